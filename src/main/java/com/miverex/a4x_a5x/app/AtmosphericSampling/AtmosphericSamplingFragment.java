@@ -1,0 +1,40 @@
+package com.miverex.a4x_a5x.app.AtmosphericSampling;
+
+import android.os.Bundle;
+
+import com.miverex.a4x_a5x.app.BaseFragment;
+import com.miverex.a4x_a5x.app.FragmentUtils;
+
+public abstract class AtmosphericSamplingFragment extends BaseFragment
+{
+    public void setListener(SamplingCallbacks listener)
+    {
+        this.listener = listener;
+    }
+
+    protected SamplingCallbacks listener;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // Overrides any listener passed to setListener earlier when ks() implements
+        // SamplingCallbacks. Otherwise that value, or null, stays.
+        if (ks() instanceof SamplingCallbacks)
+            listener = (SamplingCallbacks) ks();
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        // Cleanup runs before the base class tears down the view.
+        FragmentUtils.cleanUp(ko());
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+    }
+}

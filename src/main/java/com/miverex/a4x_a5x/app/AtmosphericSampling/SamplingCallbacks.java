@@ -1,0 +1,27 @@
+package com.miverex.a4x_a5x.app.AtmosphericSampling;
+
+import com.miverex.a4x_a5x.app.ComplianceAction;
+import com.miverex.a5x.library.AtmosphericSamplingResults;
+
+/**
+ * Interface common for atmospheric samling task.
+ *
+ */
+public interface SamplingCallbacks {
+    /**
+     * Tells the caller whether showNext has a further step to move to.
+     */
+    public boolean hasNext();
+
+    public void showPrevious();
+    public void showNext();
+
+    public void addResults(AtmosphericSamplingResults results, String name, String location);
+    public void updateLabels(int index, String name, String location);
+    /**
+     * Called after a PDF report file has been written, before it is shown or shared.
+     */
+    public void onReportGenerated();
+
+    public boolean onMenuItemSelected(ComplianceAction action, int resourceId);
+}

@@ -1,0 +1,40 @@
+package com.miverex.a4x_a5x.app.logging.events;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.miverex.a4x_a5x.app.ColorSpanHelper;
+import com.miverex.a4x_a5x.app.R;
+import com.miverex.a5x.library.A5xSensorConfig;
+
+/**
+ * Entry for a sensor regaining communication; it uses the alarm icon, the same as communication
+ * loss.
+ */
+public final class SensorCommunicationGainedItem extends EventItem {
+
+    private final A5xSensorConfig sensorConfig;
+
+    public SensorCommunicationGainedItem( A5xSensorConfig config) {
+        this.sensorConfig = config;
+
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.drawable.alarm_dark;
+    }
+
+    @Override
+    public CharSequence getLabel( Context ctx) {
+        // getText rather than getString keeps any styling in the resource. concat preserves the
+        // coloured sensor label span.
+        return TextUtils.concat(
+                ctx.getResources().getText(R.string.event_sensor_communication_gained),
+                " - [",
+                ColorSpanHelper.getSensorLabel(sensorConfig),
+                "]"
+        );
+    }
+
+}

@@ -1,0 +1,350 @@
+package com.miverex.a4x_a5x.app.report;
+
+import static com.miverex.a4x_a5x.app.report.ReportFormats.escapeDigits;
+import static com.miverex.a4x_a5x.app.report.ReportFormats.margin;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.miverex.a4x_a5x.app.R;
+import com.miverex.a4x_a5x.app.ReadingFormatter;
+import com.miverex.a5x.library.A5xCurrentStatus;
+import com.miverex.a5x.library.A5xInstrumentStatus;
+import com.miverex.a5x.library.support.ResolutionScaler;
+import app.instrument.GasType;
+import org.apache.c.h.a.a_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Atmospheric samples report: one heading per non-empty sensor group, then each sample as a shaded
+ * header and table, plus a semicolon-separated samples.dat attachment.
+ */
+public class SamplesReport extends ReportBase 
+{
+    private SensorGroup[] sensorGroups;
+    private A5xInstrumentStatus instrumentStatus;
+    private StringBuilder samplesText;
+    
+    public SamplesReport(SensorGroup[] sensorGroups, A5xCurrentStatus currentStatus, Context context, File destinationFile, A5xInstrumentStatus lastSample) 
+    {
+        super(context, destinationFile);
+        this.sensorGroups = sensorGroups;
+        this.instrumentStatus = lastSample;
+        // instrumentConfig is set here rather than in prepare(), so it exists before the base
+        // class lays anything out.
+        instrumentConfig = currentStatus.getInstrumentConfig();
+    }
+
+    /**
+     * With isPainting false the draw is wrapped in a group, so remainingHeight() afterwards gives
+     * the height it would use; the caller fills that band and then draws again with isPainting
+     * true.
+     */
+    private PageCursor drawSample(Sample sample, boolean isPainting) throws IOException
+    {
+        if (!isPainting) {
+            page.beginGroup();            
+        }
+        TextRun dateText = new TextRun(ReportFormats.dateTimeFormat.format(sample.getTimestamp()), TextRun.regularFont, 12, a_2.bQD);
+        // The name is limited to the page width less both inset margins, the date width and a 20
+        // point gap, so it never runs under the right-aligned date.
+        TextRun sampleName = new TextRun(sample.getName(), TextRun.boldFont, 12, a_2.bQD, org.apache.c.g.a.i.bOC.getWidth() - 2 * (margin + 20) - dateText.getWidth() - (20));
+
+        page.skip(6.6000004f)
+            .drawAlignedText(dateText, org.apache.c.g.a.i.bOC.YJ() - margin - 20, Float.NaN, false)
+            .drawText(sampleName, org.apache.c.g.a.i.bOC.YH() + margin + 20, Float.NaN, true)
+            .skip(6.6000004f);
+            
+        if (!isPainting) {
+            page.endGroup();
+        }        
+        
+        return page;
+    }
+
+    /**
+     * Follows the measure-then-paint pattern of drawSample; heading, rule and spacing add up to
+     * the group's header height.
+     */
+    private PageCursor drawSensorGroup(SensorGroup group, boolean isPainting) throws IOException
+    {
+        if (!isPainting) {
+            page.beginGroup();            
+        }
+        TextRun groupName = new TextRun(group.getName(), TextRun.boldFont, 14);    
+        page.skip(20f)
+            .drawHeading(groupName, margin, Float.NaN, true, true)
+            .skip(10f)
+            .drawLine(org.apache.c.g.a.i.bOC.YH() + margin, Float.NaN, org.apache.c.g.a.i.bOC.YJ() - margin, Float.NaN, 1)
+            .skip(20f);
+        
+        if (!isPainting) {
+            page.endGroup();            
+        }        
+
+        return page;
+    }
+
+    /**
+     * Lays out one table row: label at the left inset, value right-aligned at the end of the value
+     * column, unit just after it at 8 points.
+     */
+    private void drawSampleRow(float columnWidth, CharSequence label, CharSequence value, CharSequence unit) throws IOException
+    {
+        float labelMaxWidth = org.apache.c.g.a.i.bOC.YH() +
+                ReportFormats.margin +
+                20;
+        
+        final LabelLayout labelText = LabelLayout.parseMarkup(escapeDigits(label.toString()), 12, TextRun.boldFont);
+        final TextRun valueText = new TextRun(value.toString(), TextRun.regularFont, 12);
+        final TextRun unitText = new TextRun(unit.toString(), TextRun.regularFont, 8);
+        float valueMaxWidth = columnWidth + labelMaxWidth + ReportFormats.columnWidth * 3;
+        // The unit starts one font-width unit at 12 points past the value's right edge.
+        float unitMaxWidth = TextRun.regularFont.aco() / 1000f * 12 + valueMaxWidth;
+        page.skip(5f);
+        // The unit shares the value's top, so its smaller text sits on the value line rather than
+        // following the cursor.
+        float top = page.currentY() - valueText.getFont().acl().WX() / 1000f * 12;
+        page.drawBlock(labelText, labelMaxWidth, Float.NaN, Float.NaN, Float.NaN, false)
+            .drawText(unitText, unitMaxWidth, top, false)
+            .drawAlignedText(valueText, valueMaxWidth, Float.NaN, true);
+        page.skip(5f);
+    }
+
+    /**
+     * Even rows use lightGray and odd rows paleGray, so rows alternate in shade.
+     */
+    private void drawShadedRow(int row, CharSequence[][] sampleRows, float columnWidth, boolean isPainting) 
+            throws IOException
+    {
+        float blockWidth = org.apache.c.g.a.i.bOC.getWidth() - 2 * margin;
+        if (!isPainting) {
+            page.beginGroup();
+        }
+        // A row that will not fit begins a new page before it is filled, so its shading and text
+        // stay together.
+        if (!fits(page.remainingHeight())) {
+            page.newPage();
+        }
+        if (isPainting) {
+            page
+                .setFill(row % 2 == 0 ? Palette.lightGray : Palette.paleGray)
+                .fillRect(margin, Float.NaN, blockWidth, page.remainingHeight(), false);
+        }
+        drawSampleRow(columnWidth, sampleRows[row][0], sampleRows[row][1], sampleRows[row][2]);
+        if (!isPainting) {
+            page.endGroup();
+        }
+    }
+    
+    public static void generate (SensorGroup[] sensorGroups, A5xCurrentStatus currentStatus, 
+            Context context, File destinationFile, A5xInstrumentStatus lastSample) throws IOException
+    {
+        SamplesReport report =  new SamplesReport(sensorGroups, currentStatus, context, destinationFile, lastSample);
+        report.create();
+    }
+    
+    /**
+     * Turns each reading into rows of {label, value, unit}; an invalid or non-O2 reading gives one
+     * row showing its max.
+     */
+    public static CharSequence[][] buildRows(Sample sample, Context context)
+    {
+        ArrayList<CharSequence[]> sampleRows = new ArrayList<CharSequence[]>();
+        
+        for (int si = 0; si < sample.getReadings().length; si++) {
+            SensorReading sensorReading = sample.getReadings()[si];
+            CharSequence sensor = sensorReading.getName();
+            String maxValue = ReadingFormatter.format(ResolutionScaler.toScaledValue(
+                    sensorReading.getMax(), sensorReading.getConfig()), sensorReading.getConfig());
+            CharSequence unit = sensorReading.getUnit();
+            // MGM3 is shown with a superscript three.
+            if (unit.equals("MGM3")) {
+                unit = "MG/M\u00b3";
+            }
+            if (sensorReading.isValid()) {
+                if (sensorReading.getConfig().getGasType() == GasType.SC_GASTYPE_O2) {
+                    CharSequence maxName = sensor;
+                    // Reference level for oxygen: 20.8 converted to raw counts for this sensor,
+                    // compared against raw min and max.
+                    int MID_284 = ResolutionScaler.toRawCount(20.8, sensorReading.getConfig());
+    
+                    // When the reading crosses the level, two rows are added: the peak and then
+                    // the minimum.
+                    if ((sensorReading.getMin() < MID_284) && (sensorReading.getMax() > MID_284)) {
+                        // crossing MID point
+                        //Peak row
+                        maxName = TextUtils.concat(sensor, " ", context.getText(R.string.sensor_peak));
+                        String maxText = ReadingFormatter.format(
+                            ResolutionScaler.toScaledValue(sensorReading.getMax(), sensorReading.getConfig()), 
+                            sensorReading.getConfig());
+                        sampleRows.add(new CharSequence[] { maxName, maxText, unit });
+                        maxName = TextUtils.concat(maxName, " ", context.getText(R.string.sensor_min));
+                        maxValue = ReadingFormatter.format(ResolutionScaler.toScaledValue(
+                                sensorReading.getMin(), sensorReading.getConfig()), sensorReading.getConfig());
+                    } else if (sensorReading.getMin() >= MID_284) {
+                        if (sensorReading.getMax() > MID_284) {
+                            maxName = TextUtils.concat(sensor, " ", context.getText(R.string.sensor_peak));
+                            maxValue = ReadingFormatter.format(ResolutionScaler.toScaledValue(
+                                sensorReading.getMax(), sensorReading.getConfig()), sensorReading.getConfig());
+                        } else {
+                            // max does not exceed MID_284: the min is shown under the plain sensor name
+                            maxValue = ReadingFormatter.format(ResolutionScaler.toScaledValue(
+                                sensorReading.getMin(), sensorReading.getConfig()), sensorReading.getConfig());
+                        }
+                    } else {
+                        //normal only take a min 
+                        maxName = TextUtils.concat(sensor, " ", context.getText(R.string.sensor_min));
+                        maxValue = ReadingFormatter.format(ResolutionScaler.toScaledValue(
+                                sensorReading.getMin(), sensorReading.getConfig()), sensorReading.getConfig());
+                    }
+                    sampleRows.add(new CharSequence[] { maxName, maxValue, unit });
+                } else {
+                    // non o2 scenario
+                    sampleRows.add(new CharSequence[] { sensor, maxValue, unit });
+                }
+            } else {
+                sampleRows.add(new CharSequence[] { sensor, maxValue, unit });
+            }
+        }
+        
+        // get(0) throws when the sample has no readings, so every sample needs at least one.
+        int[] dimensions = new int[] { sampleRows.size(), sampleRows.get(0).length };
+        return sampleRows.toArray(new CharSequence[dimensions[0]][dimensions[1]]);
+    }
+
+    /**
+     * Measuring (isPainting false) handles only the first sample and returns its header plus table
+     * height; painting draws every sample and returns 0.
+     */
+    private float drawGroupSamples(SensorGroup group, boolean isPainting) throws IOException
+    {
+        Sample[] samples = group.getSamples(instrumentStatus);
+        for (int i = 0; i < (isPainting ? samples.length : 1); i++) {
+            Sample sample = samples[i];
+            float headerHeight = drawSample(sample, false).remainingHeight();
+            float bodyHeight = drawSampleTable(sample, false).remainingHeight();
+            if (!isPainting) {
+                return headerHeight + bodyHeight;
+            }
+            
+            // measure first, then break the page before filling so header and table stay together
+            if (!fits(headerHeight + bodyHeight)) {
+                page.newPage();
+            }
+            // The grey bands span the page width less the inset margins on each side.
+            page.setFill(Palette.mediumGray).fillRect(margin + org.apache.c.g.a.i.bOC.YH(), Float.NaN, 
+                    org.apache.c.g.a.i.bOC.YJ() - margin - (margin + org.apache.c.g.a.i.bOC.YH()), headerHeight, false);
+            drawSample(sample, isPainting);
+            
+            page.setFill(Palette.lightGray).fillRect(
+                    margin + org.apache.c.g.a.i.bOC.YH(), 
+                    Float.NaN, 
+                    org.apache.c.g.a.i.bOC.YJ() - margin - (margin + org.apache.c.g.a.i.bOC.YH()), 
+                    bodyHeight, 
+                    false);
+            drawSampleTable(sample, isPainting);
+            
+            // Space is left between samples but not after the last one.
+            if (i < samples.length - 1) {
+                page.skip(10);
+            }
+        }
+        
+        return 0;
+    }
+    
+    private PageCursor drawSampleTable(Sample sample, boolean isPainting)
+            throws IOException 
+    {
+        CharSequence[][] rows = buildRows(sample, context);
+        float columnWidth = 0;
+        for (int i = 0; i < rows.length; i++) {
+            columnWidth = Math.max(columnWidth, 
+                TextRun.regularFont.cq(rows[i][1].toString()) / 1000f * 12);
+        }
+        if (!isPainting) {
+            page.beginGroup();
+        }
+        for (int i = 0; i < rows.length; i++) {
+            drawShadedRow(i, rows, columnWidth, isPainting);
+        }         
+        if (!isPainting) {
+            page.endGroup();
+        }
+        
+        return page;
+    }
+
+     // OVERRIDES
+    
+    @Override
+    protected String getHeadline() 
+    {
+        return context.getString(R.string.atmospheric_headline);
+    }
+    
+    @Override
+    protected void drawBody() throws IOException 
+    {    
+        // The base body comes first, so group content follows it.
+        super.drawBody();
+
+        // Each group is measured with its first sample and moved to a new page if both do not fit,
+        // so a heading never stands alone.
+        for (SensorGroup group: sensorGroups) {
+            // skip empty sensor groups
+            if (group.getSamples(instrumentStatus).length < 1) {
+                continue;
+            }
+            // draw the group heading
+            float height = drawSensorGroup(group, false).remainingHeight();            
+            // try to draw first sample
+            float sampleHeight = drawGroupSamples(group, false);
+            // does the group fit?
+            if (!fits(height + sampleHeight)) {
+                page.newPage();
+            }
+            // render the sample group
+            drawSensorGroup(group, true);            
+            drawGroupSamples(group, true);
+        }
+
+        samplesText = new StringBuilder();
+        for (SensorGroup group: sensorGroups) {
+            samplesText
+                .append(group.getName().replace("\\", "\\\\").replace(";", "\\;"))
+                .append("\r\n");
+            for (Sample sample: group.getSamples(instrumentStatus)) {
+                samplesText
+                    .append('\t')
+                    .append(sample.getName().replace("\\", "\\\\").replace(";", "\\;"))
+                    .append(';')
+                    .append(ReportFormats.dateTimeFormat.format(sample.getTimestamp()))
+                    .append("\r\n");
+                for (SensorReading reading: sample.getReadings()) {
+                    samplesText
+                        .append("\t\t")
+                        .append(reading.getName())
+                        .append(';')
+                        .append(reading.getMin())
+                        .append(';')
+                        .append(reading.getMax())
+                        .append(';')
+                        .append(reading.getUnit())
+                        .append("\r\n");
+                }
+            }
+        }
+    }
+    
+    @Override
+    protected void save() throws IOException {
+        // Attached to the page under a fixed name before the base class saves.
+        page.writeFile("samples.dat", "text/plain", samplesText.toString().getBytes());
+        super.save();
+    }
+}

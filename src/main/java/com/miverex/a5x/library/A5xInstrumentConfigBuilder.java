@@ -1,0 +1,390 @@
+package com.miverex.a5x.library;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.instrument.InstrumentProto;
+import com.miverex.a5x.library.support.TextValidator;
+
+/**
+ * Editable copy of an instrument config, holding range-checked values; build turns it back into a
+ * new config.
+ */
+public class A5xInstrumentConfigBuilder implements Parcelable {
+    /**
+     * Text fields start as a single space; a null field means "do not send" in buildProto.
+     */
+    private String userName = " ", description = " ", notes = " ";
+    public final A5xInstrumentConfig config;
+    public final MinMaxConfig primaryValue, secondaryValue, tertiaryValue, quaternaryValue, lowLimit,
+                              senaryValue, quinaryValue;
+    /**
+     * sendName defaults to true; clearing it leaves the unit field out of the built proto.
+     */
+    public boolean autoCalEnabled, alarmLatched, beepEnabled, autoZeroEnabled, displayInverted,
+                   backlightOn, vibrateEnabled, calibrationFlagged, sendName = true;
+    public A5xInstrumentConfig.AutoOffTime autoOffTime;
+    public InstrumentProto.InstrumentInfo.Language sensorType;
+
+    public static final Creator<A5xInstrumentConfigBuilder> CREATOR = new Creator<A5xInstrumentConfigBuilder>() {
+        public A5xInstrumentConfigBuilder readInstrumentConfigBuilder(Parcel source) {
+            return new A5xInstrumentConfigBuilder(source);
+        }
+
+        public A5xInstrumentConfigBuilder[] newInstrumentConfigBuilderArray(int size) {
+            return new A5xInstrumentConfigBuilder[size];
+        }
+
+        public A5xInstrumentConfigBuilder createFromParcel(Parcel source) {
+            return readInstrumentConfigBuilder(source);
+        }
+
+        public A5xInstrumentConfigBuilder[] newArray(int size) {
+            return newInstrumentConfigBuilderArray(size);
+        }
+    };
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public A5xInstrumentConfigBuilder(A5xInstrumentConfig originalConfig) {
+        config = originalConfig;
+        setUserName(originalConfig.getName());
+        setDescription(originalConfig.getDescription());
+        setNotes(originalConfig.getNotes());
+        // Each MinMaxConfig takes (value, min, max); e.g. primary uses warmup seconds as min
+        // (default 1) and primary timeout as max (default 60).
+        primaryValue = new MinMaxConfig(originalConfig.getPrimaryValue(), originalConfig.getWarmupSeconds(), originalConfig.getPrimaryTimeout());
+        secondaryValue = new MinMaxConfig(originalConfig.getSecondaryValue(), originalConfig.getPrimaryRetries(), originalConfig.getPrimaryInterval());
+        tertiaryValue = new MinMaxConfig(originalConfig.getTertiaryValue(), originalConfig.getSecondaryRetries(), originalConfig.getSecondaryInterval());
+        quaternaryValue = new MinMaxConfig(originalConfig.getQuaternaryValue(), originalConfig.getTertiaryRetries(), originalConfig.getTertiaryInterval());
+        sensorType = originalConfig.getSensorType();
+        autoZeroEnabled = originalConfig.isAutoZeroEnabled();
+        quinaryValue = new MinMaxConfig(originalConfig.getQuinaryValue(), originalConfig.getRetryCount(), originalConfig.getRetryDelay());
+        autoCalEnabled = originalConfig.isAutoCalEnabled();
+        senaryValue = new MinMaxConfig(originalConfig.getSenaryValue(), originalConfig.getSpareCount(), originalConfig.getSpareDelay());
+        beepEnabled = originalConfig.isBeepEnabled();
+        alarmLatched = originalConfig.isAlarmLatched();
+        autoOffTime = originalConfig.getAutoOffTime();
+        lowLimit = new MinMaxConfig(originalConfig.getLowLimit(), originalConfig.getAlarmTimeout(), originalConfig.getAlarmInterval());
+        displayInverted = originalConfig.isDisplayInverted();
+        backlightOn = originalConfig.isBacklightOn();
+        vibrateEnabled = originalConfig.isVibrateEnabled();
+        calibrationFlagged = originalConfig.isCalibrationFlagged();
+    }
+
+    /**
+     * Reads in the same order writeToParcel writes; any change to one must be mirrored in the
+     * other.
+     */
+    private A5xInstrumentConfigBuilder(Parcel parcel) {
+        config = parcel.readParcelable(A5xInstrumentConfig.class.getClassLoader());
+        userName = parcel.readString();
+        description = parcel.readString();
+        notes = parcel.readString();
+        primaryValue = parcel.readParcelable(MinMaxConfig.class.getClassLoader());
+        secondaryValue = parcel.readParcelable(MinMaxConfig.class.getClassLoader());
+        tertiaryValue = parcel.readParcelable(MinMaxConfig.class.getClassLoader());
+        quaternaryValue = parcel.readParcelable(MinMaxConfig.class.getClassLoader());
+        // forNumber may give null for an unknown number, and writeToParcel then dereferences
+        // sensorType.
+        sensorType = InstrumentProto.InstrumentInfo.Language.forNumber(parcel.readInt());
+        autoZeroEnabled = parcel.readByte() == 1;
+        quinaryValue = parcel.readParcelable(MinMaxConfig.class.getClassLoader());
+        autoCalEnabled = parcel.readByte() == 1;
+        senaryValue = parcel.readParcelable(MinMaxConfig.class.getClassLoader());
+        beepEnabled = parcel.readByte() == 1;
+        alarmLatched = parcel.readByte() == 1;
+        // The raw code is snapped back through fromValue, so a stored code always reads back as
+        // one of the enum options.
+        autoOffTime = A5xInstrumentConfig.AutoOffTime.fromValue(parcel.readInt());
+        lowLimit = parcel.readParcelable(MinMaxConfig.class.getClassLoader());
+        displayInverted = parcel.readByte() == 1;
+        backlightOn = parcel.readByte() == 1;
+        vibrateEnabled = parcel.readByte() == 1;
+        calibrationFlagged = parcel.readByte() == 1;
+    }
+
+    public String getDescription() {
+        return description.trim();
+    }
+
+    public String getNotes() {
+        return notes.trim();
+    }
+
+    public String getUserName() {
+        return userName.trim();
+    }
+
+    private String truncateName(String name) {
+        String unit = (name.length() > 10 ? name.substring(0, 10) : name);
+        //Trim returned unit to prevent leading/trailing spaces
+        return unit.trim();
+    }
+
+    /**
+     * Blank or null fields are never reported as invalid; only non-blank text is checked.
+     */
+    public boolean hasInvalidText() {
+        if (userName != null && userName.trim().length() > 0 && !TextValidator.isValidText(userName))
+            return true;
+        if (description != null && description.trim().length() > 0 && !TextValidator.isValidText(description))
+            return true;
+        return notes != null && notes.trim().length() > 0 && !TextValidator.isValidText(notes);
+    }
+
+    private InstrumentProto.InstrumentInfo.ConfigBuilder buildProto() {
+        InstrumentProto.InstrumentInfo.ConfigBuilder protoB
+                = InstrumentProto.InstrumentInfo.newBuilder()
+                .setChannelCount(primaryValue.getValue())
+                .setFrameCount(secondaryValue.getValue())
+                .setBufferSize(tertiaryValue.getValue())
+                .setBitDepth(quaternaryValue.getValue())
+                .setEnabled(autoZeroEnabled)
+                .setMuted(autoCalEnabled)
+                .setLocked(beepEnabled)
+                .setActive(alarmLatched)
+                .setRetryCount(lowLimit.getValue())
+                .setVerified(displayInverted)
+                .setOnline(backlightOn)
+                .setCalibrated(vibrateEnabled)
+                .setInverted(calibrationFlagged);
+
+        // Priority is sent only when auto zero is on; isValid likewise ignores the quinary range
+        // otherwise.
+        if (autoZeroEnabled)
+            protoB.setPriority(quinaryValue.getValue());
+
+        // Gain follows the same rule, tied to auto cal and the senary range.
+        if (autoCalEnabled)
+            protoB.setGain(senaryValue.getValue());
+
+        // UNKNOWN_TIME has no device code, so the timeout is left unset rather than sent as -1.
+        if (autoOffTime != null && autoOffTime != A5xInstrumentConfig.AutoOffTime.UNKNOWN_TIME)
+            protoB.setTimeout(autoOffTime.getValue());
+
+        if (userName != null && sendName)
+            protoB.setUnit(userName);
+
+        if (description != null)
+            protoB.setText(description);
+
+        if (notes != null)
+            protoB.setName2(notes);
+
+        if (sensorType != null)
+            protoB.setStatus(sensorType);
+
+        return protoB;
+    }
+
+    /**
+     * Returns null when isValid fails; each sensor builder is built in argument order.
+     */
+    public A5xInstrumentConfig build(A5xSensorConfigBuilder... configs) {
+        if (!isValid())
+            return null;
+        InstrumentProto.InstrumentInfo.ConfigBuilder profileB = buildProto();
+        InstrumentProto.SensorConfig[] sensorConfigs = new InstrumentProto.SensorConfig[configs.length];
+        for (int i = 0; i < configs.length; i++)
+            sensorConfigs[i] = configs[i].build().getSensorProto();
+        return new A5xInstrumentConfig(profileB.build(), sensorConfigs);
+    }
+
+    public boolean setUserName(String proposedName) {
+        if (proposedName == null) {
+            userName = null;
+            return false;
+        }
+        //Length limited to 10 characters
+        userName = truncateName(proposedName);
+        //An empty name is stored as a single space
+        if (userName.length() == 0)
+            userName = " ";
+        // The name is stored even when invalid; the return value only reports validity.
+        return TextValidator.isValidText(userName);
+    }
+
+    public boolean setDescription(String proposedName) {
+        if (proposedName == null) {
+            description = null;
+            return false;
+        }
+        //Length limited to 10 characters
+        description = truncateName(proposedName);
+        return TextValidator.isValidText(description);
+    }
+
+    public boolean setNotes(String proposedName) {
+        if (proposedName == null) {
+            notes = null;
+            return false;
+        }
+        //Length limited to 10 characters
+        notes = truncateName(proposedName);
+        return TextValidator.isValidText(notes);
+    }
+
+    public boolean matchesConfig(A5xInstrumentConfig configB) {
+        return (configB.getPrimaryValue() == primaryValue.getValue())
+                && (configB.getSecondaryValue() == secondaryValue.getValue())
+                && (configB.getTertiaryValue() == tertiaryValue.getValue())
+                && (configB.getQuaternaryValue() == quaternaryValue.getValue())
+                && (configB.isAutoZeroEnabled() == autoZeroEnabled)
+                && (configB.getQuinaryValue() == quinaryValue.getValue())
+                && (configB.isAutoCalEnabled() == autoCalEnabled)
+                && (configB.getSenaryValue() == senaryValue.getValue())
+                && (configB.isBeepEnabled() == beepEnabled)
+                && (configB.isAlarmLatched() == alarmLatched)
+                && (configB.getLowLimit() == lowLimit.getValue())
+                && (configB.isDisplayInverted() == displayInverted)
+                && (configB.isBacklightOn() == backlightOn)
+                && (configB.isVibrateEnabled() == vibrateEnabled)
+                && (configB.isCalibrationFlagged() == calibrationFlagged)
+                && (configB.getAutoOffTime() == autoOffTime);
+    }
+
+    /**
+     * Compares against either a config or another builder; text compares after trimming.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof A5xInstrumentConfig)
+            return matchesConfig((A5xInstrumentConfig) o)
+                    && ((A5xInstrumentConfig) o).getSensorType() == sensorType
+                    && ((A5xInstrumentConfig) o).getName().equals(userName.trim())
+                    && ((A5xInstrumentConfig) o).getDescription().equals(description.trim())
+                    && ((A5xInstrumentConfig) o).getNotes().equals(notes.trim());
+        if (o instanceof A5xInstrumentConfigBuilder)
+            return (((A5xInstrumentConfigBuilder) o).primaryValue.getValue() == primaryValue.getValue())
+                    && (((A5xInstrumentConfigBuilder) o).secondaryValue.getValue() == secondaryValue.getValue())
+                    && (((A5xInstrumentConfigBuilder) o).tertiaryValue.getValue() == tertiaryValue.getValue())
+                    && (((A5xInstrumentConfigBuilder) o).quaternaryValue.getValue() == quaternaryValue.getValue())
+                    && (((A5xInstrumentConfigBuilder) o).autoZeroEnabled == autoZeroEnabled)
+                    && (((A5xInstrumentConfigBuilder) o).quinaryValue.getValue() == quinaryValue.getValue())
+                    && (((A5xInstrumentConfigBuilder) o).autoCalEnabled == autoCalEnabled)
+                    && (((A5xInstrumentConfigBuilder) o).senaryValue.getValue() == senaryValue.getValue())
+                    && (((A5xInstrumentConfigBuilder) o).beepEnabled == beepEnabled)
+                    && (((A5xInstrumentConfigBuilder) o).alarmLatched == alarmLatched)
+                    && (((A5xInstrumentConfigBuilder) o).lowLimit.getValue() == lowLimit.getValue())
+                    && (((A5xInstrumentConfigBuilder) o).displayInverted == displayInverted)
+                    && (((A5xInstrumentConfigBuilder) o).backlightOn == backlightOn)
+                    && (((A5xInstrumentConfigBuilder) o).vibrateEnabled == vibrateEnabled)
+                    && (((A5xInstrumentConfigBuilder) o).calibrationFlagged == calibrationFlagged)
+                    && (((A5xInstrumentConfigBuilder) o).autoOffTime == autoOffTime)
+                    && (((A5xInstrumentConfigBuilder) o).sensorType == sensorType)
+                    && (((A5xInstrumentConfigBuilder) o).userName.trim().equals(userName.trim()))
+                    && (((A5xInstrumentConfigBuilder) o).description.trim().equals(description.trim()))
+                    && (((A5xInstrumentConfigBuilder) o).notes.trim().equals(notes.trim()));
+        return false;
+    }
+
+    public boolean isValid() {
+        if (hasInvalidText())
+            return false;
+        if (primaryValue.hasError() || quaternaryValue.hasError() || secondaryValue.hasError() ||
+                tertiaryValue.hasError())
+            return false;
+        if (lowLimit.hasError())
+            return false;
+        if (autoZeroEnabled && quinaryValue.hasError())
+            return false;
+        // Senary range errors matter only while auto cal is enabled.
+        return !autoCalEnabled || !senaryValue.hasError();
+    }
+
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(config, flags);
+        parcel.writeString(userName);
+        parcel.writeString(description);
+        parcel.writeString(notes);
+        parcel.writeParcelable(primaryValue, flags);
+        parcel.writeParcelable(secondaryValue, flags);
+        parcel.writeParcelable(tertiaryValue, flags);
+        parcel.writeParcelable(quaternaryValue, flags);
+        // sensorType and autoOffTime must be non-null here or writing throws.
+        parcel.writeInt(sensorType.getNumber());
+        parcel.writeByte((byte) (autoZeroEnabled ? 1 : 0));
+        parcel.writeParcelable(quinaryValue, flags);
+        parcel.writeByte((byte) (autoCalEnabled ? 1 : 0));
+        parcel.writeParcelable(senaryValue, flags);
+        parcel.writeByte((byte) (beepEnabled ? 1 : 0));
+        parcel.writeByte((byte) (alarmLatched ? 1 : 0));
+        // Written as the device code and reread through fromValue.
+        parcel.writeInt(autoOffTime.getValue());
+        parcel.writeParcelable(lowLimit, flags);
+        parcel.writeByte((byte) (displayInverted ? 1 : 0));
+        parcel.writeByte((byte) (backlightOn ? 1 : 0));
+        parcel.writeByte((byte) (vibrateEnabled ? 1 : 0));
+        parcel.writeByte((byte) (calibrationFlagged ? 1 : 0));
+    }
+
+    /**
+     * An int value with inclusive bounds; the value may be set outside them, and hasError reports
+     * that.
+     */
+    public static class MinMaxConfig implements Parcelable {
+        public final int minValue;
+        public final int maxValue;
+        private int value;
+
+        MinMaxConfig(int val, int min, int max) {
+            minValue = min;
+            maxValue = max;
+            value = val;
+        }
+
+        public static final Creator<MinMaxConfig> CREATOR = new Creator<MinMaxConfig>() {
+            public MinMaxConfig readMinMaxConfig(Parcel source) {
+                return new MinMaxConfig(source);
+            }
+
+            public MinMaxConfig[] newMinMaxConfigArray(int size) {
+                return new MinMaxConfig[size];
+            }
+
+            public MinMaxConfig createFromParcel(Parcel source) {
+                return readMinMaxConfig(source);
+            }
+
+            public MinMaxConfig[] newArray(int size) {
+                return newMinMaxConfigArray(size);
+            }
+        };
+
+        public int describeContents() {
+            return 1;
+        }
+
+        private MinMaxConfig(Parcel parcel) {
+            minValue = parcel.readInt();
+            maxValue = parcel.readInt();
+            value = parcel.readInt();
+        }
+
+        public int getValue() {
+            return value;
+        }
+
+        public boolean hasError() {
+            // Both bounds are inclusive: with min 1 and max 60, values 1 and 60 pass while 0 and
+            // 61 fail.
+            return value > maxValue || value < minValue;
+        }
+
+        public void setValue(int val) {
+            value = val;
+        }
+
+        /**
+         * Order min, max, value must match the Parcel constructor.
+         */
+        public void writeToParcel(Parcel parcel, int flags) {
+            parcel.writeInt(minValue);
+            parcel.writeInt(maxValue);
+            parcel.writeInt(value);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.miverex.a5x.library;
+
+import com.miverex.interop.networking.PacketListener;
+import com.miverex.interop.networking.framing.Packet2;
+
+/**
+ * Adds raw packet sending and packet listener registration to a device connection.
+ */
+interface ConnectionManager extends DeviceConnection {
+    void sendPacket(Packet2 packet);
+    void addPacketListener(PacketListener<Packet2> listener);
+    void removePacketListener(PacketListener<Packet2> listener);
+}

@@ -1,0 +1,21 @@
+package com.miverex.interop.networking;
+
+import com.miverex.interop.networking.framing.Packet;
+
+/**
+ * Listener for responding to packets received by a {@link Connection}
+ */
+public interface PacketListener<TPacketType extends Packet> extends ConnectionListener<TPacketType> {
+    /**
+     * Called when a packet has been received
+     */
+    void onPacketReceived(Connection connection, TPacketType packet);
+
+    /**
+     * Called when a packet has completed processing
+     */
+    void onPacketProcessed(Connection connection, TPacketType packet);
+
+    /** Called after a packet has been handed to the connection for sending */
+    void onPacketSent(Connection connection, TPacketType packet);
+}
