@@ -14,7 +14,7 @@ public class AnimatedView extends BaseFragment {
 
     @Override
     public void lockTransitions(){
-        List<Fragment> fragments = kq().getFragments();
+        List<Fragment> fragments = getChildFragmentManager().getFragments();
         // A null list means there is nothing to forward to.
         if(fragments == null) return;
 
@@ -26,7 +26,7 @@ public class AnimatedView extends BaseFragment {
 
     @Override
     public void unlockTransitions(){
-        List<Fragment> fragments = kq().getFragments();
+        List<Fragment> fragments = getChildFragmentManager().getFragments();
         if(fragments == null) return;
 
         for (Fragment innerFragment : fragments){
@@ -44,7 +44,7 @@ public class AnimatedView extends BaseFragment {
         Animation current = super.a(transit, enter, nextAnim);
         // If super.a gives no animation, nextAnim is loaded here; 0 means no animation.
         if (current == null && nextAnim != 0)
-            current = AnimationUtils.loadAnimation(ko(), nextAnim);
+            current = AnimationUtils.loadAnimation(getActivity(), nextAnim);
 
         if (current != null) {
             // The listener is used once for this animation and then cleared; later animations get

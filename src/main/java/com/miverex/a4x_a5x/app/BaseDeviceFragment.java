@@ -46,11 +46,11 @@ public abstract class BaseDeviceFragment extends AnimatedView {
 		// container.
 		View v = inflater.inflate(getLayoutResource(), container, false);
 
-		// The content fragment is added only on first creation and only when kq() holds no
+		// The content fragment is added only on first creation and only when getChildFragmentManager() holds no
 		// fragments. A recreated view therefore never gets a second copy stacked in
 		// R.id.container.
-		if (savedInstanceState == null && kq().getFragments().isEmpty()) {
-			kq().lg()
+		if (savedInstanceState == null && getChildFragmentManager().getFragments().isEmpty()) {
+			getChildFragmentManager().beginTransaction()
 			.b(R.id.container, createContentFragment(deviceStatus))
 			.commit();
 		}

@@ -8,14 +8,14 @@ public class BaseFragment extends Fragment {
 
     /**
      * Sets the flag on this fragment first, then recursively on every BaseFragment in
-     * kq().getFragments(). Other fragment types, and anything nested inside them, are skipped.
+     * getChildFragmentManager().getFragments(). Other fragment types, and anything nested inside them, are skipped.
      */
     public void lockTransitions(){
         transitionsLocked = true;
-        if(kq().getFragments().isEmpty()){
+        if(getChildFragmentManager().getFragments().isEmpty()){
             return;
         }
-        for(Fragment frag : kq().getFragments()){
+        for(Fragment frag : getChildFragmentManager().getFragments()){
             if(frag instanceof BaseFragment){
                 ((BaseFragment)frag).lockTransitions();
             }
@@ -28,10 +28,10 @@ public class BaseFragment extends Fragment {
      */
     public void unlockTransitions(){
         transitionsLocked = false;
-        if(kq().getFragments().isEmpty()){
+        if(getChildFragmentManager().getFragments().isEmpty()){
             return;
         }
-        for(Fragment frag : kq().getFragments()){
+        for(Fragment frag : getChildFragmentManager().getFragments()){
             if(frag instanceof BaseFragment){
                 ((BaseFragment)frag).unlockTransitions();
             }

@@ -66,7 +66,7 @@ public abstract class BaseFragment2 extends Fragment {
      * The subclass hook runs before the listener is told. The failure path keeps the same order.
      */
     protected void handlePasswordSuccess() {
-        Toast.makeText(this.ko(), this.getText(R.string.password_valid), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.getActivity(), this.getText(R.string.password_valid), Toast.LENGTH_SHORT).show();
         this.onPasswordSuccess();
         if(this.listener != null)
             this.listener.onSelected();
@@ -77,7 +77,7 @@ public abstract class BaseFragment2 extends Fragment {
         intent.putExtra("com.miverex.altair.extra.device", device);
         intent.putExtra("com.miverex.altair.extra.password", password);
 
-        LocalBroadcastManager.getInstance(this.ko().getApplicationContext()).b(intent);
+        LocalBroadcastManager.getInstance(this.getActivity().getApplicationContext()).b(intent);
     }
 
     @Override
@@ -94,20 +94,20 @@ public abstract class BaseFragment2 extends Fragment {
         super.onStart();
 
         IntentFilter commandIntentFilter = new IntentFilter("com.miverex.altair.command.results");
-        LocalBroadcastManager.getInstance(this.ko().getApplicationContext()).registerReceiver(this.commandReceiver, commandIntentFilter);
+        LocalBroadcastManager.getInstance(this.getActivity().getApplicationContext()).registerReceiver(this.commandReceiver, commandIntentFilter);
 
         // Whatever km() returns must be a SelectionListener or null, or this cast throws
-        // ClassCastException. ks() is used only as a fallback when it implements the interface.
+        // ClassCastException. getParentFragment() is used only as a fallback when it implements the interface.
         this.listener = (SelectionListener)this.km();
-        if(this.listener == null && this.ks() instanceof SelectionListener)
-            this.listener = (SelectionListener)this.ks();
+        if(this.listener == null && this.getParentFragment() instanceof SelectionListener)
+            this.listener = (SelectionListener)this.getParentFragment();
     }
 
     @Override
     public void onStop() {
         // Unregistering here pairs with the registration in onStart. Once this runs, no result
         // arrives while the listener is null.
-        LocalBroadcastManager.getInstance(this.ko().getApplicationContext()).unregisterReceiver(this.commandReceiver);
+        LocalBroadcastManager.getInstance(this.getActivity().getApplicationContext()).unregisterReceiver(this.commandReceiver);
         this.listener = null;
         super.onStop();
     }

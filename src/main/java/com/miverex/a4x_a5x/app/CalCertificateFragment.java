@@ -142,18 +142,18 @@ public class CalCertificateFragment extends ExportMenuBase implements ActivityHo
         String sn = "_" + dateFormat.format(date) + "_events.pdf";
         String filename = instrument + sn;
 
-        File file = AppStorage.getCalCertFile(ko(), filename);
+        File file = AppStorage.getCalCertFile(getActivity(), filename);
 
         // KITKAT is API 19. Devices at that level or later use PdfReportWriter, and older ones use
         // CalibrationReport.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            PdfReportWriter writer = new PdfReportWriter(ko(), file);
+            PdfReportWriter writer = new PdfReportWriter(getActivity(), file);
             writer.drawCalibrationSection(
                     CalibrationChecks.isInstrumentCalibrationExpired(status.getInstrumentStatus(), false),
                     status.getInstrumentConfig(), status.getInstrumentStatus());
         }
         else {
-            CalibrationReport.generate(status, ko(), file);
+            CalibrationReport.generate(status, getActivity(), file);
         }
 
         return file;
@@ -161,11 +161,11 @@ public class CalCertificateFragment extends ExportMenuBase implements ActivityHo
 
     private void showPdfSnackbar(final File file) {
         Snackbar bar = SnackbarBuilder.make(getMenuView(), R.string.pdf_saved, Snackbar.LENGTH_LONG);
-        if(FileIntents.canOpenPdf(ko(), file)) {
+        if(FileIntents.canOpenPdf(getActivity(), file)) {
             bar.setAction(R.string.open, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FileIntents.openPdf(ko(), file);
+                    FileIntents.openPdf(getActivity(), file);
                 }
             });
         }
@@ -186,7 +186,7 @@ public class CalCertificateFragment extends ExportMenuBase implements ActivityHo
         String sn = "_" + dateFormat.format(date) + "_events.pdf";
         String filename = "multi_inst" + sn;
 
-        File destFile = AppStorage.getCalCertFile(ko(), filename);
+        File destFile = AppStorage.getCalCertFile(getActivity(), filename);
 
         try {
             for(IDevice d : devices) {
@@ -209,7 +209,7 @@ public class CalCertificateFragment extends ExportMenuBase implements ActivityHo
             return destFile;
 
         } catch (IOException e) {
-            UiCompat.showErrorDialog(ko().getBaseContext(), R.string.pdf_error, R.string.pdf_error_desc);
+            UiCompat.showErrorDialog(getActivity().getBaseContext(), R.string.pdf_error, R.string.pdf_error_desc);
             Logger.error(TAG, "Failed saving pdf", e);
             return null;
         }
@@ -222,11 +222,11 @@ public class CalCertificateFragment extends ExportMenuBase implements ActivityHo
             showPdfSnackbar(file);
 
         } catch (IOException e) {
-            UiCompat.showErrorDialog(ko().getBaseContext(), R.string.pdf_error, R.string.pdf_error_desc);
+            UiCompat.showErrorDialog(getActivity().getBaseContext(), R.string.pdf_error, R.string.pdf_error_desc);
             Logger.error(TAG, "Failed saving pdf", e);
 
         } catch (ActivityNotFoundException e) {
-            UiCompat.showErrorDialog(ko().getBaseContext(), R.string.missing_pdf_app, R.string.missing_pdf_app_desc);
+            UiCompat.showErrorDialog(getActivity().getBaseContext(), R.string.missing_pdf_app, R.string.missing_pdf_app_desc);
             Logger.error(TAG, "Failed showing pdf", e);
         }
     }
@@ -247,14 +247,14 @@ public class CalCertificateFragment extends ExportMenuBase implements ActivityHo
             // The content string takes the instrument name first and the date-time text second.
             // The multi-instrument variant takes only the date-time text.
             String body = String.format(getString(R.string.calibration_certificate_content), instrumentStatus.getName(), dateTimeStr);
-            FileIntents.shareFile(ko(), subject, body, file, "application/pdf");
+            FileIntents.shareFile(getActivity(), subject, body, file, "application/pdf");
 
         } catch (IOException e) {
-            UiCompat.showErrorDialog(ko().getBaseContext(), R.string.pdf_error, R.string.pdf_error_desc);
+            UiCompat.showErrorDialog(getActivity().getBaseContext(), R.string.pdf_error, R.string.pdf_error_desc);
             Logger.error(TAG, "Failed emailing pdf", e);
 
         } catch (ActivityNotFoundException e) {
-            UiCompat.showErrorDialog(ko().getBaseContext(), R.string.missing_email_app, R.string.missing_email_app_desc);
+            UiCompat.showErrorDialog(getActivity().getBaseContext(), R.string.missing_email_app, R.string.missing_email_app_desc);
             Logger.error(TAG, "Failed emailing pdf", e);
         }
     }
@@ -281,10 +281,10 @@ public class CalCertificateFragment extends ExportMenuBase implements ActivityHo
             // A null here means createMultiPdf already showed its error dialog, so nothing is
             // shared.
             if(destFile != null){
-                FileIntents.shareFile(ko(), subject, body, destFile, "application/pdf");
+                FileIntents.shareFile(getActivity(), subject, body, destFile, "application/pdf");
             }
         } catch (ActivityNotFoundException e) {
-            UiCompat.showErrorDialog(ko().getBaseContext(), R.string.missing_email_app, R.string.missing_email_app_desc);
+            UiCompat.showErrorDialog(getActivity().getBaseContext(), R.string.missing_email_app, R.string.missing_email_app_desc);
             Logger.error(TAG, "Failed emailing pdf", e);
         }
     }
@@ -338,7 +338,7 @@ public class CalCertificateFragment extends ExportMenuBase implements ActivityHo
         }
 
         LinearLayout list = view.findViewById(R.id.list_layout);
-        CalSensorAdapter sensorAdapter = new CalSensorAdapter(ko().getBaseContext(), instrumentStatus);
+        CalSensorAdapter sensorAdapter = new CalSensorAdapter(getActivity().getBaseContext(), instrumentStatus);
         sensorAdapter.addAllViews(list);
 
         return view;
@@ -347,8 +347,8 @@ public class CalCertificateFragment extends ExportMenuBase implements ActivityHo
     @Override
     public void onResume() {
         super.onResume();
-        if(ko() instanceof ComplianceAction) {
-            ComplianceAction complianceAction = (ComplianceAction) ko();
+        if(getActivity() instanceof ComplianceAction) {
+            ComplianceAction complianceAction = (ComplianceAction) getActivity();
             complianceAction.setTitleRes(R.string.navigation_calibration_certificate);
         }
     }

@@ -102,7 +102,7 @@ public class ConnectingFragment extends BaseFragment2 {
                 {
                     Intent requestIntent = new Intent("com.miverex.altair.request.configGet");
                     requestIntent.putExtra("com.miverex.altair.extra.device", device);
-                    LocalBroadcastManager.getInstance(ko().getApplicationContext()).sendBroadcast(requestIntent);
+                    LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).sendBroadcast(requestIntent);
 
                     this.configRequested = true;
                 }
@@ -110,7 +110,7 @@ public class ConnectingFragment extends BaseFragment2 {
                 return;
             }
 
-            if (ks() == null || !hasPasswords)
+            if (getParentFragment() == null || !hasPasswords)
                 return;
 
             // The device is already unlocked and a password is saved for it, so none is sent.
@@ -182,7 +182,7 @@ public class ConnectingFragment extends BaseFragment2 {
         super.onResume();
         // Asks for a fresh status so the flow starts without waiting for the next periodic
         // broadcast.
-        LocalBroadcastManager.getInstance(ko().getApplicationContext()).sendBroadcast(new Intent("com.miverex.altair.request.status"));
+        LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).sendBroadcast(new Intent("com.miverex.altair.request.status"));
         statusText.setText(R.string.loading_connecting);
     }
 
@@ -191,11 +191,11 @@ public class ConnectingFragment extends BaseFragment2 {
     {
         super.onStart();
         // Created before the receiver is registered, so onStatusUpdate always sees a policy.
-        policy = new PasswordPreferences(ko());
+        policy = new PasswordPreferences(getActivity());
 
         IntentFilter filter = new IntentFilter("com.miverex.altair.status");
         filter.addAction("com.miverex.altair.configGet.results");
-        LocalBroadcastManager.getInstance(ko().getApplicationContext()).registerReceiver(statusReceiver, filter);
+        LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).registerReceiver(statusReceiver, filter);
     }
 
     @Override
@@ -204,6 +204,6 @@ public class ConnectingFragment extends BaseFragment2 {
         super.onStop();
         // Paired with the registration in onStart, so no updates reach the fragment while it is
         // stopped.
-        LocalBroadcastManager.getInstance(ko().getApplicationContext()).unregisterReceiver(statusReceiver);
+        LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).unregisterReceiver(statusReceiver);
     }
 }

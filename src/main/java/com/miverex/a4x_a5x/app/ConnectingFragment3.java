@@ -52,7 +52,7 @@ public class ConnectingFragment3 extends Fragment {
             @Override
             public void run() {
                 String deviceName = DeviceNames.getDeviceName(device);
-                new AlertDialog.Builder(ConnectingFragment3.this.ko())
+                new AlertDialog.Builder(ConnectingFragment3.this.getActivity())
                         .a(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -99,7 +99,7 @@ public class ConnectingFragment3 extends Fragment {
                     }
                     if(bondState == BluetoothDevice.BOND_BONDING) {
                         // show text if we are waiting for them to accept
-                        PairingPrompt.showPairingPrompt(device, ko(), statusText, confirmImage);
+                        PairingPrompt.showPairingPrompt(device, getActivity(), statusText, confirmImage);
                         // Setting this keeps the pairing prompt on screen in later status updates
                         // and in onResume.
                         bonded = true;
@@ -143,14 +143,14 @@ public class ConnectingFragment3 extends Fragment {
                 boolean deviceLoaded = status.getInstrumentStatus() != null && status.getInstrumentConfig() != null;
 
                 // The parent must be a BaseDeviceFragment, or this cast throws.
-                if(this.ks() != null && deviceLoaded) {
+                if(this.getParentFragment() != null && deviceLoaded) {
                     // hand the container over to the parent's content fragment for this status
-                    BaseDeviceFragment fragment = (BaseDeviceFragment)this.ks();
-                    fragment.kq().lg().b(R.id.container, fragment.createContentFragment(status)).commit();
+                    BaseDeviceFragment fragment = (BaseDeviceFragment)this.getParentFragment();
+                    fragment.getChildFragmentManager().beginTransaction().b(R.id.container, fragment.createContentFragment(status)).commit();
                 }
             }
             else if(bonded) {
-                PairingPrompt.showPairingPrompt(device, ko(), statusText, confirmImage);
+                PairingPrompt.showPairingPrompt(device, getActivity(), statusText, confirmImage);
             }
             else {
                 statusText.setText(R.string.loading_connecting);
@@ -199,7 +199,7 @@ public class ConnectingFragment3 extends Fragment {
 
         statusText = (TextView)v.findViewById(R.id.text_connecting_status);
         confirmImage = (ImageView) v.findViewById(R.id.image_confirm_pair);
-        PairingPrompt.showPairingPrompt(device, ko(), statusText, confirmImage);
+        PairingPrompt.showPairingPrompt(device, getActivity(), statusText, confirmImage);
 
         final View cancelButton = v.findViewById(R.id.button_cancel);
         if(this.connecting) {
@@ -212,7 +212,7 @@ public class ConnectingFragment3 extends Fragment {
 
                     statusText.setText(R.string.loading_disconnecting);
                     confirmImage.setVisibility(View.GONE);
-                    Toast.makeText(ko(), getString(R.string.cancelled_connecting), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.cancelled_connecting), Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -247,7 +247,7 @@ public class ConnectingFragment3 extends Fragment {
         this.broadcastManager.b(new Intent("com.miverex.altair.request.status"));
 
         if(bonded) {
-            PairingPrompt.showPairingPrompt(device, this.ko(), statusText, confirmImage);
+            PairingPrompt.showPairingPrompt(device, this.getActivity(), statusText, confirmImage);
         }
         else {
             statusText.setText(this.connecting ? R.string.loading_connecting : R.string.loading_disconnecting);
@@ -267,7 +267,7 @@ public class ConnectingFragment3 extends Fragment {
         // condition and the one in onStop keep register and unregister paired.
         if(connecting) {
             IntentFilter bondIntentFilter = new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
-            this.ko().registerReceiver(bondReceiver, bondIntentFilter);
+            this.getActivity().registerReceiver(bondReceiver, bondIntentFilter);
         }
     }
 
@@ -277,6 +277,6 @@ public class ConnectingFragment3 extends Fragment {
         this.broadcastManager.unregisterReceiver(statusReceiver);
 
         if(connecting)
-            this.ko().unregisterReceiver(bondReceiver);
+            this.getActivity().unregisterReceiver(bondReceiver);
     }
 }

@@ -295,7 +295,7 @@ public class DeviceOverviewFragment extends BaseFragment {
         // Fetched lazily, since updateStatus can run from onViewCreated before any broadcast
         // arrives.
         if (monitorStore == null)
-            monitorStore = ConnectionStatusMonitor.getInstance(ko());
+            monitorStore = ConnectionStatusMonitor.getInstance(getActivity());
 
         A5xCurrentStatus currentStatus = status;
 
@@ -380,12 +380,12 @@ public class DeviceOverviewFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_device_overview, container, false);
 
-        sensorPanels[0] = new SensorPanel(view.findViewById(R.id.sensor_1), this, ko().getApplicationContext(), 1);
-        sensorPanels[1] = new SensorPanel(view.findViewById(R.id.sensor_2), this, ko().getApplicationContext(), 2);
-        sensorPanels[2] = new SensorPanel(view.findViewById(R.id.sensor_3), this, ko().getApplicationContext(), 3);
-        sensorPanels[3] = new SensorPanel(view.findViewById(R.id.sensor_4), this, ko().getApplicationContext(), 4);
-        sensorPanels[4] = new SensorPanel(view.findViewById(R.id.sensor_5), this, ko().getApplicationContext(), 5);
-        sensorPanels[5] = new SensorPanel(view.findViewById(R.id.sensor_6), this, ko().getApplicationContext(), 6);
+        sensorPanels[0] = new SensorPanel(view.findViewById(R.id.sensor_1), this, getActivity().getApplicationContext(), 1);
+        sensorPanels[1] = new SensorPanel(view.findViewById(R.id.sensor_2), this, getActivity().getApplicationContext(), 2);
+        sensorPanels[2] = new SensorPanel(view.findViewById(R.id.sensor_3), this, getActivity().getApplicationContext(), 3);
+        sensorPanels[3] = new SensorPanel(view.findViewById(R.id.sensor_4), this, getActivity().getApplicationContext(), 4);
+        sensorPanels[4] = new SensorPanel(view.findViewById(R.id.sensor_5), this, getActivity().getApplicationContext(), 5);
+        sensorPanels[5] = new SensorPanel(view.findViewById(R.id.sensor_6), this, getActivity().getApplicationContext(), 6);
         // These names come from the arguments, which a sensor click updates with fresh UUID-based
         // names. On first creation they are absent and the names read as "null0", "null1" and so
         // on.
@@ -520,7 +520,7 @@ public class DeviceOverviewFragment extends BaseFragment {
                         ViewCompat.setTransitionName(headerBackground, transName4 + (index - 1));
                         ViewCompat.setTransitionName(readingLayout, transName5 + (index - 1));
 
-                        transaction = owner.ks().kq().lg()
+                        transaction = owner.getParentFragment().getChildFragmentManager().beginTransaction()
                                 .b(R.id.container, fragment)
                                 .i("transaction")
                                 .addSharedElement(readingText, ViewCompat.getTransitionName(readingText))
@@ -530,7 +530,7 @@ public class DeviceOverviewFragment extends BaseFragment {
                     } else {
                         // Before API 21 shared element transitions are unavailable, so slide
                         // animations and empty transition names are used.
-                        transaction = owner.ks().kq().lg()
+                        transaction = owner.getParentFragment().getChildFragmentManager().beginTransaction()
                                 .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                                 .b(R.id.container, SensorDetailFactory.newInstance("", "", "","",index, device,  currentStatus))
                                 .i("transaction");

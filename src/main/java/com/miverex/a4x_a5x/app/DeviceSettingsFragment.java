@@ -127,7 +127,7 @@ public class DeviceSettingsFragment extends BaseFragment implements MainActivity
      */
     private void saveSettings() {
         if (args.device != null) {
-            ProfileSaveDialogs.showCreateDialogWithDb(ko(), null, getInstrumentConfig(), getSensorConfigs());
+            ProfileSaveDialogs.showCreateDialogWithDb(getActivity(), null, getInstrumentConfig(), getSensorConfigs());
         } else {
             ProfileSaveDialogs.SaveCallback callback = new ProfileSaveDialogs.SaveCallback() {
                 @Override
@@ -155,12 +155,12 @@ public class DeviceSettingsFragment extends BaseFragment implements MainActivity
                     notifyFragments();
                 }
             };
-            ProfileSaveDialogs.saveWithDb(ko(), callback, args.savedConfig, instConfig, sensorConfigs);
+            ProfileSaveDialogs.saveWithDb(getActivity(), callback, args.savedConfig, instConfig, sensorConfigs);
         }
     }
 
     private void writeSettingsToDevice() {
-        FragmentUtils.hideKeyboard(ko());
+        FragmentUtils.hideKeyboard(getActivity());
         // Writes only when the save button is both visible and enabled.
         if (!isSaveActive()) return;
         // The key matches the one used by SettingsArgs.writeToBundle for live instances.
@@ -170,7 +170,7 @@ public class DeviceSettingsFragment extends BaseFragment implements MainActivity
         // Instrument and sensor builders are combined into one config for the request.
         set.putExtra("com.miverex.altair.extra.config", getInstrumentConfig().build(getSensorConfigs()));
         SetSettingsWritingFragment frag = SetSettingsWritingFragment.newInstance(device, set);
-        ((ComplianceAction) ko()).showFragment(frag);
+        ((ComplianceAction) getActivity()).showFragment(frag);
     }
 
     public static DeviceSettingsFragment newSavedInstance(ComplianceConfigRecord savedConfig) {
@@ -199,7 +199,7 @@ public class DeviceSettingsFragment extends BaseFragment implements MainActivity
      * dialog so editing continues. The discard listener decides what leaving means.
      */
     private void showUnsavedDialog(DialogInterface.OnClickListener discardListener) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(ko()).dP(R.string.unsaved_changes)
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).dP(R.string.unsaved_changes)
                 .dQ(R.string.unsaved_changes_dialog_text).b(R.string.discard_changes, discardListener);
         int buttonText;
         DialogInterface.OnClickListener buttonListener;
@@ -298,7 +298,7 @@ public class DeviceSettingsFragment extends BaseFragment implements MainActivity
                 // happens in action_button_good.
                 if (isSettingsVisible() && confirmLayout.getVisibility() != View.VISIBLE) {
                     confirmLayout.setVisibility(View.VISIBLE);
-                    FragmentUtils.hideKeyboard(ko());
+                    FragmentUtils.hideKeyboard(getActivity());
                 }
             }
         });
@@ -341,7 +341,7 @@ public class DeviceSettingsFragment extends BaseFragment implements MainActivity
         // restores the current page.
         if (savedInstanceState == null) {
             SettingsStartFragment fragment = new SettingsStartFragment();
-            kq().lg()
+            getChildFragmentManager().beginTransaction()
                     .b(R.id.container, fragment)
                     .commit();
         }
@@ -369,22 +369,22 @@ public class DeviceSettingsFragment extends BaseFragment implements MainActivity
      */
     private final FragmentManager.OnBackStackChangedListener backStackListener = new FragmentManager.OnBackStackChangedListener() {
         @Override public void onBackStackChanged() {
-            addStepListener((StepInfoProvider) kq().cb(R.id.container));
+            addStepListener((StepInfoProvider) getChildFragmentManager().cb(R.id.container));
         }
     };
 
     @Override public void onAttach(Context context) {
         super.onAttach(context);
-        kq().addOnBackStackChangedListener(backStackListener);
+        getChildFragmentManager().addOnBackStackChangedListener(backStackListener);
         if (context instanceof FragmentManager.OnBackStackChangedListener) {
-            kq().addOnBackStackChangedListener((FragmentManager.OnBackStackChangedListener) context);
+            getChildFragmentManager().addOnBackStackChangedListener((FragmentManager.OnBackStackChangedListener) context);
         }
     }
 
     public boolean isSettingsVisible() { return saveButton.getVisibility() == View.VISIBLE; }
 
     @Override public void addPageListener(SettingsPageFragment frag) {
-        kq().lg()
+        getChildFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                 .addToBackStack("settings")
                 .b(R.id.container, frag)
@@ -507,9 +507,9 @@ public class DeviceSettingsFragment extends BaseFragment implements MainActivity
             LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).unregisterReceiver(statusReceiver);
             receiverRegistered = false;
         }
-        kq().removeOnBackStackChangedListener(backStackListener);
+        getChildFragmentManager().removeOnBackStackChangedListener(backStackListener);
         if (getActivity() instanceof FragmentManager.OnBackStackChangedListener) {
-            kq().removeOnBackStackChangedListener((FragmentManager.OnBackStackChangedListener) getActivity());
+            getChildFragmentManager().removeOnBackStackChangedListener((FragmentManager.OnBackStackChangedListener) getActivity());
         }
         super.onDestroyView();
     }
@@ -571,7 +571,7 @@ public class DeviceSettingsFragment extends BaseFragment implements MainActivity
      * must reload them through onStepComplete.
      */
     public void notifyFragments() {
-        List<Fragment> fragments = kq().getFragments();
+        List<Fragment> fragments = getChildFragmentManager().getFragments();
         for (Fragment f : fragments) {
             if (f instanceof SettingsPageFragment) ((SettingsPageFragment) f).onStepComplete();
         }
@@ -608,7 +608,7 @@ public class DeviceSettingsFragment extends BaseFragment implements MainActivity
             return true;
         }
 
-        if (kq().getBackStackEntryCount() == 0) {
+        if (getChildFragmentManager().getBackStackEntryCount() == 0) {
             if (isSettingsVisible()) {
                 showUnsavedDialog(new DialogInterface.OnClickListener() {
                     @Override public void onClick(DialogInterface dialog, int which) {
@@ -624,7 +624,7 @@ public class DeviceSettingsFragment extends BaseFragment implements MainActivity
     }
 
     @Override public Activity getActivity() {
-        return super.ko();
+        return super.getActivity();
     }
 
     /**
@@ -693,13 +693,13 @@ public class DeviceSettingsFragment extends BaseFragment implements MainActivity
         @Override public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             // The host must implement InstrumentSetupHost, or this cast fails.
-            host = (InstrumentSetupHost) ks();
+            host = (InstrumentSetupHost) getParentFragment();
             instConfig = host.getInstrumentConfig();
             sensorConfigs = host.getSensorConfigs();
         }
 
         @Override public void onDestroyView() {
-            FragmentUtils.hideKeyboard(ko());
+            FragmentUtils.hideKeyboard(getActivity());
             super.onDestroyView();
         }
 

@@ -46,14 +46,14 @@ public class ExportFragment extends Fragment implements MainActivity.PermissionR
                     return;
                 }
 
-                if(PermissionHelper.hasPermission(ko(), "android.permission.WRITE_EXTERNAL_STORAGE")){
+                if(PermissionHelper.hasPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")){
                     dispatchExportAction(itemView.getId());
                 } else {
                     // Remembered so onPermissionResult can run the same action once access is
                     // granted.
                     pendingButtonId = itemView.getId();
                     PermissionHelper.requestPermissionsWithSnackbar(
-                            ko(), TAG, "Storage permission not granted. Requesting permission",
+                            getActivity(), TAG, "Storage permission not granted. Requesting permission",
                             new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3,
                             R.string.snackbar_storage_text);
                 }
@@ -123,7 +123,7 @@ public class ExportFragment extends Fragment implements MainActivity.PermissionR
             // Only a storage grant runs the pending action. A refusal of any permission opens the
             // settings dialog.
             if(permission.equals("android.permission.WRITE_EXTERNAL_STORAGE")){
-                Logger.debug(ko().toString(), "Storage permission granted - save pdf data");
+                Logger.debug(getActivity().toString(), "Storage permission granted - save pdf data");
                 dispatchExportAction(pendingButtonId);
             }
         } else {
@@ -133,15 +133,15 @@ public class ExportFragment extends Fragment implements MainActivity.PermissionR
     }
 
     public void hide() {
-        // The commit runs 500 ms after the menu starts hiding. It is skipped if ko() or ko().la()
+        // The commit runs 500 ms after the menu starts hiding. It is skipped if getActivity() or getActivity().getSupportFragmentManager()
         // is null by then, and allows state loss so it still runs after state has been saved.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(ko() == null || ko().la() == null){
+                if(getActivity() == null || getActivity().getSupportFragmentManager() == null){
                     return;
                 }
-                ko().la().lg().a(ExportFragment.this).commitAllowingStateLoss();
+                getActivity().getSupportFragmentManager().beginTransaction().a(ExportFragment.this).commitAllowingStateLoss();
             }
         }, 500);
         exportMenu.hide();

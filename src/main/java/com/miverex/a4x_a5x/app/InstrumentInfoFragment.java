@@ -37,7 +37,7 @@ public class InstrumentInfoFragment extends DeviceSettingsFragment.SettingsPageF
         // type needs a string resource with exactly that name. Otherwise getIdentifier returns 0
         // and getString throws Resources.NotFoundException.
         String name = instConfig.deviceInfo.getDeviceType().name();
-        int id = res.getIdentifier(name, "string", ko().getPackageName());
+        int id = res.getIdentifier(name, "string", getActivity().getPackageName());
         String userVisibleDeviceName = res.getString(id);
         deviceType.setText(userVisibleDeviceName);
 

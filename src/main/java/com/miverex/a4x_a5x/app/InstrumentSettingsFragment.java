@@ -43,8 +43,8 @@ public class InstrumentSettingsFragment extends BaseDeviceFragment implements Ac
     public void onResume() {
         super.onResume();
 
-        if(ko() instanceof ComplianceAction){
-            ((ComplianceAction)ko()).setTitleRes(R.string.navigation_instrument_settings);
+        if(getActivity() instanceof ComplianceAction){
+            ((ComplianceAction)getActivity()).setTitleRes(R.string.navigation_instrument_settings);
         }
     }
 
@@ -52,7 +52,7 @@ public class InstrumentSettingsFragment extends BaseDeviceFragment implements Ac
     public void onSelected() {
         if (stopped) return;
 
-        kq().lg()
+        getChildFragmentManager().beginTransaction()
                 .b(R.id.container, DeviceSettingsFragment.newLiveInstance(device, deviceStatus.getInstrumentConfig()))
                 .commit();
     }
@@ -62,8 +62,8 @@ public class InstrumentSettingsFragment extends BaseDeviceFragment implements Ac
         if (stopped) return;
 
         // Skips the transaction when the container already holds a PasswordFragment.
-        if (!(kq().cb(R.id.container) instanceof PasswordFragment)) {
-            kq().lg()
+        if (!(getChildFragmentManager().cb(R.id.container) instanceof PasswordFragment)) {
+            getChildFragmentManager().beginTransaction()
                     .b(R.id.container, PasswordFragment.newInstance(device))
                     .commit();
         }

@@ -123,17 +123,17 @@ public abstract class NfcPairingBase
                 // Transitions need API 21. Older versions use slide animations. Both paths add the
                 // transaction to the back stack.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    Transition exitTransition = TransitionInflater.from(ko())
+                    Transition exitTransition = TransitionInflater.from(getActivity())
                             .inflateTransition(android.R.transition.explode);
                     k(exitTransition);
                     Fragment fragment = new PairingContainerFragment.PairingHelpFragment();
-                    Transition enterTransition = TransitionInflater.from(ko())
+                    Transition enterTransition = TransitionInflater.from(getActivity())
                             .inflateTransition(android.R.transition.explode);
                     fragment.j(enterTransition);
-                    tr = ks().kq().lg().b(R.id.container, fragment).i(null);
+                    tr = getParentFragment().getChildFragmentManager().beginTransaction().b(R.id.container, fragment).i(null);
 
                 } else {
-                    tr = ks().kq().lg()
+                    tr = getParentFragment().getChildFragmentManager().beginTransaction()
                             .e(
                                     R.anim.enter_from_right,
                                     R.anim.exit_to_left,
@@ -161,7 +161,7 @@ public abstract class NfcPairingBase
     @Override
     public void onResume() {
         super.onResume();
-        NfcManager nfcManager = (NfcManager) ko().getSystemService(Context.NFC_SERVICE);
+        NfcManager nfcManager = (NfcManager) getActivity().getSystemService(Context.NFC_SERVICE);
         NfcAdapter nfcAdapter = nfcManager.getDefaultAdapter();
         if (nfcAdapter == null) {
             // NFC is not available on this device

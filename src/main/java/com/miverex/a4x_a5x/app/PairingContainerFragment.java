@@ -32,7 +32,7 @@ public class PairingContainerFragment extends LocationPairingFragment implements
     public boolean onActionSelected(ComplianceAction hostActivity, int selectedIndex) {
         // The help image cycle on the shown pairing screen is stopped before an action is handled.
         // The method returns false in every case.
-        Fragment current = kq().findFragmentById(R.id.container);
+        Fragment current = getChildFragmentManager().findFragmentById(R.id.container);
         if (current instanceof PairingScreenFragment) {
             ((PairingScreenFragment) current).stopHelpCycle();
         }
@@ -44,11 +44,11 @@ public class PairingContainerFragment extends LocationPairingFragment implements
         rootView = inflater.inflate(R.layout.fragment_pairing_container, container, false);
         searchView = rootView.findViewById(R.id.layout_searchForDevices);
         updateSearchClickListener();
-        // The pairing screen is added only on first creation, when kq() holds no fragments. After
+        // The pairing screen is added only on first creation, when getChildFragmentManager() holds no fragments. After
         // a restore the existing child is kept, so adding it again would stack a second copy in
         // the container.
-        if (savedInstanceState == null && kq().getFragments().isEmpty()) {
-            kq().beginTransaction()
+        if (savedInstanceState == null && getChildFragmentManager().getFragments().isEmpty()) {
+            getChildFragmentManager().beginTransaction()
                 .b(R.id.container, new PairingScreenFragment())
                 .commit();
         }
@@ -139,7 +139,7 @@ public class PairingContainerFragment extends LocationPairingFragment implements
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_tap_help_screen, container, false);
             pager = (WrappingViewPager) rootView.findViewById(R.id.layout_rfid);
-            pager.setAdapter(new HelpPagerAdapter(kq()));
+            pager.setAdapter(new HelpPagerAdapter(getChildFragmentManager()));
 
             leftArrow = rootView.findViewById(R.id.btn_leftArrow);
             leftArrow.setOnClickListener(new View.OnClickListener() {

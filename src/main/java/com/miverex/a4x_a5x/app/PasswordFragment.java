@@ -36,9 +36,9 @@ public class PasswordFragment extends BaseFragment2 {
      * Plays a click sound and a 50 ms vibration on every digit and delete press.
      */
     private void playFeedback(){
-        AudioManager audioManager = (AudioManager) ko().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         audioManager.playSoundEffect(AudioManager.FX_KEY_CLICK);
-        Vibrator vibr = (Vibrator) ko().getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator vibr = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         vibr.vibrate(50);
     }
 
@@ -109,7 +109,7 @@ public class PasswordFragment extends BaseFragment2 {
     @Override
     protected void onPasswordFailure() {
         setViewTreeEnabled(passwordLayout, true);
-        Toast.makeText(ko(), getText(R.string.password_failed), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getText(R.string.password_failed), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class PasswordFragment extends BaseFragment2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        passwordStore = new PasswordPreferences(ko());
+        passwordStore = new PasswordPreferences(getActivity());
 
         View view = inflater.inflate(R.layout.fragment_enter_password, container, false);
         passwordLayout = view.findViewById(R.id.layout_passwords);

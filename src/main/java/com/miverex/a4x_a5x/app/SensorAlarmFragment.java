@@ -115,7 +115,7 @@ public class SensorAlarmFragment extends SensorAlarmsPagerFragment.AlarmPageBase
         // Lets the pager hide its page indicator while an alarm field has focus.
         Intent intent = new Intent("focus_changed");
         intent.putExtra("has_focus", hasFocus);
-        LocalBroadcastManager.getInstance(ko())
+        LocalBroadcastManager.getInstance(getActivity())
                 .b(intent);
     }
 }

@@ -75,7 +75,7 @@ public class SensorAlarmsPagerFragment extends DeviceSettingsFragment.SettingsPa
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            host = (InstrumentSetupHost) ks();
+            host = (InstrumentSetupHost) getParentFragment();
             sensorConfigs = host.getSensorConfigs();
         }
 
@@ -133,7 +133,7 @@ public class SensorAlarmsPagerFragment extends DeviceSettingsFragment.SettingsPa
             public void bL(int position) {
                 // Hides the keyboard left open by the previous page's edit field, then notifies
                 // the host of the page change.
-                FragmentUtils.hideKeyboard(ko());
+                FragmentUtils.hideKeyboard(getActivity());
                 host.onPageChanged(SensorAlarmsPagerFragment.this);
             }
         });
@@ -179,7 +179,7 @@ public class SensorAlarmsPagerFragment extends DeviceSettingsFragment.SettingsPa
         // Registered in onStart and removed in onStop, so focus broadcasts are handled only while
         // the fragment is started.
         IntentFilter filter = new IntentFilter("focus_changed");
-        LocalBroadcastManager.getInstance(ko())
+        LocalBroadcastManager.getInstance(getActivity())
                 .registerReceiver(focusReceiver, filter);
     }
 
@@ -187,7 +187,7 @@ public class SensorAlarmsPagerFragment extends DeviceSettingsFragment.SettingsPa
     public void onStop() {
         super.onStop();
 
-        LocalBroadcastManager.getInstance(ko())
+        LocalBroadcastManager.getInstance(getActivity())
                 .unregisterReceiver(focusReceiver);
     }
 }

@@ -91,7 +91,7 @@ public class SensorPagerFragment extends BaseFragment implements MainActivity.Ba
         device = getArguments().getParcelable("device");
         // The adapter takes its page count from this status. A null status or a null instrument
         // status gives an empty pager.
-        pagerAdapter = new SensorPagerAdapter(kq(), status);
+        pagerAdapter = new SensorPagerAdapter(getChildFragmentManager(), status);
         // The adapter appends the page position to each of these four strings, e.g. "circle" and
         // page 2 give "circle2".
         pagerAdapter.circleText = getArguments().getString("circleText");
@@ -224,9 +224,9 @@ public class SensorPagerFragment extends BaseFragment implements MainActivity.Ba
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only when the first fragment from kq() is a DeviceOverviewFragment are the nav flag
+        // Only when the first fragment from getChildFragmentManager() is a DeviceOverviewFragment are the nav flag
         // cleared and the stored sensor index reset to -1.
-        Fragment firstChild = kq().getFragments().get(0);
+        Fragment firstChild = getChildFragmentManager().getFragments().get(0);
         boolean fromInstList = firstChild instanceof DeviceOverviewFragment;
         if(fromInstList){
             MultiInstPrefs.putBoolean(getContext(), "multi.inst.preferences.nav.from.inst.list", false);
@@ -254,7 +254,7 @@ public class SensorPagerFragment extends BaseFragment implements MainActivity.Ba
     @Override
     public void onStop() {
         super.onStop();
-        Fragment possibleOverviewFrag = kq().getFragments().get(0);
+        Fragment possibleOverviewFrag = getChildFragmentManager().getFragments().get(0);
         if(possibleOverviewFrag instanceof DeviceOverviewFragment) {
             DeviceOverviewFragment overviewFragment = (DeviceOverviewFragment)possibleOverviewFrag;
             // Hands the current page back to the overview fragment.
@@ -293,9 +293,9 @@ public class SensorPagerFragment extends BaseFragment implements MainActivity.Ba
         // Also requires the instrument config; without it no page is updated.
         if (status != null && status.getInstrumentStatus() != null && status.getInstrumentConfig() != null) {
             A5xInstrumentStatus instStatus = status.getInstrumentStatus();
-            if(kq().getFragments().isEmpty()) return;
+            if(getChildFragmentManager().getFragments().isEmpty()) return;
 
-            for (Fragment fragment : kq().getFragments()) {
+            for (Fragment fragment : getChildFragmentManager().getFragments()) {
                 if (fragment instanceof SensorDetailsFragment) {
                     SensorDetailsFragment sensorFragment = (SensorDetailsFragment) fragment;
                     // Each page looks up its sensor by its own position. A missing sensor status

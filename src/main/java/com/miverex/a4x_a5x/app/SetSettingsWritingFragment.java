@@ -80,7 +80,7 @@ public class SetSettingsWritingFragment extends Fragment implements MainActivity
                             Intent refreshIntent = new Intent();
                             refreshIntent.setAction("com.miverex.altair.request.configGet");
                             refreshIntent.putExtra("com.miverex.altair.extra.device", device);
-                            LocalBroadcastManager.getInstance(ko().getApplicationContext()).b(refreshIntent);
+                            LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).b(refreshIntent);
                             mainText.setText(R.string.set_settings_passed);
                             detailsText.animate().alpha(0f).setInterpolator(new AccelerateDecelerateInterpolator()).start();
                             // The main text slides to where the progress wheel sits while the
@@ -122,8 +122,8 @@ public class SetSettingsWritingFragment extends Fragment implements MainActivity
 
                 case "com.miverex.altair.configGet.results":
                     Intent deviceIntent = new Intent("deviceSettingsRefresh");
-                    LocalBroadcastManager.getInstance(ko()).b(deviceIntent);
-                    ((ComplianceAction) ko()).resetNavigation();
+                    LocalBroadcastManager.getInstance(getActivity()).b(deviceIntent);
+                    ((ComplianceAction) getActivity()).resetNavigation();
                     break;
             }
         }
@@ -136,7 +136,7 @@ public class SetSettingsWritingFragment extends Fragment implements MainActivity
     private void cancelConfigSet() {
         Intent cancel = new Intent("com.miverex.altair.request.configSet.cancel");
         cancel.putExtra("com.miverex.altair.extra.device", device);
-        LocalBroadcastManager.getInstance(ko().getApplicationContext()).b(cancel);
+        LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).b(cancel);
     }
 
     /**
@@ -167,7 +167,7 @@ public class SetSettingsWritingFragment extends Fragment implements MainActivity
             return false;
         }
         if (closeButton.isShown())
-            ((ComplianceAction)ko()).resetNavigation();
+            ((ComplianceAction)getActivity()).resetNavigation();
         return true;
     }
 
@@ -212,7 +212,7 @@ public class SetSettingsWritingFragment extends Fragment implements MainActivity
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ComplianceAction)ko()).resetNavigation();
+                ((ComplianceAction)getActivity()).resetNavigation();
             }
         });
 
@@ -236,7 +236,7 @@ public class SetSettingsWritingFragment extends Fragment implements MainActivity
                 // Repeated taps send the request only once until a failure clears the flag.
                 if (!retrying) {
                     // Re-send intent
-                    LocalBroadcastManager.getInstance(ko().getApplicationContext()).b(setIntent);
+                    LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).b(setIntent);
                     retrying = true;
 
                     // Hide close and retry, show cancel
@@ -276,7 +276,7 @@ public class SetSettingsWritingFragment extends Fragment implements MainActivity
 
     @Override
     public void onDetach() {
-        LocalBroadcastManager.getInstance(ko().getApplicationContext()).unregisterReceiver(resultReceiver);
+        LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).unregisterReceiver(resultReceiver);
         super.onDetach();
     }
 
@@ -287,7 +287,7 @@ public class SetSettingsWritingFragment extends Fragment implements MainActivity
         // Sends the set request on the first resume only. After a failure has cleared the flag,
         // the next resume sends it again.
         if (!retrying) {
-            LocalBroadcastManager.getInstance(ko().getApplicationContext()).b(setIntent);
+            LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).b(setIntent);
             retrying = true;
         }
     }

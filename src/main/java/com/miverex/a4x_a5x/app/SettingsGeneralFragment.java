@@ -84,7 +84,7 @@ public class SettingsGeneralFragment extends InstrumentSettings.SettingsPage
         // The string resource must have exactly the enum constant's name. A missing one gives id
         // 0, which getString rejects with Resources.NotFoundException.
         Resources res = getResources();
-        int resId = res.getIdentifier(time.name(), "string", ko().getPackageName());
+        int resId = res.getIdentifier(time.name(), "string", getActivity().getPackageName());
         return res.getString(resId);
     }
 
@@ -93,7 +93,7 @@ public class SettingsGeneralFragment extends InstrumentSettings.SettingsPage
         Resources res = getResources();
         // Same lookup by constant name, so every Language value needs a string resource of the
         // same name.
-        int resId = res.getIdentifier(lang.name(), "string", ko().getPackageName());
+        int resId = res.getIdentifier(lang.name(), "string", getActivity().getPackageName());
         return res.getString(resId);
     }
 
@@ -172,7 +172,7 @@ public class SettingsGeneralFragment extends InstrumentSettings.SettingsPage
                 for (int idx = 0; idx < options.size(); idx++)
                     items[idx] = options.get(idx).second;
 
-                android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(ko());
+                android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(getActivity());
                 builder.dP(R.string.settings_general_backlight_title);
                 builder.a(items, currentSel, new DialogInterface.OnClickListener()
                 {
@@ -237,7 +237,7 @@ public class SettingsGeneralFragment extends InstrumentSettings.SettingsPage
                     idx++;
                 }
 
-                android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(ko());
+                android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(getActivity());
                 builder.dP(R.string.settings_general_language_title);
                 // The dialog order is the sorted order, so which maps straight back into options.
                 builder.a(items, currentSel, new DialogInterface.OnClickListener()

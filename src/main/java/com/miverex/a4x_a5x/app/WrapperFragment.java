@@ -42,10 +42,10 @@ public class WrapperFragment
     @Override
     public boolean onCanNavigateChanged(boolean can) {
         // The fallback needs the host activity to implement ComplianceAction, or the cast throws.
-        if (MainActivity.handleBackNavigation(kq(), false)) {
+        if (MainActivity.handleBackNavigation(getChildFragmentManager(), false)) {
             return true;
         }
-        ComplianceAction activity = (ComplianceAction)ko();
+        ComplianceAction activity = (ComplianceAction)getActivity();
         activity.resetNavigation();
         return true;
     }
@@ -62,7 +62,7 @@ public class WrapperFragment
         // After a restore, the child fragment is recreated from saved state, so it is added only
         // on first creation.
         if (savedInstanceState == null && wrappedFragment != null) {
-            kq().lg().a(R.id.container, wrappedFragment).commit();
+            getChildFragmentManager().beginTransaction().a(R.id.container, wrappedFragment).commit();
         }
     }
 

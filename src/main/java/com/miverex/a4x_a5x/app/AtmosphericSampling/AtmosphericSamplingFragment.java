@@ -18,17 +18,17 @@ public abstract class AtmosphericSamplingFragment extends BaseFragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // Overrides any listener passed to setListener earlier when ks() implements
+        // Overrides any listener passed to setListener earlier when getParentFragment() implements
         // SamplingCallbacks. Otherwise that value, or null, stays.
-        if (ks() instanceof SamplingCallbacks)
-            listener = (SamplingCallbacks) ks();
+        if (getParentFragment() instanceof SamplingCallbacks)
+            listener = (SamplingCallbacks) getParentFragment();
     }
 
     @Override
     public void onDestroyView()
     {
         // Cleanup runs before the base class tears down the view.
-        FragmentUtils.cleanUp(ko());
+        FragmentUtils.cleanUp(getActivity());
         super.onDestroyView();
     }
 

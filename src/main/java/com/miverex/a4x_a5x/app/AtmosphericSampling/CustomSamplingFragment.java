@@ -50,10 +50,10 @@ public class CustomSamplingFragment extends AtmosphericSamplingFragment
 
     private void playFeedback()
     {
-        AudioManager audio = (AudioManager) ko().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audio = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         audio.playSoundEffect(AudioManager.FX_KEY_CLICK);
 
-        Vibrator vibrate = (Vibrator) ko().getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator vibrate = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         vibrate.vibrate(50);
     }
 
@@ -129,7 +129,7 @@ public class CustomSamplingFragment extends AtmosphericSamplingFragment
             time = newTime;
 
             // Format out to text
-            SamplingWizardFragment.showDuration(seconds, minutes, durationText, ko());
+            SamplingWizardFragment.showDuration(seconds, minutes, durationText, getActivity());
             updateDurationError();
             playFeedback();
         }
@@ -230,14 +230,14 @@ public class CustomSamplingFragment extends AtmosphericSamplingFragment
             {
                 // Remove rightmost digit
                 time = time / 10;
-                SamplingWizardFragment.showDuration(time / 100, time % 100, durationText, ko());
+                SamplingWizardFragment.showDuration(time / 100, time % 100, durationText, getActivity());
                 updateDurationError();
                 playFeedback();
             }
         });
 
         // time is a field, so a recreated view shows the digits already typed.
-        SamplingWizardFragment.showDuration(time / 100, time % 100, durationText, ko());
+        SamplingWizardFragment.showDuration(time / 100, time % 100, durationText, getActivity());
         return view;
     }
 

@@ -156,7 +156,7 @@ public class IndividualResultsFragment extends AtmosphericSamplingFragment
             @Override
             public void onClick(View v)
             {
-                // Requires a listener, either from setListener or from ks().
+                // Requires a listener, either from setListener or from getParentFragment().
                 listener.finishSampling();
             }
         });

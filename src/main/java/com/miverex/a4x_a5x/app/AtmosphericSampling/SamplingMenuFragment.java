@@ -90,7 +90,7 @@ public class SamplingMenuFragment extends BaseDeviceFragment
 
         // While any entry is on the back stack, default back pops it. The prompt only appears on
         // the root results screen.
-        if (kq().getBackStackEntryCount() > 0)
+        if (getChildFragmentManager().getBackStackEntryCount() > 0)
             return false;
 
         showDefaultBackDialog();
@@ -151,7 +151,7 @@ public class SamplingMenuFragment extends BaseDeviceFragment
                 currentStatus != null ? currentStatus.getInstrumentConfig() : null, currentStatus);
         f.setListener(this);
         // Kept on the back stack under "summary", so back returns to the results screen.
-        kq().lg().addToBackStack("summary")
+        getChildFragmentManager().beginTransaction().addToBackStack("summary")
                 .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
                         R.anim.enter_from_left, R.anim.exit_to_right)
                 .b(R.id.container, f).commit();
@@ -187,12 +187,12 @@ public class SamplingMenuFragment extends BaseDeviceFragment
         locationResults.sampleResults.add(r);
 
         // remove all previous fragments from the back stack
-        kq().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getChildFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         // This screen is not added to the back stack, so after the pop above it is the root that
         // back leaves from.
         AtmosphericSamplingFragment f = IndividualResultsFragment.newInstance(device, r, location, sample, currentStatus != null ? currentStatus.getInstrumentConfig() : null);
         f.setListener(this);
-        kq().lg().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+        getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                 .b(R.id.container, f).commit();
         // A new result resets summaryDismissed, so the exit prompt applies again until the summary
         // is dismissed.
@@ -243,7 +243,7 @@ public class SamplingMenuFragment extends BaseDeviceFragment
         f.setListener(this);
         // Kept on the back stack under "sampling", so back from the timer returns to the screen
         // that started it.
-        kq().lg()
+        getChildFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                 .b(R.id.container, f).addToBackStack("sampling").commit();
     }
@@ -303,7 +303,7 @@ public class SamplingMenuFragment extends BaseDeviceFragment
         r.status = currentStatus.getInstrumentStatus();
         AtmosphericSamplingFragment f = NextSampleFragments.newInstance(device, r.locationName, r.sampleNames.get(r.sampleNames.size()-1), r.sampleResults.get(0).sampleIndex);
         f.setListener(this);
-        kq().lg().addToBackStack("next")
+        getChildFragmentManager().beginTransaction().addToBackStack("next")
                 .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                 .b(R.id.container, f).commit();
     }

@@ -62,7 +62,7 @@ public class SamplingWizardFragment extends AtmosphericSamplingFragment {
         viewPager.setPageMargin(getResources().getDimensionPixelOffset(R.dimen.activity_horizontal_margin));
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
 
-        WizardPagerAdapter pagerAdapter = new WizardPagerAdapter(kq(), getActivity(), status, listener);
+        WizardPagerAdapter pagerAdapter = new WizardPagerAdapter(getChildFragmentManager(), getActivity(), status, listener);
 
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setAdapter(pagerAdapter);

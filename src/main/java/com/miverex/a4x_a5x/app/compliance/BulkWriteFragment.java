@@ -67,12 +67,12 @@ public class BulkWriteFragment extends AnimatedView
     private void showInstructions(boolean animate) {
         toolbar.setNavigationIcon(android.R.drawable.ic_menu_close_clear_cancel);
         // With no NFC adapter, the instructions use the no-NFC screen instead.
-        final NfcManager nfcManager = (NfcManager) ko().getSystemService(Context.NFC_SERVICE);
+        final NfcManager nfcManager = (NfcManager) getActivity().getSystemService(Context.NFC_SERVICE);
         final NfcAdapter adapter = nfcManager.getDefaultAdapter();
         // A placeholder name is used when no stored record matched the id.
         final String instructions = String.format(getString(R.string.compliance_write_connect_details),
                 profile != null ? profile.getName() : getString(R.string.unknown_due_date));
-        final FragmentTransaction transaction = kq().lg();
+        final FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (animate) {
             transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
         }
@@ -91,8 +91,8 @@ public class BulkWriteFragment extends AnimatedView
             return;
         }
         transitioning = true;
-        kq()
-                .lg()
+        getChildFragmentManager()
+                .beginTransaction()
                 .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left)
 
                 .b(R.id.container,
@@ -103,9 +103,9 @@ public class BulkWriteFragment extends AnimatedView
     @Override
     public void onDeselected() {
         // Keeps a second password screen from being stacked on one already shown.
-        if (!(kq().findFragmentById(R.id.container) instanceof EnterPasswordFragment)) {
-            kq()
-                    .lg()
+        if (!(getChildFragmentManager().findFragmentById(R.id.container) instanceof EnterPasswordFragment)) {
+            getChildFragmentManager()
+                    .beginTransaction()
                     .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left)
                     .b(R.id.container, EnterPasswordFragment.newInstance(currentDevice))
                     .commit();
@@ -127,8 +127,8 @@ public class BulkWriteFragment extends AnimatedView
         currentDevice = device;
 
         toolbar.setNavigationIcon(null);
-        ko().startService(A5xService.createStartIntent(ko(), currentDevice, null, new ReconnectFactory()));
-        final FragmentTransaction transaction = kq().lg();
+        getActivity().startService(A5xService.createStartIntent(getActivity(), currentDevice, null, new ReconnectFactory()));
+        final FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (fromSelection) {
             transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
         }
@@ -148,8 +148,8 @@ public class BulkWriteFragment extends AnimatedView
         currentDevice = device;
 
         toolbar.setNavigationIcon(null);
-        ko().startService(A5xService.createStartIntent(ko(), currentDevice, null, new ReconnectFactory()));
-        final FragmentTransaction transaction = kq().lg();
+        getActivity().startService(A5xService.createStartIntent(getActivity(), currentDevice, null, new ReconnectFactory()));
+        final FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (fromSelection) {
             transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
         }
@@ -164,13 +164,13 @@ public class BulkWriteFragment extends AnimatedView
         // Outside bulk mode, a cancel leaves the compliance flow entirely. device must not be null
         // past this point.
         if (!bulkMode) {
-            ((ComplianceAction) ko()).resetNavigation();
+            ((ComplianceAction) getActivity()).resetNavigation();
             return;
         }
         // A device other than the one given at creation is only disconnected, and the screen stays
         // as it is. Only the original device sends the screen back to the instructions.
         if (!device.equals(pendingDevice)) {
-            LocalBroadcastManager.getInstance(ko().getApplicationContext())
+            LocalBroadcastManager.getInstance(getActivity().getApplicationContext())
                     .b(A5xService.createDisconnectIntent(currentDevice));
             return;
         }
@@ -182,11 +182,11 @@ public class BulkWriteFragment extends AnimatedView
     @Override
     public void onDeviceDismissed(IDevice device) {
         if (!bulkMode) {
-            ((ComplianceAction) ko()).resetNavigation();
+            ((ComplianceAction) getActivity()).resetNavigation();
             return;
         }
         if (!device.equals(pendingDevice)) {
-            LocalBroadcastManager.getInstance(ko().getApplicationContext())
+            LocalBroadcastManager.getInstance(getActivity().getApplicationContext())
                     .b(A5xService.createDisconnectIntent(currentDevice));
             return;
         }
@@ -206,7 +206,7 @@ public class BulkWriteFragment extends AnimatedView
             configKey = getArguments().getString("CONFIG_KEY");
 
             try {
-                db = ConfigDatabase.create(ko());
+                db = ConfigDatabase.create(getActivity());
                 // profile stays null when no record has this id.
                 profile = db.query(ComplianceConfigRecord.class).k("id", configKey)
                         .VY();
@@ -222,7 +222,7 @@ public class BulkWriteFragment extends AnimatedView
         final IntentFilter intent = new IntentFilter();
         intent.addAction("com.miverex.altair.service.deviceRemoved");
         intent.addAction("com.miverex.altair.status");
-        LocalBroadcastManager.getInstance(ko()).registerReceiver(deviceReceiver, intent);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(deviceReceiver, intent);
     }
 
     @Override
@@ -237,14 +237,14 @@ public class BulkWriteFragment extends AnimatedView
                 // The close button leaves the flow only while no device is in use. During a
                 // connection it does nothing.
                 if (currentDevice == null) {
-                    ((ComplianceAction) ko()).resetNavigation();
+                    ((ComplianceAction) getActivity()).resetNavigation();
                 }
             }
         });
 
         // The first screen is chosen only on a fresh start with no fragments present, so a
         // restored screen is not replaced.
-        if ((savedInstanceState == null) && kq().getFragments().isEmpty()) {
+        if ((savedInstanceState == null) && getChildFragmentManager().getFragments().isEmpty()) {
             // Bulk mode, or no preselected device, starts at the instructions. Otherwise the given
             // device is connected at once, with no entry animation.
             if (bulkMode || pendingDevice == null) {
@@ -258,20 +258,20 @@ public class BulkWriteFragment extends AnimatedView
 
     @Override
     public void onDetach() {
-        LocalBroadcastManager.getInstance(ko()).unregisterReceiver(deviceReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(deviceReceiver);
         super.onDetach();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        ((ComplianceAction) ko()).setDrawerEnabled(true);
+        ((ComplianceAction) getActivity()).setDrawerEnabled(true);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        ((ComplianceAction) ko()).setDrawerEnabled(false);
+        ((ComplianceAction) getActivity()).setDrawerEnabled(false);
     }
 
     private BroadcastReceiver deviceReceiver = new BroadcastReceiver() {

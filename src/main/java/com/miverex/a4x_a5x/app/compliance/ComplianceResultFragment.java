@@ -226,7 +226,7 @@ public class ComplianceResultFragment extends BaseFragment
                                 closeButton.show();
                                 failBadge.setVisibility(View.VISIBLE);
                                 errorList.setAdapter(new ErrorListAdapter(
-                                        ko(),
+                                        getActivity(),
                                         messages.toArray(new String[messages.size()])
                                         )
                                 );
@@ -325,7 +325,7 @@ public class ComplianceResultFragment extends BaseFragment
                 final String configKey = getArguments().getString(CONFIG_KEY);
                 realm =
                         Realm.getInstance(
-                                ko()
+                                getActivity()
                         );
                 final ComplianceConfigRecord configRecord = realm.where(ComplianceConfigRecord.class)
                         .k("id",
@@ -370,7 +370,7 @@ public class ComplianceResultFragment extends BaseFragment
         passBadge.setVisibility(View.INVISIBLE);
         failBadge.setVisibility(View.INVISIBLE);
         closeButton = (FloatingActionButton) retVal.findViewById(R.id.action_button_close);
-        closeButton.setImageDrawable(AppCompatDrawableManager.get().getDrawable(ko(),
+        closeButton.setImageDrawable(AppCompatDrawableManager.get().getDrawable(getActivity(),
                                                        R.drawable.ic_clear
         ));
         closeButton.setOnClickListener(
@@ -411,7 +411,7 @@ public class ComplianceResultFragment extends BaseFragment
         super.onResume();
 
         // request a new status update
-        LocalBroadcastManager.getInstance(ko().getApplicationContext())
+        LocalBroadcastManager.getInstance(getActivity().getApplicationContext())
                 .b(new Intent("com.miverex.altair.request.status"));
     }
 
@@ -422,7 +422,7 @@ public class ComplianceResultFragment extends BaseFragment
         IntentFilter intentFilter =
                 new IntentFilter();
         intentFilter.addAction("com.miverex.altair.status");
-        LocalBroadcastManager.getInstance(ko())
+        LocalBroadcastManager.getInstance(getActivity())
                 .registerReceiver(statusReceiver,
                              intentFilter);
     }
@@ -432,7 +432,7 @@ public class ComplianceResultFragment extends BaseFragment
      */
     @Override
     public void onStop() {
-        LocalBroadcastManager.getInstance(ko()).unregisterReceiver(statusReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(statusReceiver);
         super.onStop();
     }
 }

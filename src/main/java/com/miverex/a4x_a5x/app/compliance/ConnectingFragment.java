@@ -63,7 +63,7 @@ public class ConnectingFragment extends com.miverex.a4x_a5x.app.ConnectingFragme
         // While a bond is pending and no connection exists, the pairing prompt stays up. In every
         // other case the pair image is hidden.
         if (!status.isConnected() && bondPending) {
-            PairingPrompt.showPairingPrompt(device, ko(), statusText, pairImage);
+            PairingPrompt.showPairingPrompt(device, getActivity(), statusText, pairImage);
         } else {
             pairImage.setVisibility(View.GONE);
         }
@@ -74,8 +74,8 @@ public class ConnectingFragment extends com.miverex.a4x_a5x.app.ConnectingFragme
         super.onCreate(savedInstanceState);
         // listener is assigned only when the object checked here is a DeviceListener. Otherwise it
         // stays null.
-        if (ks() instanceof DeviceListener) {
-            listener = (DeviceListener) ks();
+        if (getParentFragment() instanceof DeviceListener) {
+            listener = (DeviceListener) getParentFragment();
         }
     }
 
@@ -109,13 +109,13 @@ public class ConnectingFragment extends com.miverex.a4x_a5x.app.ConnectingFragme
     public void onStart() {
         super.onStart();
         // Registered only between onStart and onStop, so bond changes while stopped are not seen.
-        ko().registerReceiver(bondReceiver, new IntentFilter("android.bluetooth.device.action.BOND_STATE_CHANGED"));
+        getActivity().registerReceiver(bondReceiver, new IntentFilter("android.bluetooth.device.action.BOND_STATE_CHANGED"));
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        ko().unregisterReceiver(bondReceiver);
+        getActivity().unregisterReceiver(bondReceiver);
     }
 
 
@@ -141,7 +141,7 @@ public class ConnectingFragment extends com.miverex.a4x_a5x.app.ConnectingFragme
                         listener.onDeviceCancelled(device);
                         pairImage.setVisibility(View.GONE);
                     } else if (bondState == BluetoothDevice.BOND_BONDING) {
-                        PairingPrompt.showPairingPrompt(device, ko(), statusText, pairImage);
+                        PairingPrompt.showPairingPrompt(device, getActivity(), statusText, pairImage);
                         bondPending = true;
                     }
                     break;

@@ -96,7 +96,7 @@ public class ConnectingToDeviceFragment extends BaseFragment
                             } else if (state == android.bluetooth.BluetoothDevice.BOND_BONDING) {
                                 PairingPrompt.showPairingPrompt(
                                         device,
-                                        ko(),
+                                        getActivity(),
                                         statusText,
                                         pairImage
                                 );
@@ -157,7 +157,7 @@ public class ConnectingToDeviceFragment extends BaseFragment
                                                 .putExtra("com.miverex.altair.extra.device",
                                                           ConnectingToDeviceFragment.this.device
                                                 );
-                                LocalBroadcastManager.getInstance(ko().getApplicationContext())
+                                LocalBroadcastManager.getInstance(getActivity().getApplicationContext())
                                         .b(getConfigIntent);
                             }
                             break;
@@ -188,7 +188,7 @@ public class ConnectingToDeviceFragment extends BaseFragment
                                     .putExtra("com.miverex.altair.extra.device",
                                               device
                                     );
-                    LocalBroadcastManager.getInstance(ko().getApplicationContext())
+                    LocalBroadcastManager.getInstance(getActivity().getApplicationContext())
                             .b(configIntent);
                     configRequested = true;
                 }
@@ -200,7 +200,7 @@ public class ConnectingToDeviceFragment extends BaseFragment
                 if (!monitorRequested) {
                     // start sampling
                     SamplingManager samplingManager =
-                            SamplingManager.getInstance(ko());
+                            SamplingManager.getInstance(getActivity());
                     samplingManager.listener = this;
                     samplingManager.startSampling(
                             device,
@@ -221,7 +221,7 @@ public class ConnectingToDeviceFragment extends BaseFragment
                     resultsReady =
                             false;
                 }
-                if ((ks() != null)
+                if ((getParentFragment() != null)
                     && resultsReady)
                 {
                     listener.onDeviceReady(device,
@@ -237,7 +237,7 @@ public class ConnectingToDeviceFragment extends BaseFragment
             {
                 PairingPrompt.showPairingPrompt(
                         device,
-                        ko(),
+                        getActivity(),
                         statusText,
                         pairImage
                 );
@@ -271,7 +271,7 @@ public class ConnectingToDeviceFragment extends BaseFragment
     {
         // shut down any current sampling
         SamplingManager samplingManager =
-                SamplingManager.getInstance(ko());
+                SamplingManager.getInstance(getActivity());
         samplingManager.cancelSampling(device);
         monitorRequested =
                 true;                   // keeps sampling from being started again
@@ -298,11 +298,11 @@ public class ConnectingToDeviceFragment extends BaseFragment
                 false;
         samplingDone =
                 true;
-        LocalBroadcastManager.getInstance(ko().getApplicationContext())
+        LocalBroadcastManager.getInstance(getActivity().getApplicationContext())
                 .b(new Intent("com.miverex.altair.request.status"));
 
         final SamplingManager samplingManager =
-                SamplingManager.getInstance(ko());
+                SamplingManager.getInstance(getActivity());
         // Detaches this fragment from the manager's listener field.
         samplingManager.listener =
                 null;
@@ -379,14 +379,14 @@ public class ConnectingToDeviceFragment extends BaseFragment
         }
 
         // check the status
-        LocalBroadcastManager.getInstance(ko().getApplicationContext())
+        LocalBroadcastManager.getInstance(getActivity().getApplicationContext())
                 .b(new Intent("com.miverex.altair.request.status"));
 
         if (pendingBonding)
         {
             PairingPrompt.showPairingPrompt(
                     device,
-                    ko(),
+                    getActivity(),
                     statusText,
                     pairImage
             );
@@ -408,7 +408,7 @@ public class ConnectingToDeviceFragment extends BaseFragment
                         "com.miverex.altair.status"
                 );
         intentFilter.addAction("com.miverex.altair.configGet.results");
-        LocalBroadcastManager.getInstance(ko().getApplicationContext())
+        LocalBroadcastManager.getInstance(getActivity().getApplicationContext())
                 .registerReceiver(statusReceiver,
                              intentFilter
                 );
@@ -417,7 +417,7 @@ public class ConnectingToDeviceFragment extends BaseFragment
                 new IntentFilter(
                         BluetoothDevice.ACTION_BOND_STATE_CHANGED
                 );
-        ko().registerReceiver(
+        getActivity().registerReceiver(
                 bondReceiver,
                 intentFilter
         );
@@ -431,9 +431,9 @@ public class ConnectingToDeviceFragment extends BaseFragment
         super.onStop();
 
         // unregister ourselves
-        LocalBroadcastManager.getInstance(ko().getApplicationContext())
+        LocalBroadcastManager.getInstance(getActivity().getApplicationContext())
                 .unregisterReceiver(statusReceiver);
-        ko().unregisterReceiver(
+        getActivity().unregisterReceiver(
                 bondReceiver
         );
     }

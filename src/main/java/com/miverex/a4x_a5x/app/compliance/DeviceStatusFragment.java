@@ -113,7 +113,7 @@ public class DeviceStatusFragment extends ProfileListFragment implements MainAct
         @Override
         public void openProfile(ComplianceConfigRecord profile)
         {
-            ks().kq().lg().b(R.id.container, DeviceSettingsFragment.newInstance(profile)).i(null).commit();
+            getParentFragment().getChildFragmentManager().beginTransaction().b(R.id.container, DeviceSettingsFragment.newInstance(profile)).i(null).commit();
         }
 
         @Override
@@ -121,7 +121,7 @@ public class DeviceStatusFragment extends ProfileListFragment implements MainAct
         {
             BulkWriteFragment fragment = BulkWriteFragment.newInstance(device, profile, false);
 
-            ((ComplianceAction)ko()).showFragment(fragment);
+            ((ComplianceAction)getActivity()).showFragment(fragment);
         }
     };
 
@@ -153,7 +153,7 @@ public class DeviceStatusFragment extends ProfileListFragment implements MainAct
         // The store lives for the whole fragment and is closed in onDestroy. The results taken
         // from it in onCreateView are used by the adapter and the replace dialog for as long as
         // the view exists.
-        profileStore = ConfigDatabase.create(ko());
+        profileStore = ConfigDatabase.create(getActivity());
     }
 
     @Override
@@ -175,10 +175,10 @@ public class DeviceStatusFragment extends ProfileListFragment implements MainAct
 
         RecyclerView listView = (RecyclerView) view.findViewById(R.id.listView);
 
-        adapter = new ProfileAdapter(ko(), profiles, true, adapterCallbacks, hasConnectedDevice);
+        adapter = new ProfileAdapter(getActivity(), profiles, true, adapterCallbacks, hasConnectedDevice);
 
         listView.setHasFixedSize(true);
-        listView.setLayoutManager(new LinearLayoutManager(ko(), LinearLayoutManager.VERTICAL, false));
+        listView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         listView.setAdapter(adapter);
 
         // Without a connected device the add menu is removed from the layout entirely.
@@ -207,7 +207,7 @@ public class DeviceStatusFragment extends ProfileListFragment implements MainAct
                             items[c] = profiles.get(c).getName();
                         }
 
-                        AlertDialog.Builder builder = new AlertDialog.Builder(ko());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
                         // -1 means no item is preselected. Picking a profile reports it at once
                         // and closes the dialog.
@@ -258,9 +258,9 @@ public class DeviceStatusFragment extends ProfileListFragment implements MainAct
     {
         super.onResume();
 
-        if (ko() instanceof ComplianceAction)
+        if (getActivity() instanceof ComplianceAction)
         {
-            ((ComplianceAction) ko()).setTitleRes(R.string.navigation_profiles);
+            ((ComplianceAction) getActivity()).setTitleRes(R.string.navigation_profiles);
         }
 
         updateEmptyState();
@@ -374,7 +374,7 @@ public class DeviceStatusFragment extends ProfileListFragment implements MainAct
                     }
                 };
 
-                actionMode = ((AppCompatActivity) ko()).startSupportActionMode(actionModeCallback);
+                actionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(actionModeCallback);
             }
 
             // startSupportActionMode may return null, so the title is set only when a mode exists.

@@ -64,11 +64,11 @@ public class EnterPasswordFragment extends DevicePasswordFragment implements Mai
             device = getArguments().getParcelable("com.miverex.a5xApp.device");
         }
 
-        // deviceListener stays null unless ks() implements DeviceListener. onBackPressed calls it
+        // deviceListener stays null unless getParentFragment() implements DeviceListener. onBackPressed calls it
         // without a check.
-        if (ks() instanceof DeviceListener)
+        if (getParentFragment() instanceof DeviceListener)
         {
-            deviceListener = (DeviceListener) ks();
+            deviceListener = (DeviceListener) getParentFragment();
         }
     }
 
@@ -78,7 +78,7 @@ public class EnterPasswordFragment extends DevicePasswordFragment implements Mai
     {
         // settings is created here rather than in onCreate because the checkbox setup below reads
         // it straight away.
-        settings = new PasswordPreferences(ko());
+        settings = new PasswordPreferences(getActivity());
 
         View view = inflater.inflate(R.layout.fragment_enter_password, container, false);
 
@@ -275,7 +275,7 @@ public class EnterPasswordFragment extends DevicePasswordFragment implements Mai
     {
         setEnabledRecursive(passwordLayout, true);
 
-        Toast.makeText(ko(), getText(R.string.password_failed), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getText(R.string.password_failed), Toast.LENGTH_SHORT).show();
     }
 
     private PasswordPreferences settings;
@@ -357,8 +357,8 @@ public class EnterPasswordFragment extends DevicePasswordFragment implements Mai
      */
     private void playKeyFeedback()
     {
-        ((AudioManager) ko().getSystemService(Context.AUDIO_SERVICE)).playSoundEffect(AudioManager.FX_KEY_CLICK);
-        ((Vibrator) ko().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50);
+        ((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE)).playSoundEffect(AudioManager.FX_KEY_CLICK);
+        ((Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50);
     }
 
     /**

@@ -11,7 +11,7 @@ public abstract class ProfileListFragment extends BaseFragment
     protected ProfileActions profileActions;
 
     /**
-     * profileActions comes from ks() when that implements ProfileActions. Otherwise km() is cast,
+     * profileActions comes from getParentFragment() when that implements ProfileActions. Otherwise km() is cast,
      * which throws ClassCastException if it does not implement it.
      */
     @Override
@@ -20,13 +20,13 @@ public abstract class ProfileListFragment extends BaseFragment
         super.onCreate(savedInstanceState);
 
         //noinspection ConstantConditions
-        profileActions = ks() instanceof ProfileActions ? (ProfileActions) ks() : (ProfileActions) km();
+        profileActions = getParentFragment() instanceof ProfileActions ? (ProfileActions) getParentFragment() : (ProfileActions) km();
     }
 
     @Override
     public void onDestroyView()
     {
-        FragmentUtils.onViewDestroyed(ko());
+        FragmentUtils.onViewDestroyed(getActivity());
 
         super.onDestroyView();
     }

@@ -54,7 +54,7 @@ public class ProfilesFragment extends DeviceSettingsFragment.SettingsPageFragmen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        profileStore = ConfigDatabase.create(ko());
+        profileStore = ConfigDatabase.create(getActivity());
     }
 
     @Override
@@ -68,9 +68,9 @@ public class ProfilesFragment extends DeviceSettingsFragment.SettingsPageFragmen
 
         profiles.bi("name");
 
-        final ProfilesAdapter adapter = new ProfilesAdapter(ko(), profiles, true, listener);
+        final ProfilesAdapter adapter = new ProfilesAdapter(getActivity(), profiles, true, listener);
         recyclerView.setHasFixedSize(false);
-        recyclerView.setLayoutManager(new LinearLayoutManager(ko(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
         return fragmentView;
@@ -82,7 +82,7 @@ public class ProfilesFragment extends DeviceSettingsFragment.SettingsPageFragmen
         // Opens the save dialog for the chosen record together with the host's current instrument
         // and sensor settings.
         ProfileSaveDialogs.showSaveDialog(profileStore,
-                ko(),
+                getActivity(),
                 null,
                 record,
                 host.getInstrumentConfig(),
@@ -93,7 +93,7 @@ public class ProfilesFragment extends DeviceSettingsFragment.SettingsPageFragmen
     public void onNewProfile() {
         // Opens the create dialog with the host's current instrument and sensor settings.
         ProfileSaveDialogs.showCreateDialog(profileStore,
-                ko(),
+                getActivity(),
                 null,
                 host.getInstrumentConfig(),
                 host.getSensorConfigs());

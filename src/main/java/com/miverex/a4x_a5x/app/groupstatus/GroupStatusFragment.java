@@ -193,7 +193,7 @@ public class GroupStatusFragment extends AnimatedView implements GroupStatusAdap
                     // Status is requested after every list update so new rows can leave their
                     // initial "connecting" state.
                     final Intent statusIntent = IntentHelper.createIntent("com.miverex.altair.request.status");
-                    LocalBroadcastManager.getInstance(ko()).b(statusIntent);
+                    LocalBroadcastManager.getInstance(getActivity()).b(statusIntent);
                     break;
                 case "com.miverex.altair.status":
                     IDevice device = intent.getParcelableExtra("com.miverex.altair.extra.device");
@@ -235,7 +235,7 @@ public class GroupStatusFragment extends AnimatedView implements GroupStatusAdap
      * device without a row still refreshes the evacuation menu icon.
      */
     private void updateDeviceStatus(IDevice device, A5xCurrentStatus status) {
-        if (ko() != null && isAdded()) {
+        if (getActivity() != null && isAdded()) {
             if (instrumentListener != null) {
                 instrumentListener.onInstrumentsChanged(adapter.getDevices());
             }
@@ -331,8 +331,8 @@ public class GroupStatusFragment extends AnimatedView implements GroupStatusAdap
         // fragment.
         setHasOptionsMenu(true);
 
-        if (ko() instanceof MainActivity) {
-            instrumentListener = (MainActivity) ko();
+        if (getActivity() instanceof MainActivity) {
+            instrumentListener = (MainActivity) getActivity();
         }
     }
 
@@ -373,7 +373,7 @@ public class GroupStatusFragment extends AnimatedView implements GroupStatusAdap
             public void onClick(View v) {
                 // Reuses the connect-new menu action. connectNewItem is assigned in
                 // onPrepareOptionsMenu.
-                ko().onOptionsItemSelected(connectNewItem);
+                getActivity().onOptionsItemSelected(connectNewItem);
             }
         });
 
@@ -397,7 +397,7 @@ public class GroupStatusFragment extends AnimatedView implements GroupStatusAdap
 
                             // On confirm, the connecting screen replaces this one before the MQTT
                             // disconnect is broadcast.
-                            ko().la().lg()
+                            getActivity().getSupportFragmentManager().beginTransaction()
                                     .b(R.id.container, new ConnectingFragment2())
                                     .commit();
 
@@ -416,7 +416,7 @@ public class GroupStatusFragment extends AnimatedView implements GroupStatusAdap
     @Override
     public void onPause() {
         super.onPause();
-        LocalBroadcastManager.getInstance(ko()).unregisterReceiver(statusReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(statusReceiver);
     }
 
     @Override
@@ -430,7 +430,7 @@ public class GroupStatusFragment extends AnimatedView implements GroupStatusAdap
         connectNewItem.setVisible(!CertificateStore.hasStoredCertificate(getContext()));
         // The host must implement ComplianceAction. The new-connection item is enabled only while
         // isExporting reports true.
-        connectNewItem.setEnabled(((ComplianceAction) ko()).isExporting());
+        connectNewItem.setEnabled(((ComplianceAction) getActivity()).isExporting());
 
         MenuItem pingItem = menu.findItem(R.id.menu_ping);
         if (null != pingItem && null != adapter) {
@@ -443,27 +443,27 @@ public class GroupStatusFragment extends AnimatedView implements GroupStatusAdap
     public void onResume() {
         super.onResume();
 
-        if (ko() instanceof ComplianceAction) {
-            ((ComplianceAction) ko()).setTitleRes(R.string.multi_instrument_group_status);
+        if (getActivity() instanceof ComplianceAction) {
+            ((ComplianceAction) getActivity()).setTitleRes(R.string.multi_instrument_group_status);
         }
 
         IntentFilter filter = IntentHelper.createIntentFilter();
         filter.addAction("com.miverex.altair.instrument_list");
         filter.addAction("com.miverex.altair.status");
         // Registered before the list request below, so the reply is not missed.
-        LocalBroadcastManager.getInstance(ko()).registerReceiver(statusReceiver, filter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(statusReceiver, filter);
 
         // The list is requested immediately so rows fill without waiting for the next unsolicited
         // broadcast.
         final Intent request = IntentHelper.createIntent("com.miverex.altair.request.instrument_list");
-        LocalBroadcastManager.getInstance(ko()).b(request);
+        LocalBroadcastManager.getInstance(getActivity()).b(request);
     }
 
     @Override
     public void onRowClick(View view) {
         final int index = recyclerView.bZ(view);
         IDevice device = adapter.getDeviceAt(index);
-        ((MainActivity) ko()).showDevice(device);
+        ((MainActivity) getActivity()).showDevice(device);
     }
 
     @Override
@@ -472,7 +472,7 @@ public class GroupStatusFragment extends AnimatedView implements GroupStatusAdap
         if (adapter.getItemCount() > index) {
             final Intent pairingIntent = new Intent("com.miverex.altair.request.pairingIndication");
             pairingIntent.putExtra("com.miverex.altair.extra.device", adapter.getDeviceAt(index));
-            LocalBroadcastManager.getInstance(ko().getApplicationContext()).b(pairingIntent);
+            LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).b(pairingIntent);
         }
     }
 
@@ -486,7 +486,7 @@ public class GroupStatusFragment extends AnimatedView implements GroupStatusAdap
         if (null != device) {
             adapter.removeDevice(device);
 
-            ko().la().lg()
+            getActivity().getSupportFragmentManager().beginTransaction()
                     .b(R.id.container, ConnectingFragment3.newInstance(device, false))
                     .commit();
 

@@ -70,7 +70,7 @@ public class AnalyticsLogger {
                 customerBuild = false;
             }
         } catch (PackageManager.NameNotFoundException e) {
-            Logger.e(TAG, "Could not get the app version of the apk " + e.getMessage());
+            Logger.error(TAG, "Could not get the app version of the apk " + e.getMessage());
         }
         return customerBuild;
     }
@@ -84,7 +84,7 @@ public class AnalyticsLogger {
                 Mint.setApplicationEnvironment("Release");
                 Mint.initAndStartSession(application, "YOUR_MINT_API_KEY");
                 initialized = true;
-                Logger.i(TAG, "Splunk mint initialized");
+                Logger.info(TAG, "Splunk mint initialized");
             }
         }
     }

@@ -96,7 +96,7 @@ public class RegistrationChecker {
 
         AnalyticsLogger.logEvent("REGISTRATION_STATUS", "Process", "Requesting " + registration_status_url,
                 MintLogLevel.Info);
-        Logger.d(TAG, "Registration status url: " + registration_status_url);
+        Logger.debug(TAG, "Registration status url: " + registration_status_url);
 
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, registration_status_url, null,
         new Response.Listener<JSONObject>() {
@@ -107,7 +107,7 @@ public class RegistrationChecker {
                     // starts the next retry series at 3 seconds.
                     retryCount = 0;
                     registrationStatus = response.getString("registration_status");
-                    Logger.d(TAG, "Registration Status: " + response.toString());
+                    Logger.debug(TAG, "Registration Status: " + response.toString());
                     AnalyticsLogger.logEvent("REGISTRATION_STATUS", "Success",
                             "Registration Status: " + response.toString(), MintLogLevel.Info);
 
@@ -118,7 +118,7 @@ public class RegistrationChecker {
                     LocalBroadcastManager.getInstance(context).b(intent);
 
                 } catch (JSONException e) {
-                    Logger.e(TAG, e.getMessage());
+                    Logger.error(TAG, e.getMessage());
                     AnalyticsLogger.logEvent("REGISTRATION_STATUS", "Error", e.getMessage(),
                             MintLogLevel.Error);
                     if (!isFinalAttempt)
@@ -128,7 +128,7 @@ public class RegistrationChecker {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse( VolleyError error) {
-                Logger.e(TAG, error.toString());
+                Logger.error(TAG, error.toString());
                 AnalyticsLogger.logEvent("REGISTRATION_STATUS", "Error", error.toString(), MintLogLevel.Error);
                 // A final attempt reports the error but never schedules a retry.
                 if (!isFinalAttempt)

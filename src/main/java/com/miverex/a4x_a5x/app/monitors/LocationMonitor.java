@@ -84,7 +84,7 @@ public class LocationMonitor extends LocalBroadcastListener
         {
             public void onLocationChanged(Location location)
             {
-                Logger.d(TAG, "Got location update: " + location);
+                Logger.debug(TAG, "Got location update: " + location);
                 // Only the latest fix is kept. restartLocationUpdates and shutdown clear it, so a
                 // fix from an older request is never offered as the best location.
                 lastLocation = location;
@@ -363,7 +363,7 @@ public class LocationMonitor extends LocalBroadcastListener
             {
                 // The exception is logged and not rethrown. locationRequested stays false, so the
                 // next restart does not call removeUpdates.
-                Logger.e(TAG, "Failed calling 'requestLocationUpdates'", e);
+                Logger.error(TAG, "Failed calling 'requestLocationUpdates'", e);
             }
         }
     }

@@ -19,7 +19,7 @@ public class PermissionHelper
      */
     public static void requestPermissionsWithSnackbar(final Activity activity, String tag, String message, final String[] permissions, final int requestCode, int duration)
     {
-        Logger.w(tag, message);
+        Logger.warn(tag, message);
 
         boolean doesNeedPermissions = false;
         for (String permission : permissions)

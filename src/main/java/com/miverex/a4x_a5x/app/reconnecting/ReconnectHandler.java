@@ -60,7 +60,7 @@ public class ReconnectHandler implements IReconnectHandler
     {
         if (!wakeLock.isHeld())
         {
-            Logger.i(TAG, "Grabbing wake lock");
+            Logger.info(TAG, "Grabbing wake lock");
             wakeLock.acquire();
         }
     }
@@ -69,7 +69,7 @@ public class ReconnectHandler implements IReconnectHandler
     {
         if (wakeLock.isHeld())
         {
-            Logger.i(TAG, "Releasing wake lock");
+            Logger.info(TAG, "Releasing wake lock");
             wakeLock.release();
         }
     }
@@ -89,7 +89,7 @@ public class ReconnectHandler implements IReconnectHandler
                     getAlarmIntent());
         }
 
-        Logger.d(TAG, String.format("Set a wakeup alarm to go off in %s ms: %s", millis, getAlarmIntent()));
+        Logger.debug(TAG, String.format("Set a wakeup alarm to go off in %s ms: %s", millis, getAlarmIntent()));
 
         alarmSet = true;
     }
@@ -110,7 +110,7 @@ public class ReconnectHandler implements IReconnectHandler
 
     protected synchronized void cancelAlarm()
     {
-        Logger.d(TAG, String.format("cancel wakeup alarm: %s", alarmIntent));
+        Logger.debug(TAG, String.format("cancel wakeup alarm: %s", alarmIntent));
 
         // Push the pending alarm to the farthest possible time
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
@@ -124,7 +124,7 @@ public class ReconnectHandler implements IReconnectHandler
                     getAlarmIntent());
         }
 
-        Logger.d(TAG, String.format("Set a wakeup alarm to go off in %s ms: %s", Long.MAX_VALUE, getAlarmIntent()));
+        Logger.debug(TAG, String.format("Set a wakeup alarm to go off in %s ms: %s", Long.MAX_VALUE, getAlarmIntent()));
 
         alarmSet = false;
     }
@@ -133,7 +133,7 @@ public class ReconnectHandler implements IReconnectHandler
     public synchronized void connect(final InstrumentConnection connection)
     {
         acquireWakeLock();
-        Logger.i(TAG, "Attempting connection");
+        Logger.info(TAG, "Attempting connection");
     }
 
     @Override
@@ -151,7 +151,7 @@ public class ReconnectHandler implements IReconnectHandler
             isLongRetry = true;
         }
 
-        Logger.i(TAG, "Failed connection, attempt: " + attempt);
+        Logger.info(TAG, "Failed connection, attempt: " + attempt);
 
         if (isLongRetry)
         {
@@ -160,19 +160,19 @@ public class ReconnectHandler implements IReconnectHandler
 
             if (wakeLock.isHeld())
             {
-                Logger.i(TAG, "Releasing wake lock");
+                Logger.info(TAG, "Releasing wake lock");
                 wakeLock.release();
             }
         }
         else
         {
-            Logger.i(TAG, "Scheduling reconnect attempt");
+            Logger.info(TAG, "Scheduling reconnect attempt");
             handler.postDelayed(new Runnable()
             {
                 @Override
                 public void run()
                 {
-                    Logger.i(TAG, "Attempt " + attempt + " to reconnect");
+                    Logger.info(TAG, "Attempt " + attempt + " to reconnect");
                     connection.connect();
                 }
             }, retryDelay);
@@ -184,7 +184,7 @@ public class ReconnectHandler implements IReconnectHandler
     {
         if (wakeLock.isHeld())
         {
-            Logger.i(TAG, "Releasing wake lock");
+            Logger.info(TAG, "Releasing wake lock");
             wakeLock.release();
         }
     }
@@ -208,7 +208,7 @@ public class ReconnectHandler implements IReconnectHandler
         @Override
         public void onReceive(Context context, Intent intent)
         {
-            Logger.i(TAG, "Broadcast receiver works");
+            Logger.info(TAG, "Broadcast receiver works");
 
             // The alarm has fired, so it no longer needs cancelling in onStop.
             alarmSet = false;

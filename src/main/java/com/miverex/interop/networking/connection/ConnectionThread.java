@@ -39,14 +39,14 @@ public class ConnectionThread implements Connection {
                     /* Close the socket */
             transport.close();
         } catch (Exception e2) {
-            Logger.e(TAG, "Closing Socket Error: " + e2, e2);
+            Logger.error(TAG, "Closing Socket Error: " + e2, e2);
         }
     }
 
     /* Shuts down the connection */
     @Override
     public void cancel() {
-        Logger.v(TAG, "Connection thread cancelled");
+        Logger.verbose(TAG, "Connection thread cancelled");
         mClosed = true;
 
                 /* Close the connection socket */
@@ -63,7 +63,7 @@ public class ConnectionThread implements Connection {
      */
     @Override public void run() {
         // Connect before anything else
-        Logger.v(TAG, "Connection thread started");
+        Logger.verbose(TAG, "Connection thread started");
 
         if (!isConnected()) {
             try {
@@ -71,7 +71,7 @@ public class ConnectionThread implements Connection {
                 // messages are still sent.
                 transport.connect();
             } catch (IOException e) {
-                Logger.e(TAG, "Error connecting to device", e);
+                Logger.error(TAG, "Error connecting to device", e);
             }
         }
 
@@ -98,10 +98,10 @@ public class ConnectionThread implements Connection {
 
         } catch (Exception e) {
             close();
-            Logger.e(TAG, "Connection Error: " + e);
+            Logger.error(TAG, "Connection Error: " + e);
         }
 
-        Logger.v(TAG, "Connection thread stopped");
+        Logger.verbose(TAG, "Connection thread stopped");
         // Message code 7894: the connection thread stopped
         mHandler.obtainMessage(7894).sendToTarget();
 
@@ -112,7 +112,7 @@ public class ConnectionThread implements Connection {
         }
 
         // We're done with the socket
-        Logger.v(TAG, "Connection thread finished");
+        Logger.verbose(TAG, "Connection thread finished");
     }
 
                     /* Sends data to the remote device */
@@ -122,7 +122,7 @@ public class ConnectionThread implements Connection {
             transport.write(buf);
 
         } catch (Exception e) {
-            Logger.e(TAG, "Writing Error: " + e, e);
+            Logger.error(TAG, "Writing Error: " + e, e);
             // A write error closes the transport, so the read loop ends when isConnected turns
             // false.
             close();

@@ -17,31 +17,31 @@ public class Logger {
         enabled = _enabled;
     }
 
-    public static int d(String tag, String msg) {
+    public static int debug(String tag, String msg) {
         // Returns the android.util.Log result when enabled, otherwise 0.
         return !isEnabled() ? 0 : Log.d(tag, msg);
     }
 
-    public static int d(String tag, String msg, Throwable t) {
+    public static int debug(String tag, String msg, Throwable t) {
         return !isEnabled() ? 0 : Log.d(tag, msg, t);
     }
 
-    public static int e(String tag, String msg) {
+    public static int error(String tag, String msg) {
         return !isEnabled() ? 0 : Log.e(tag, msg);
     }
 
-    public static int e(String tag, String msg, Throwable t) {
+    public static int error(String tag, String msg, Throwable t) {
         return !isEnabled() ? 0 : Log.e(tag, msg, t);
     }
 
-    public static int i(String tag, String msg) {
+    public static int info(String tag, String msg) {
         return !isEnabled() ? 0 : Log.i(tag, msg);
     }
 
-    public static int v(String tag, String msg) {
+    public static int verbose(String tag, String msg) {
         return !isEnabled() ? 0 : Log.v(tag, msg);
     }
-    public static int w(String tag, String msg) {
+    public static int warn(String tag, String msg) {
         return !isEnabled() ? 0 : Log.w(tag, msg);
     }
 }
