@@ -1,67 +1,62 @@
 package app.bluetooth;
 
-import com.google.b.aa;
-import com.google.b.ab;
-import com.google.b.aj;
-import com.google.b.i;
-import com.google.b.k;
-import com.google.b.l;
-import com.google.b.n;
-import com.google.b.o;
-import com.google.b.p;
-import com.google.b.v;
-import com.google.b.w;
-import com.google.b.y;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageOrBuilder;
 
 import java.io.IOException;
 
 public final class BluetoothProto {
-    private static i.g descriptor;
+    private static Descriptors.FileDescriptor descriptor;
 
     static {
         String[] descriptorData = {"", ""};
-        i.g.a_2 assigner = new i.g.a_2() {
+        Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
             @Override
-            public k b(i.g root) {
+            public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {
                 BluetoothProto.descriptor = root;
-                BluetoothProto.fileDescriptor = (i.a_2) BluetoothProto.getDescriptor().IT().get(0);
-                BluetoothProto.internalFieldAccessorTable = new n.g(BluetoothProto.fileDescriptor, new String[]{"BluetoothAddress", "DeviceName", "ServiceUUID", "Service", "Pairing", "PinCode"});
+                BluetoothProto.fileDescriptor = (Descriptors.Descriptor) BluetoothProto.getDescriptor().getMessageTypes().get(0);
+                BluetoothProto.internalFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(BluetoothProto.fileDescriptor, new String[]{"BluetoothAddress", "DeviceName", "ServiceUUID", "Service", "Pairing", "PinCode"});
                 return null;
             }
         };
-        i.g.a(descriptorData, new i.g[0], assigner);
+        Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[0], assigner);
     }
 
-    private static n.g internalFieldAccessorTable;
-    private static i.a_2 fileDescriptor;
+    private static GeneratedMessage.FieldAccessorTable internalFieldAccessorTable;
+    private static Descriptors.Descriptor fileDescriptor;
 
-    public static i.g getDescriptor() {
+    public static Descriptors.FileDescriptor getDescriptor() {
         return descriptor;
     }
 
-    public interface BluetoothDeviceOrBuilder extends y {
+    public interface BluetoothDeviceOrBuilder extends MessageOrBuilder {
     }
 
-    public static final class BluetoothDevice2 extends n implements BluetoothDeviceOrBuilder {
-        public static aa<BluetoothDevice2> PARSER = new com.google.b.c() {
-            @Override
-            public Object b(com.google.b.f input, l extensionRegistry) {
-                return parsePartialFrom(input, extensionRegistry);
-            }
+    public static final class BluetoothDevice2 extends GeneratedMessage implements BluetoothDeviceOrBuilder {
+        public static Parser<BluetoothDevice2> PARSER = new com.google.protobuf.AbstractParser() {
 
-            public BluetoothDevice2 parsePartialFrom(com.google.b.f input, l extensionRegistry) {
+            public BluetoothDevice2 parsePartialFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 return new BluetoothDevice2(input, extensionRegistry);
             }
         };
         private static final BluetoothDevice2 defaultInstance = new BluetoothDevice2(true);
-        private final aj unknownFields;
+        private final UnknownFieldSet unknownFields;
         private int bitField0_;
-        private com.google.b.e bluetoothAddress_;
+        private com.google.protobuf.ByteString bluetoothAddress_;
         private Object deviceName_;
         private Object serviceUUID_;
         private ServiceType service_;
         private PairingMode pairing_;
-        private com.google.b.e pinCode_;
+        private com.google.protobuf.ByteString pinCode_;
         private byte memoizedIsInitialized = -1;
         private int memoizedSerializedSize = -1;
 
@@ -69,44 +64,44 @@ public final class BluetoothProto {
             defaultInstance.initFields();
         }
 
-        private BluetoothDevice2(com.google.b.f input, l extensionRegistry) {
+        private BluetoothDevice2(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             try {
                 initFields();
-                aj.a_2 unknownFieldsBuilder = aj.Kr();
+                UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
                 boolean done = false;
                 try {
                     while (!done) {
                         // never runs; lets the checked catch clauses below compile
                         if (false) {
-                            throw (p) null;
+                            throw (InvalidProtocolBufferException) null;
                         }
-                        int tag = input.As();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             default:
-                                if (!a(input, unknownFieldsBuilder, extensionRegistry, tag)) {
+                                if (!parseUnknownField(input, unknownFieldsBuilder, extensionRegistry, tag)) {
                                     done = true;
                                 }
                                 break;
                             case 10:
                                 this.bitField0_ |= 1;
-                                this.bluetoothAddress_ = input.AB();
+                                this.bluetoothAddress_ = input.readBytes();
                                 break;
                             case 18:
                                 this.bitField0_ |= 2;
-                                this.deviceName_ = input.AB();
+                                this.deviceName_ = input.readBytes();
                                 break;
                             case 26:
                                 this.bitField0_ |= 4;
-                                this.serviceUUID_ = input.AB();
+                                this.serviceUUID_ = input.readBytes();
                                 break;
                             case 32: {
-                                int rawValue = input.AD();
+                                int rawValue = input.readEnum();
                                 ServiceType value = ServiceType.forNumber(rawValue);
                                 if (value == null) {
-                                    unknownFieldsBuilder.bf(4, rawValue);
+                                    unknownFieldsBuilder.mergeVarintField(4, rawValue);
                                     break;
                                 } else {
                                     this.bitField0_ |= 8;
@@ -115,10 +110,10 @@ public final class BluetoothProto {
                                 }
                             }
                             case 40: {
-                                int rawValue = input.AD();
+                                int rawValue = input.readEnum();
                                 PairingMode value = PairingMode.forNumber(rawValue);
                                 if (value == null) {
-                                    unknownFieldsBuilder.bf(5, rawValue);
+                                    unknownFieldsBuilder.mergeVarintField(5, rawValue);
                                     break;
                                 } else {
                                     this.bitField0_ |= 16;
@@ -128,30 +123,30 @@ public final class BluetoothProto {
                             }
                             case 50:
                                 this.bitField0_ |= 32;
-                                this.pinCode_ = input.AB();
+                                this.pinCode_ = input.readBytes();
                                 break;
                         }
                     }
-                } catch (p e) {
-                    throw e.g(this);
+                } catch (InvalidProtocolBufferException e) {
+                    throw e.setUnfinishedMessage(this);
                 } catch (IOException e) {
-                    throw new p(e.getMessage()).g(this);
+                    throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
                 } finally {
-                    this.unknownFields = unknownFieldsBuilder.Ky();
-                    Jo();
+                    this.unknownFields = unknownFieldsBuilder.build();
+                    makeExtensionsImmutable();
                 }
             } catch (Throwable t) {
                 throw sneakyThrow(t);
             }
         }
 
-        private BluetoothDevice2(n.a_2<?> builder) {
+        private BluetoothDevice2(GeneratedMessage.Builder<?> builder) {
             super(builder);
-            this.unknownFields = builder.z();
+            this.unknownFields = builder.getUnknownFields();
         }
 
         private BluetoothDevice2(boolean noInit) {
-            this.unknownFields = aj.Ks();
+            this.unknownFields = UnknownFieldSet.getDefaultInstance();
         }
 
         public static BluetoothDevice2 getDefaultInstance() {
@@ -166,36 +161,36 @@ public final class BluetoothProto {
             return newBuilder().mergeFrom(prototype);
         }
 
-        public static BluetoothDevice2 parseFrom(byte[] data) throws p {
-            return PARSER.n(data);
+        public static BluetoothDevice2 parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
         }
 
         private void initFields() {
-            this.bluetoothAddress_ = com.google.b.e.aFA;
+            this.bluetoothAddress_ = com.google.protobuf.ByteString.EMPTY;
             this.deviceName_ = "";
             this.serviceUUID_ = "";
             this.service_ = ServiceType.AudioGateway;
             this.pairing_ = PairingMode.Legacy;
-            this.pinCode_ = com.google.b.e.aFA;
+            this.pinCode_ = com.google.protobuf.ByteString.EMPTY;
         }
 
         @Override
-        public v L() {
+        public Message getDefaultInstanceForType() {
             return defaultInstance;
         }
 
         @Override
-        public final aj z() {
+        public final UnknownFieldSet getUnknownFields() {
             return this.unknownFields;
         }
 
         @Override
-        protected n.g A() {
-            return internalFieldAccessorTable.b(BluetoothDevice2.class, BluetoothDeviceBuilder.class);
+        protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+            return internalFieldAccessorTable.ensureFieldAccessorsInitialized(BluetoothDevice2.class, BluetoothDeviceBuilder.class);
         }
 
         @Override
-        public aa<BluetoothDevice2> B() {
+        public Parser<BluetoothDevice2> getParserForType() {
             return PARSER;
         }
 
@@ -210,71 +205,63 @@ public final class BluetoothProto {
         }
 
         @Override
-        public int F() {
+        public int getSerializedSize() {
             int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
             size = 0;
             if ((this.bitField0_ & 1) == 1) {
-                size = 0 + com.google.b.g.c(1, this.bluetoothAddress_);
+                size = 0 + com.google.protobuf.CodedOutputStream.computeBytesSize(1, this.bluetoothAddress_);
             }
             if ((this.bitField0_ & 2) == 2) {
-                size += com.google.b.g.c(2, getDeviceNameBytes());
+                size += com.google.protobuf.CodedOutputStream.computeBytesSize(2, getDeviceNameBytes());
             }
             if ((this.bitField0_ & 4) == 4) {
-                size += com.google.b.g.c(3, getServiceUUIDBytes());
+                size += com.google.protobuf.CodedOutputStream.computeBytesSize(3, getServiceUUIDBytes());
             }
             if ((this.bitField0_ & 8) == 8) {
-                size += com.google.b.g.bc(4, this.service_.aE());
+                size += com.google.protobuf.CodedOutputStream.computeEnumSize(4, this.service_.getNumber());
             }
             if ((this.bitField0_ & 16) == 16) {
-                size += com.google.b.g.bc(5, this.pairing_.aE());
+                size += com.google.protobuf.CodedOutputStream.computeEnumSize(5, this.pairing_.getNumber());
             }
             if ((this.bitField0_ & 32) == 32) {
-                size += com.google.b.g.c(6, this.pinCode_);
+                size += com.google.protobuf.CodedOutputStream.computeBytesSize(6, this.pinCode_);
             }
-            size += z().F();
+            size += getUnknownFields().getSerializedSize();
             this.memoizedSerializedSize = size;
             return size;
         }
 
         @Override
-        public void a(com.google.b.g output) throws IOException {
-            F();
+        public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
+            getSerializedSize();
             if ((this.bitField0_ & 1) == 1) {
-                output.a(1, this.bluetoothAddress_);
+                output.writeBytes(1, this.bluetoothAddress_);
             }
             if ((this.bitField0_ & 2) == 2) {
-                output.a(2, getDeviceNameBytes());
+                output.writeBytes(2, getDeviceNameBytes());
             }
             if ((this.bitField0_ & 4) == 4) {
-                output.a(3, getServiceUUIDBytes());
+                output.writeBytes(3, getServiceUUIDBytes());
             }
             if ((this.bitField0_ & 8) == 8) {
-                output.aX(4, this.service_.aE());
+                output.writeEnum(4, this.service_.getNumber());
             }
             if ((this.bitField0_ & 16) == 16) {
-                output.aX(5, this.pairing_.aE());
+                output.writeEnum(5, this.pairing_.getNumber());
             }
             if ((this.bitField0_ & 32) == 32) {
-                output.a(6, this.pinCode_);
+                output.writeBytes(6, this.pinCode_);
             }
-            z().a(output);
+            getUnknownFields().writeTo(output);
         }
 
-        @Override
-        public v.a_2 J() {
-            return newBuilderForType();
-        }
+
 
         @Override
-        public w.a_2 K() {
-            return toBuilder();
-        }
-
-        @Override
-        protected v.a_2 b(n.b parent) {
+        protected Message.Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
             return newBuilderForParent(parent);
         }
 
@@ -286,7 +273,7 @@ public final class BluetoothProto {
             return newBuilder(this);
         }
 
-        protected BluetoothDeviceBuilder newBuilderForParent(n.b parent) {
+        protected BluetoothDeviceBuilder newBuilderForParent(GeneratedMessage.BuilderParent parent) {
             return new BluetoothDeviceBuilder(parent);
         }
 
@@ -298,7 +285,7 @@ public final class BluetoothProto {
             return (this.bitField0_ & 1) == 1;
         }
 
-        public com.google.b.e getBluetoothAddress() {
+        public com.google.protobuf.ByteString getBluetoothAddress() {
             return this.bluetoothAddress_;
         }
 
@@ -311,20 +298,20 @@ public final class BluetoothProto {
             if (ref instanceof String) {
                 return (String) ref;
             }
-            com.google.b.e bs = (com.google.b.e) ref;
-            String s = bs.Am();
-            if (bs.An()) {
+            com.google.protobuf.ByteString bs = (com.google.protobuf.ByteString) ref;
+            String s = bs.toStringUtf8();
+            if (bs.isValidUtf8()) {
                 this.deviceName_ = s;
             }
             return s;
         }
 
-        public com.google.b.e getDeviceNameBytes() {
+        public com.google.protobuf.ByteString getDeviceNameBytes() {
             Object ref = this.deviceName_;
             if (!(ref instanceof String)) {
-                return (com.google.b.e) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
-            com.google.b.e b = com.google.b.e.af((String) ref);
+            com.google.protobuf.ByteString b = com.google.protobuf.ByteString.copyFromUtf8((String) ref);
             this.deviceName_ = b;
             return b;
         }
@@ -333,12 +320,12 @@ public final class BluetoothProto {
             return (this.bitField0_ & 4) == 4;
         }
 
-        public com.google.b.e getServiceUUIDBytes() {
+        public com.google.protobuf.ByteString getServiceUUIDBytes() {
             Object ref = this.serviceUUID_;
             if (!(ref instanceof String)) {
-                return (com.google.b.e) ref;
+                return (com.google.protobuf.ByteString) ref;
             }
-            com.google.b.e b = com.google.b.e.af((String) ref);
+            com.google.protobuf.ByteString b = com.google.protobuf.ByteString.copyFromUtf8((String) ref);
             this.serviceUUID_ = b;
             return b;
         }
@@ -363,7 +350,7 @@ public final class BluetoothProto {
             return (this.bitField0_ & 32) == 32;
         }
 
-        public com.google.b.e getPinCode() {
+        public com.google.protobuf.ByteString getPinCode() {
             return this.pinCode_;
         }
 
@@ -372,11 +359,14 @@ public final class BluetoothProto {
             throw (T) thrown;
         }
 
-        public enum ServiceType implements ab {
+        public enum ServiceType implements Internal.EnumLite {
             AudioGateway(0, 0),
             AltairSensor(1, 1);
 
-            private static o.b<ServiceType> internalValueMap = new o.b<ServiceType>() {
+            private static Internal.EnumLiteMap<ServiceType> internalValueMap = new Internal.EnumLiteMap<ServiceType>() {
+                public ServiceType findValueByNumber(int number) {
+                    return ServiceType.forNumber(number);
+                }
             };
             private static final ServiceType[] VALUES = values();
             private final int index;
@@ -399,19 +389,22 @@ public final class BluetoothProto {
             }
 
             @Override
-            public final int aE() {
+            public final int getNumber() {
                 return this.value;
             }
         }
 
-        public enum PairingMode implements ab {
+        public enum PairingMode implements Internal.EnumLite {
             Legacy(0, 0),
             SSPJustWorks(1, 1),
             SSPNumericComparison(2, 2),
             SSPPassKeyEntry(3, 3),
             SSPOutOfBand(4, 4);
 
-            private static o.b<PairingMode> internalValueMap = new o.b<PairingMode>() {
+            private static Internal.EnumLiteMap<PairingMode> internalValueMap = new Internal.EnumLiteMap<PairingMode>() {
+                public PairingMode findValueByNumber(int number) {
+                    return PairingMode.forNumber(number);
+                }
             };
             private static final PairingMode[] VALUES = values();
             private final int index;
@@ -440,31 +433,31 @@ public final class BluetoothProto {
             }
 
             @Override
-            public final int aE() {
+            public final int getNumber() {
                 return this.value;
             }
         }
 
-        public static final class BluetoothDeviceBuilder extends n.a_2 implements BluetoothDeviceOrBuilder {
+        public static final class BluetoothDeviceBuilder extends GeneratedMessage.Builder implements BluetoothDeviceOrBuilder {
             private int bitField0_;
-            private com.google.b.e bluetoothAddress_ = com.google.b.e.aFA;
+            private com.google.protobuf.ByteString bluetoothAddress_ = com.google.protobuf.ByteString.EMPTY;
             private Object deviceName_ = "";
             private Object serviceUUID_ = "";
             private ServiceType service_ = ServiceType.AudioGateway;
             private PairingMode pairing_ = PairingMode.Legacy;
-            private com.google.b.e pinCode_ = com.google.b.e.aFA;
+            private com.google.protobuf.ByteString pinCode_ = com.google.protobuf.ByteString.EMPTY;
 
             private BluetoothDeviceBuilder() {
                 initFields();
             }
 
-            private BluetoothDeviceBuilder(n.b parent) {
+            private BluetoothDeviceBuilder(GeneratedMessage.BuilderParent parent) {
                 super(parent);
                 initFields();
             }
 
             private void initFields() {
-                if (BluetoothDevice2.aLm) {
+                if (BluetoothDevice2.alwaysUseFieldBuilders) {
                 }
             }
 
@@ -473,12 +466,12 @@ public final class BluetoothProto {
             }
 
             @Override
-            protected n.g A() {
-                return BluetoothProto.internalFieldAccessorTable.b(BluetoothDevice2.class, BluetoothDeviceBuilder.class);
+            protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+                return BluetoothProto.internalFieldAccessorTable.ensureFieldAccessorsInitialized(BluetoothDevice2.class, BluetoothDeviceBuilder.class);
             }
 
             @Override
-            public v L() {
+            public Message getDefaultInstanceForType() {
                 return getDefaultInstanceValue();
             }
 
@@ -487,7 +480,7 @@ public final class BluetoothProto {
             }
 
             @Override
-            public i.a_2 Q() {
+            public Descriptors.Descriptor getDescriptorForType() {
                 return BluetoothProto.fileDescriptor;
             }
 
@@ -500,7 +493,7 @@ public final class BluetoothProto {
                 if (result.isInitialized()) {
                     return result;
                 }
-                throw p(result);
+                throw newUninitializedMessageException(result);
             }
 
             public BluetoothDevice2 buildPartial() {
@@ -532,7 +525,7 @@ public final class BluetoothProto {
                 }
                 result.pinCode_ = this.pinCode_;
                 result.bitField0_ = to_bitField0_;
-                Jp();
+                onBuilt();
                 return result;
             }
 
@@ -562,7 +555,7 @@ public final class BluetoothProto {
                 if (other.hasPinCode()) {
                     setPinCode(other.getPinCode());
                 }
-                f(other.z());
+                mergeUnknownFields(other.getUnknownFields());
                 return this;
             }
 
@@ -571,17 +564,17 @@ public final class BluetoothProto {
                 return true;
             }
 
-            public BluetoothDeviceBuilder mergeFromStream(com.google.b.f input, l extensionRegistry) {
+            public BluetoothDeviceBuilder mergeFromStream(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 try {
                     BluetoothDevice2 parsedMessage = null;
                     try {
                         // never runs; lets the checked catch clause below compile
                         if (false) {
-                            throw (p) null;
+                            throw (InvalidProtocolBufferException) null;
                         }
-                        parsedMessage = BluetoothDevice2.PARSER.b(input, extensionRegistry);
-                    } catch (p e) {
-                        parsedMessage = (BluetoothDevice2) e.JB();
+                        parsedMessage = BluetoothDevice2.PARSER.parsePartialFrom(input, extensionRegistry);
+                    } catch (InvalidProtocolBufferException e) {
+                        parsedMessage = (BluetoothDevice2) e.getUnfinishedMessage();
                         throw e;
                     } finally {
                         if (parsedMessage != null) {
@@ -594,7 +587,7 @@ public final class BluetoothProto {
                 }
             }
 
-            public BluetoothDeviceBuilder setBluetoothAddress(com.google.b.e value) {
+            public BluetoothDeviceBuilder setBluetoothAddress(com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
@@ -624,7 +617,7 @@ public final class BluetoothProto {
                 return this;
             }
 
-            public BluetoothDeviceBuilder setPinCode(com.google.b.e value) {
+            public BluetoothDeviceBuilder setPinCode(com.google.protobuf.ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
                 }
@@ -634,73 +627,37 @@ public final class BluetoothProto {
                 return this;
             }
 
-            public BluetoothDeviceBuilder mergeFromMessage(v other) {
+            public BluetoothDeviceBuilder mergeFromMessage(Message other) {
                 if (other instanceof BluetoothDevice2) {
                     return mergeFrom((BluetoothDevice2) other);
                 }
-                super.b(other);
+                super.mergeFrom(other);
                 return this;
             }
 
             @Override
-            public com.google.b.a_2.a_3 b(v other) {
+            public BluetoothDeviceBuilder mergeFrom(Message other) {
                 return mergeFromMessage(other);
             }
 
-            @Override
-            public v.a_2 c(v other) {
-                return mergeFromMessage(other);
-            }
 
             @Override
-            public Object clone() {
+            public BluetoothDeviceBuilder clone() {
                 return cloneBuilder();
             }
 
-            @Override
-            public w X() {
-                return build();
-            }
+
+
+
+
+
 
             @Override
-            public com.google.b.b.a_2 Y() {
-                return cloneBuilder();
-            }
-
-            @Override
-            public n.a_2 T() {
-                return cloneBuilder();
-            }
-
-            @Override
-            public com.google.b.a_2.a_3 U() {
-                return cloneBuilder();
-            }
-
-            @Override
-            public v W() {
-                return build();
-            }
-
-            @Override
-            public v V() {
-                return buildPartial();
-            }
-
-            @Override
-            public com.google.b.a_2.a_3 d(com.google.b.f input, l extensionRegistry) {
+            public BluetoothDeviceBuilder mergeFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 return mergeFromStream(input, extensionRegistry);
             }
 
-            @Override
-            public w.a_2 e(com.google.b.f input, l extensionRegistry) {
-                return mergeFromStream(input, extensionRegistry);
-            }
 
-            @Override
-            public com.google.b.b.a_2 f(com.google.b.f input, l extensionRegistry) {
-                return mergeFromStream(input, extensionRegistry);
-            }
 
             // rethrows checked exceptions without declaring them
             private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

@@ -1,17 +1,16 @@
 package app.protocol;
 
-import com.google.b.ab;
-import com.google.b.i;
-import com.google.b.k;
-import com.google.b.o;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.Internal;
 
 public final class Commands {
 
-	public enum Verb implements ab {
+	public enum Verb implements Internal.EnumLite {
 		GET(0, 1), SET(1, 2), POST(2, 3), REPLY(3, 4), SUBSCRIBE(4, 5), UNSUBSCRIBE(5, 6);
 
 		@Override
-		public final int aE() {
+		public final int getNumber() {
 			return this.value;
 		}
 
@@ -39,14 +38,17 @@ public final class Commands {
 			this.value = value;
 		}
 
-		private static o.b<Verb> PARSER = new o.b<Verb>() {
+		private static Internal.EnumLiteMap<Verb> PARSER = new Internal.EnumLiteMap<Verb>() {
+		    public Verb findValueByNumber(int number) {
+		        return Verb.forNumber(number);
+		    }
 		};
 		private final int index;
 		private final int value;
 		private static final Verb[] VALUES = values();
 	}
 
-	public enum MessageId implements ab {
+	public enum MessageId implements Internal.EnumLite {
 		SIMPLE_RESULT(0, 1), DEVICE_INFO(1, 150), RTC_TIME(2, 152), TIMEZONE(3, 153), POWER(4, 154), LOG_INFO(5, 10), LOG_REQUEST(
 				6, 11), LOG_DATA(7, 12), LOG_CONFIG(8, 15), LOG_EVENT(9, 16), LOG_PERIODIC(10, 17), TIC_FACTORY_CONFIG(
 				11, 2), TIC_USER_CONFIG(12, 3), TIC_SCENE_ARRAY(13, 4), G1_TABLE_OF_CONTENTS(14, 100), G1_LOGGED_DATA(
@@ -59,7 +61,7 @@ public final class Commands {
 				36, 314), A4X_A5X_BT_LOG(37, 315), RTC_DATE(38, 151);
 
 		@Override
-		public final int aE() {
+		public final int getNumber() {
 			return this.value;
 		}
 
@@ -151,25 +153,28 @@ public final class Commands {
 			this.value = value;
 		}
 
-		private static o.b<MessageId> PARSER = new o.b<MessageId>() {
+		private static Internal.EnumLiteMap<MessageId> PARSER = new Internal.EnumLiteMap<MessageId>() {
+		    public MessageId findValueByNumber(int number) {
+		        return MessageId.forNumber(number);
+		    }
 		};
 		private final int index;
 		private final int value;
 		private static final MessageId[] VALUES = values();
 	}
 
-	private static i.g descriptor;
+	private static Descriptors.FileDescriptor descriptor;
 
 	static {
 		String[] descriptorData = { "", "", "" };
-		i.g.a_2 assigner = new i.g.a_2() {
+		Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
 
 			@Override
-			public k b(i.g root) {
+			public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {
 				descriptor = root;
 				return null;
 			}
 		};
-		i.g.a(descriptorData, new i.g[0], assigner);
+		Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[0], assigner);
 	}
 }

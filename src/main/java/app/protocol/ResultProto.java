@@ -16,7 +16,6 @@ import com.google.protobuf.Message;
 import com.google.protobuf.MessageLite;
 import com.google.protobuf.MessageOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.ProtocolMessageEnum;
 import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
@@ -29,9 +28,9 @@ public final class ResultProto {
    static {
       Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
          @Override
-         public ExtensionRegistry b(Descriptors.FileDescriptor file) {
+         public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor file) {
             ResultProto.descriptor = file;
-            ResultProto.resultDescriptor = (Descriptors.Descriptor)getDescriptor().IT().get(0);
+            ResultProto.resultDescriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(0);
             ResultProto.resultFieldAccessors = new GeneratedMessage.FieldAccessorTable(ResultProto.resultDescriptor, new String[]{"Outcome", "Message", "Payload"});
             return null;
          }
@@ -50,10 +49,6 @@ public final class ResultProto {
             return new ResultProto.Result(input, extensionRegistry);
          }
 
-         @Override
-         public Object b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
-            return this.parsePartialFrom(input, extensionRegistry);
-         }
       };
       private static final ResultProto.Result DEFAULT_INSTANCE = new ResultProto.Result(true);
       private int bitField0_;
@@ -71,18 +66,18 @@ public final class ResultProto {
       private Result(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
          try {
             this.initFields();
-            UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.Kr();
+            UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
             boolean done = false;
 
             try {
                while(!done) {
-                  int tag = input.As();
+                  int tag = input.readTag();
                   switch(tag) {
                   case 0:
                      done = true;
                      continue;
                   case 8:
-                     int rawOutcome = input.AD();
+                     int rawOutcome = input.readEnum();
                      ResultProto.Result.Outcome outcome = ResultProto.Result.Outcome.forNumber(rawOutcome);
                      if (outcome == null) {
                         // Unknown enum numbers are kept as unknown fields
@@ -95,11 +90,11 @@ public final class ResultProto {
                      continue;
                   case 18:
                      this.bitField0_ |= 2;
-                     this.message_ = input.AB();
+                     this.message_ = input.readBytes();
                      continue;
                   case 26:
                      this.bitField0_ |= 4;
-                     this.payload_ = input.AB();
+                     this.payload_ = input.readBytes();
                      continue;
                   default:
                      if (this.parseUnknownField(input, unknownFieldsBuilder, extensionRegistry, tag)) {
@@ -115,8 +110,8 @@ public final class ResultProto {
             } catch (IOException e) {
                throw (new InvalidProtocolBufferException(e.getMessage())).setUnfinishedMessage(this);
             } finally {
-               this.unknownFields = unknownFieldsBuilder.Ky();
-               this.Jo();
+               this.unknownFields = unknownFieldsBuilder.build();
+               this.makeExtensionsImmutable();
             }
          } catch (Throwable thrown) {
             throw rethrow$(thrown);
@@ -125,17 +120,17 @@ public final class ResultProto {
 
       private Result(GeneratedMessage.Builder<?> builder) {
          super(builder);
-         this.unknownFields = builder.z();
+         this.unknownFields = builder.getUnknownFields();
       }
 
       private Result(boolean noInit) {
-         this.unknownFields = UnknownFieldSet.Ks();
+         this.unknownFields = UnknownFieldSet.getDefaultInstance();
       }
 
       private void initFields() {
          this.outcome_ = ResultProto.Result.Outcome.FAILURE;
          this.message_ = "";
-         this.payload_ = ByteString.aFA;
+         this.payload_ = ByteString.EMPTY;
       }
 
       public static ResultProto.Result.Builder newBuilder(ResultProto.Result prototype) {
@@ -151,80 +146,80 @@ public final class ResultProto {
       }
 
       public static ResultProto.Result parseFrom(byte[] data) throws InvalidProtocolBufferException {
-         return PARSER.n(data);
+         return PARSER.parseFrom(data);
       }
 
       @Override
-      protected GeneratedMessage.FieldAccessorTable A() {
+      protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
          return ResultProto.resultFieldAccessors.ensureFieldAccessorsInitialized(ResultProto.Result.class, ResultProto.Result.Builder.class);
       }
 
       @Override
-      public Parser<ResultProto.Result> B() {
+      public Parser<ResultProto.Result> getParserForType() {
          return PARSER;
       }
 
       @Override
-      public int F() {
+      public int getSerializedSize() {
          int size = this.memoizedSize;
          if (size != -1) {
             return size;
          } else {
             size = 0;
             if ((this.bitField0_ & 1) == 1) {
-               size = 0 + CodedOutputStream.bc(1, this.outcome_.aE());
+               size = 0 + CodedOutputStream.computeEnumSize(1, this.outcome_.getNumber());
             }
 
             int sizeWithMessage = size;
             if ((this.bitField0_ & 2) == 2) {
-               sizeWithMessage = size + CodedOutputStream.c(2, this.getMessageBytes());
+               sizeWithMessage = size + CodedOutputStream.computeBytesSize(2, this.getMessageBytes());
             }
 
             size = sizeWithMessage;
             if ((this.bitField0_ & 4) == 4) {
-               size = sizeWithMessage + CodedOutputStream.c(3, this.payload_);
+               size = sizeWithMessage + CodedOutputStream.computeBytesSize(3, this.payload_);
             }
 
-            this.memoizedSize = size + this.z().F();
+            this.memoizedSize = size + this.getUnknownFields().getSerializedSize();
             return this.memoizedSize;
          }
       }
 
       @Override
-      public Message.Builder J() {
+      public ResultProto.Result.Builder newBuilderForType() {
          return this.builder();
       }
 
       @Override
-      public MessageLite.Builder K() {
+      public ResultProto.Result.Builder toBuilder() {
          return this.toBuilderInternal();
       }
 
       @Override
-      public Message L() {
+      public Message getDefaultInstanceForType() {
          return this.defaultInstance();
       }
 
       @Override
-      public void a(CodedOutputStream output) throws IOException {
-         this.F();
+      public void writeTo(CodedOutputStream output) throws IOException {
+         this.getSerializedSize();
          if ((this.bitField0_ & 1) == 1) {
-            output.aX(1, this.outcome_.aE());
+            output.writeEnum(1, this.outcome_.getNumber());
          }
 
          if ((this.bitField0_ & 2) == 2) {
-            output.a(2, this.getMessageBytes());
+            output.writeBytes(2, this.getMessageBytes());
          }
 
          if ((this.bitField0_ & 4) == 4) {
-            output.a(3, this.payload_);
+            output.writeBytes(3, this.payload_);
          }
 
-         this.z().a(output);
+         this.getUnknownFields().writeTo(output);
       }
 
       @Override
-      protected Message.Builder b(GeneratedMessage.BuilderParent parent) {
+      protected Message.Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
          return this.newBuilderInstance(parent);
       }
 
@@ -291,7 +286,7 @@ public final class ResultProto {
       }
 
       @Override
-      public final UnknownFieldSet z() {
+      public final UnknownFieldSet getUnknownFields() {
          return this.unknownFields;
       }
 
@@ -309,7 +304,7 @@ public final class ResultProto {
          private Builder() {
             this.outcome_ = ResultProto.Result.Outcome.FAILURE;
             this.message_ = "";
-            this.payload_ = ByteString.aFA;
+            this.payload_ = ByteString.EMPTY;
             this.maybeForceBuilderInitialization();
          }
 
@@ -317,12 +312,12 @@ public final class ResultProto {
             super(parent);
             this.outcome_ = ResultProto.Result.Outcome.FAILURE;
             this.message_ = "";
-            this.payload_ = ByteString.aFA;
+            this.payload_ = ByteString.EMPTY;
             this.maybeForceBuilderInitialization();
          }
 
          private void maybeForceBuilderInitialization() {
-            boolean forceBuilders = ResultProto.Result.aLm;
+            boolean forceBuilders = ResultProto.Result.alwaysUseFieldBuilders;
          }
 
          private static ResultProto.Result.Builder create() {
@@ -330,7 +325,7 @@ public final class ResultProto {
          }
 
          @Override
-         protected GeneratedMessage.FieldAccessorTable A() {
+         protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
             return ResultProto.resultFieldAccessors.ensureFieldAccessorsInitialized(ResultProto.Result.class, ResultProto.Result.Builder.class);
          }
 
@@ -340,9 +335,9 @@ public final class ResultProto {
 
                ResultProto.Result parsed;
                try {
-                  parsed = ResultProto.Result.PARSER.b(input, extensionRegistry);
+                  parsed = ResultProto.Result.PARSER.parsePartialFrom(input, extensionRegistry);
                } catch (InvalidProtocolBufferException e) {
-                  unfinished = (ResultProto.Result)e.JB();
+                  unfinished = (ResultProto.Result)e.getUnfinishedMessage();
                   throw e;
                } finally {
                   // Keeps whatever was read before a parse failure
@@ -363,44 +358,24 @@ public final class ResultProto {
          }
 
          @Override
-         public Message L() {
+         public Message getDefaultInstanceForType() {
             return this.defaultInstance();
          }
 
          @Override
-         public Descriptors.Descriptor Q() {
+         public Descriptors.Descriptor getDescriptorForType() {
             return ResultProto.resultDescriptor;
          }
 
-         @Override
-         public GeneratedMessage.Builder T() {
-            return this.cloneBuilderCopy();
-         }
+
+
 
          @Override
-         public AbstractMessage.Builder U() {
-            return this.cloneBuilderCopy();
-         }
-
-         @Override
-         public Message V() {
-            return this.buildPartial();
-         }
-
-         @Override
-         public Message W() {
+         public ResultProto.Result build() {
             return this.buildChecked();
          }
 
-         @Override
-         public MessageLite X() {
-            return this.buildChecked();
-         }
 
-         @Override
-         public AbstractMessageLite.Builder Y() {
-            return this.cloneBuilderCopy();
-         }
 
          public ResultProto.Result.Builder setOutcome(ResultProto.Result.Outcome outcome) {
             if (outcome == null) {
@@ -414,7 +389,7 @@ public final class ResultProto {
          }
 
          @Override
-         public AbstractMessage.Builder b(Message other) {
+         public ResultProto.Result.Builder mergeFrom(Message other) {
             return this.mergeFromInternal(other);
          }
 
@@ -436,25 +411,17 @@ public final class ResultProto {
                   this.setPayload(other.getPayload());
                }
 
-               this.f(other.z());
+               this.mergeUnknownFields(other.getUnknownFields());
                return this;
             }
          }
 
-         @Override
-         public Message.Builder c(Message other) {
-            return this.mergeFromInternal(other);
-         }
 
          @Override
-         public Object clone() {
+         public ResultProto.Result.Builder clone() {
             return this.cloneBuilderCopy();
          }
 
-         @Override
-         public AbstractMessage.Builder d(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
-            return this.mergeFrom(input, extensionRegistry);
-         }
 
          public ResultProto.Result.Builder setPayload(ByteString payload) {
             if (payload == null) {
@@ -467,15 +434,7 @@ public final class ResultProto {
             }
          }
 
-         @Override
-         public MessageLite.Builder e(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
-            return this.mergeFrom(input, extensionRegistry);
-         }
 
-         @Override
-         public AbstractMessageLite.Builder f(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
-            return this.mergeFrom(input, extensionRegistry);
-         }
 
          public ResultProto.Result defaultInstance() {
             return ResultProto.Result.getDefaultInstance();
@@ -492,7 +451,7 @@ public final class ResultProto {
          public ResultProto.Result buildChecked() {
             ResultProto.Result result = this.buildPartial();
             if (!result.isInitialized()) {
-               throw p(result);
+               throw newUninitializedMessageException(result);
             } else {
                return result;
             }
@@ -520,7 +479,7 @@ public final class ResultProto {
 
             result.payload_ = this.payload_;
             result.bitField0_ = toBits;
-            this.Jp();
+            this.onBuilt();
             return result;
          }
 
@@ -533,7 +492,7 @@ public final class ResultProto {
             if (other instanceof ResultProto.Result) {
                return this.mergeFrom((ResultProto.Result)other);
             } else {
-               super.b(other);
+               super.mergeFrom(other);
                return this;
             }
          }
@@ -544,12 +503,15 @@ public final class ResultProto {
          }
       }
 
-      public enum Outcome implements ProtocolMessageEnum {
+      public enum Outcome implements Internal.EnumLite {
          FAILURE(0, 0),
          SUCCESS(1, 1),
          NOT_SUPPORTED(2, 2);
 
          private static Internal.EnumLiteMap<ResultProto.Result.Outcome> INTERNAL_VALUE_MAP = new Internal.EnumLiteMap<ResultProto.Result.Outcome>() {
+            public ResultProto.Result.Outcome findValueByNumber(int number) {
+               return ResultProto.Result.Outcome.forNumber(number);
+            }
          };
          private static final ResultProto.Result.Outcome[] VALUES = values();
          private final int index;
@@ -574,7 +536,7 @@ public final class ResultProto {
          }
 
          @Override
-         public final int aE() {
+         public final int getNumber() {
             return this.value;
          }
       }

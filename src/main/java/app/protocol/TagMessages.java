@@ -1,19 +1,18 @@
 package app.protocol;
 
-import com.google.b.ab;
-import com.google.b.i;
-import com.google.b.k;
-import com.google.b.o;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.Internal;
 
 public final class TagMessages {
 
-	public enum MessageKind implements ab {
+	public enum MessageKind implements Internal.EnumLite {
 		END_OF_TAG_MSG(0, 0), BINARY_MSG(1, 1), LRR_LINK_ID_MSG(2, 2), BT_ADDR_MSG(3, 3), BT_PIN_MSG(4, 4), M7_ADDRESS_MSG(
 				5, 5), M7_FREQ_TABLE_MSG(6, 6), PERSONNEL_MSG(7, 7), CONFIGURATION_MSG(8, 8), GX2_CYLINDER_MSG(9, 9), RESOURCE_ASSIGNMENT_MSG(
 				10, 10), ASSET_MSG(11, 11), ASSET_USER_DATA_MSG(12, 12), BT_PAIRING_MSG(13, 13), INVALID_MSG(14, 14);
 
 		@Override
-		public final int aE() {
+		public final int getNumber() {
 			return this.value;
 		}
 
@@ -59,25 +58,28 @@ public final class TagMessages {
 			this.value = value;
 		}
 
-		private static o.b<MessageKind> PARSER = new o.b<MessageKind>() {
+		private static Internal.EnumLiteMap<MessageKind> PARSER = new Internal.EnumLiteMap<MessageKind>() {
+		    public MessageKind findValueByNumber(int number) {
+		        return MessageKind.forNumber(number);
+		    }
 		};
 		private final int index;
 		private final int value;
 		private static final MessageKind[] VALUES = values();
 	}
 
-	private static i.g descriptor;
+	private static Descriptors.FileDescriptor descriptor;
 
 	static {
 		String[] descriptorData = { "", "" };
-		i.g.a_2 assigner = new i.g.a_2() {
+		Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
 
 			@Override
-			public k b(i.g root) {
+			public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {
 				descriptor = root;
 				return null;
 			}
 		};
-		i.g.a(descriptorData, new i.g[0], assigner);
+		Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[0], assigner);
 	}
 }

@@ -212,7 +212,7 @@ class BluetoothConfigSession implements RequestSender.ResponseCallback, PacketLi
                             }
                             return;
                         }
-                    } catch (com.google.b.p | ClassNotFoundException e)
+                    } catch (com.google.protobuf.InvalidProtocolBufferException | ClassNotFoundException e)
                     {
                         // A packet that cannot be decoded ends the session as failed rather than
                         // being skipped.

@@ -90,7 +90,7 @@ public class MqttMonitor extends LocalBroadcastListener implements IMonitor {
         A5xCurrentStatus status;
         Location location;
         String label;
-        com.google.b.e payload;
+        com.google.protobuf.ByteString payload;
         InstrumentState state = InstrumentState.DEFAULT;
         long connectedAt = 0;
         long statusAt = 0;

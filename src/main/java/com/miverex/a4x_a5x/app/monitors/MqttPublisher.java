@@ -364,7 +364,7 @@ public class MqttPublisher implements AWSIotMqttMessageDeliveryCallback {
         }
 
         // wrap the raw status bytes so they can be compared with the last published status
-        com.google.b.e structure = com.google.b.e.o(status);
+        com.google.protobuf.ByteString structure = com.google.protobuf.ByteString.copyFrom(status);
 
         long now = ClockOverride.getInstance().now();
         // if the payload has changed then instrument status has changed somehow. Send an update

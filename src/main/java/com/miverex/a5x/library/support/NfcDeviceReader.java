@@ -3,7 +3,7 @@ package com.miverex.a5x.library.support;
 import app.protocol.TagMessages;
 import app.bluetooth.BluetoothProto;
 
-import com.google.b.p;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.miverex.interop.networking.connection.Logger;
 import com.miverex.interop.networking.devicehandling.BtDevice;
 import com.miverex.interop.networking.devicehandling.IBtDevice;
@@ -76,7 +76,7 @@ public class NfcDeviceReader {
                                             .toByteArray())
                                             .trim()
                                             .replaceAll("\\s", ":"), deviceName);
-                        } catch (p ex) {
+                        } catch (InvalidProtocolBufferException ex) {
                             Logger.error(TAG, "Error reading tag info", ex);
                         }
                     }

@@ -5,7 +5,7 @@ import app.protocol.Commands;
 /**
 * Packet that sends a message's serialized bytes.
 */
-public class MessagePacket<T extends com.google.b.a_2> implements Packet {
+public class MessagePacket<T extends com.google.protobuf.AbstractMessage> implements Packet {
     private final Commands.MessageId info;
     private final T message;
 
