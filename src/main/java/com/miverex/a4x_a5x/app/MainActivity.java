@@ -43,7 +43,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.instrument.DeviceStatus;
+import app.instrument.InstrumentProto.DeviceStatus;
 import com.miverex.a4x_a5x.app.AtmosphericSampling.AtmosphericSamplingFragment;
 import com.miverex.a4x_a5x.app.AtmosphericSampling.SamplingMenuFragment;
 import com.miverex.a4x_a5x.app.compliance.ComplianceFragment;

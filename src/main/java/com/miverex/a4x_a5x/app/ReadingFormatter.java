@@ -1,6 +1,6 @@
 package com.miverex.a4x_a5x.app;
 
-import app.instrument.InstrumentProto.SensorConfig.ReadingSource;
+import app.instrument.InstrumentProto.SensorConfig.Resolution;
 import app.instrument.InstrumentProto.SensorConfig.ReadingUnit;
 import com.miverex.a4x_a5x.app.logging.StatusUtils;
 import com.miverex.a5x.library.A5xSensorConfig;
@@ -66,7 +66,7 @@ public class ReadingFormatter {
             return unitText;
     }
 
-    public static String buildFormatPattern(ReadingSource gasType) {
+    public static String buildFormatPattern(Resolution gasType) {
         int decimalPlaces = ResolutionScaler.countDecimalPlaces(gasType);
         // E.g. 2 decimal places gives "%.2f"; zero or fewer gives "%d".
         if(decimalPlaces > 0){

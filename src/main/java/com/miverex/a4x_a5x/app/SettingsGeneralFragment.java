@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.miverex.a5x.library.A5xInstrumentConfig;
 import com.miverex.a5x.library.A5xInstrumentConfig.AutoOffTime;
-import app.instrument.InstrumentInfo;
+import app.instrument.InstrumentProto.InstrumentInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;

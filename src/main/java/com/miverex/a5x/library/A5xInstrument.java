@@ -23,7 +23,7 @@ public class A5xInstrument extends BaseConnection {
         // Sampling is turned off by SETting the atmospheric sampling message with enabled false.
         InstrumentProto.EnabledFlag.Builder builder = InstrumentProto.EnabledFlag.newBuilder();
         builder.setEnabled(false);
-        enqueue(PacketFactory.create(nextSequence(), Commands.Method.SET, new MessagePacket<>(Commands.MessageId.A4X_A5X_BT_ATMOSPHERIC_SAMPLING, builder.build())));
+        enqueue(PacketFactory.create(nextSequence(), Commands.Verb.SET, new MessagePacket<>(Commands.MessageId.A4X_A5X_BT_ATMOSPHERIC_SAMPLING, builder.build())));
     }
 
     @Override
@@ -76,7 +76,7 @@ public class A5xInstrument extends BaseConnection {
                 .setMinute(now.get(Calendar.MINUTE)).setSecond(now.get(Calendar.SECOND))
                 .build();
 
-        enqueue(PacketFactory.create(nextSequence(), Commands.Method.SET, new MessagePacket<>(Commands.MessageId.A4X_A5X_BT_DATE_TIME, dateTime)));
+        enqueue(PacketFactory.create(nextSequence(), Commands.Verb.SET, new MessagePacket<>(Commands.MessageId.A4X_A5X_BT_DATE_TIME, dateTime)));
     }
 
     @Override
@@ -86,7 +86,7 @@ public class A5xInstrument extends BaseConnection {
                 .setValue(password)
                 .build();
 
-        enqueue(PacketFactory.create(nextSequence(), Commands.Method.POST, new MessagePacket<>(Commands.MessageId.A4X_A5X_BT_VALIDATE_PASSWORD, value)));
+        enqueue(PacketFactory.create(nextSequence(), Commands.Verb.POST, new MessagePacket<>(Commands.MessageId.A4X_A5X_BT_VALIDATE_PASSWORD, value)));
     }
 
     @Override

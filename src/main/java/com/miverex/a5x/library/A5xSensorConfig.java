@@ -216,7 +216,7 @@ public class A5xSensorConfig implements Parcelable {
      * Returns the resolution source for this sensor.
      * @return the resolution source
      */
-    public SensorConfig.ReadingSource getGasType() {
+    public SensorConfig.Resolution getGasType() {
         // Read from the resolution field; A5xSensorConfigBuilder.build copies it back into the
         // resolution field.
         return this.proto.getResolution();

@@ -345,22 +345,22 @@ public class A5xSensorConfigBuilder implements Parcelable {
             // Each alarm type is set next to its packed word. The calibration gas level is stored
             // as a raw count scaled with the source config.
             SensorConfig.Builder builder = SensorConfig.newBuilder()
-                    .setSensorId(this.getSensorId())
+                    .setAddress(this.getSensorId())
                     .setResolution(this.config.getGasType())
-                    .setChannel(ResolutionScaler.toRawCount(this.calibrationGas.level, this.config))
+                    .setAlarmLevel1(ResolutionScaler.toRawCount(this.calibrationGas.level, this.config))
                     .setAlarmType1(this.alarm1.alarmType)
-                    .setRange(this.alarm1.computeAlarmCode(this.config))
+                    .setAlarmLevel2(this.alarm1.computeAlarmCode(this.config))
                     .setAlarmType2(this.alarm2.alarmType)
-                    .setPrecision(this.alarm2.computeAlarmCode(this.config))
+                    .setAlarmLevel3(this.alarm2.computeAlarmCode(this.config))
                     .setAlarmType3(this.alarm3.alarmType)
-                    .setDelay(this.alarm3.computeAlarmCode(this.config))
+                    .setAlarmLevel4(this.alarm3.computeAlarmCode(this.config))
                     .setAlarmType4(this.alarm4.alarmType)
-                    .setOffset(this.alarm4.computeAlarmCode(this.config));
+                    .setParameter16(this.alarm4.computeAlarmCode(this.config));
             // Null units are left unset in the message.
             if (this.units != null) {
                 builder.setUnits(this.units);
             }
-            return new A5xSensorConfig(builder.buildChecked());
+            return new A5xSensorConfig(builder.build());
         }
     }
 

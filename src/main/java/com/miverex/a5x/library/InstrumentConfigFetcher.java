@@ -72,24 +72,24 @@ class InstrumentConfigFetcher implements RequestSender.ResponseCallback, ConfigH
         // The lowest-numbered sensor that is present but not yet loaded is requested first, and at
         // most one request is sent per call.
         if (sensor1Present && !sensor1Loaded) {
-            sensorRequest.setSensorId(1);
+            sensorRequest.setAddress(1);
         } else if (sensor2Present && !sensor2Loaded) {
-            sensorRequest.setSensorId(2);
+            sensorRequest.setAddress(2);
         } else if (sensor3Present && !sensor3Loaded) {
-            sensorRequest.setSensorId(3);
+            sensorRequest.setAddress(3);
         } else if (sensor4Present && !sensor4Loaded) {
-            sensorRequest.setSensorId(4);
+            sensorRequest.setAddress(4);
         } else if (sensor5Present && !sensor5Loaded) {
-            sensorRequest.setSensorId(5);
+            sensorRequest.setAddress(5);
         } else if (sensor6Present && !sensor6Loaded) {
-            sensorRequest.setSensorId(6);
+            sensorRequest.setAddress(6);
         }
         // When every present sensor is loaded, nothing is sent. Completion is checked in onReply.
-        if (sensorRequest.hasSensorId()) {
+        if (sensorRequest.hasAddress()) {
             Packet2 p = PacketFactory.create(seqNumber++,
                     Commands.Verb.GET,
                     new MessagePacket<>(Commands.MessageId.A4X_A5X_BT_SENSOR_CFG,
-                            sensorRequest.buildChecked()));
+                            sensorRequest.build()));
             sender.enqueue(p);
         }
     }

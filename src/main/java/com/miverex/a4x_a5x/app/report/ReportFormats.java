@@ -3,7 +3,7 @@ package com.miverex.a4x_a5x.app.report;
 import android.content.Context;
 import android.content.res.Resources;
 
-import app.instrument.InstrumentType;
+import app.instrument.InstrumentProto.InstrumentInfo.InstrumentType;
 
 import java.text.DateFormat;
 import java.util.Calendar;

@@ -11,7 +11,7 @@ import com.miverex.a4x_a5x.app.ReadingFormatter;
 import com.miverex.a5x.library.A5xCurrentStatus;
 import com.miverex.a5x.library.A5xInstrumentStatus;
 import com.miverex.a5x.library.support.ResolutionScaler;
-import app.instrument.GasType;
+import app.instrument.InstrumentProto.SensorConfig.GasType;
 import org.apache.c.h.a.a_2;
 
 import java.io.File;

@@ -19,7 +19,7 @@ public class ResolutionScaler {
             return (double) rawValue;
         }
 
-        final SensorConfig.ReadingSource source = sc.getResolution();
+        final SensorConfig.Resolution source = sc.getResolution();
 
         // setScale on a whole number only adds zeros, so the floor mode never rounds anything
         // here.
@@ -277,7 +277,7 @@ public class ResolutionScaler {
      * SC_RESOLUTION_1 and any unlisted resolution fall to a default; only the listed cases give 0,
      * 2 or 3 places.
      */
-    public static int countDecimalPlaces(SensorConfig.ReadingSource readingSource) {
+    public static int countDecimalPlaces(SensorConfig.Resolution readingSource) {
         final int decimalPlaces;
 
         switch(readingSource) {

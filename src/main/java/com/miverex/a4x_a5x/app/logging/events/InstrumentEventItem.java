@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import com.miverex.a4x_a5x.app.R;
 import com.miverex.a5x.library.A5xInstrumentEvent;
-import instrument.protocol.messages.InstrumentEventMessage;
+import app.instrument.InstrumentProto.EventConfig;
 
 /**
  * Wraps an instrument event; the label and icon depend on the event type.
@@ -19,7 +19,7 @@ public final class InstrumentEventItem extends EventItem {
     }
 
     // Looks up a string resource named after the event type
-    private static String getEventTypeLabel( InstrumentEventMessage.EventType eventType, Context ctx) {
+    private static String getEventTypeLabel( EventConfig.EventType eventType, Context ctx) {
         Resources resources = ctx.getResources();
         String pkg = ctx.getPackageName();
         int id;
@@ -54,7 +54,7 @@ public final class InstrumentEventItem extends EventItem {
     @Override
     public boolean isActionable() {
         // Only the on/yes action counts as actionable; off or clear events do not.
-        return instrumentEvent.getAction() == InstrumentEventMessage.EventAction.IE_ACTION_ON_OR_YES;
+        return instrumentEvent.getAction() == EventConfig.EventAction.IE_ACTION_ON_OR_YES;
     }
 
     public A5xInstrumentEvent getInstrumentEvent() {

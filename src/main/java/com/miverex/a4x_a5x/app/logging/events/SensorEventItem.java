@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.miverex.a4x_a5x.app.ColorSpanHelper;
 import com.miverex.a4x_a5x.app.R;
 import com.miverex.a5x.library.A5xSensorEvent;
-import instrument.protocol.messages.SensorEventMessage;
+import app.instrument.InstrumentProto.AlarmSetting;
 
 /**
  * Wraps a sensor event; the label adds the sensor name in brackets after the type.
@@ -23,7 +23,7 @@ public final class SensorEventItem extends EventItem {
     }
 
     // Looks up a string resource named after the event type
-    private static String getEventTypeLabel( SensorEventMessage.EventType eventType, Context ctx) {
+    private static String getEventTypeLabel( AlarmSetting.AlarmType eventType, Context ctx) {
         Resources resources = ctx.getResources();
         String pkg = ctx.getPackageName();
         int id;
@@ -62,7 +62,7 @@ public final class SensorEventItem extends EventItem {
     @Override
     public boolean isActionable() {
         // Only the on/yes action counts as actionable, so clear events are not.
-        return sensorEvent.getAction() == SensorEventMessage.EventAction.SE_ACTION_ON_OR_YES;
+        return sensorEvent.getAction() == AlarmSetting.Action.SE_ACTION_ON_OR_YES;
     }
 
     public A5xSensorEvent getSensorEvent() {
