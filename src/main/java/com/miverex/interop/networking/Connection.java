@@ -2,12 +2,12 @@ package com.miverex.interop.networking;
 
 import android.content.Context;
 
-import com.miverex.interop.networking.framing.Packet;
+import com.miverex.interop.networking.framing.DataHolder;
 
 /**
  * Connection interface for monitoring connection state and sending/receiving packets.
  */
-public interface Connection<TPacketType extends Packet> {
+public interface Connection<TPacketType extends DataHolder> {
     /**
      * Sends a packet directly to the device.
      */

@@ -1,11 +1,11 @@
 package com.miverex.interop.networking;
 
-import com.miverex.interop.networking.framing.Packet;
+import com.miverex.interop.networking.framing.DataHolder;
 
 /**
  * Listener for responding to connection state changes
  */
-public interface ConnectionListener<TPacketType extends Packet> {
+public interface ConnectionListener<TPacketType extends DataHolder> {
     /**
      * Called from disconnect() once a running reader has been cancelled.
      */

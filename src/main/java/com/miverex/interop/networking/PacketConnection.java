@@ -10,9 +10,8 @@ import com.miverex.interop.networking.connection.Logger;
 import com.miverex.interop.networking.connection.MessagePool;
 import com.miverex.interop.networking.connection.Transport;
 import com.miverex.interop.networking.devicehandling.IDevice;
-import com.miverex.interop.networking.framing.Packet;
-import com.miverex.interop.networking.framing.PacketProtocol;
-import com.miverex.interop.networking.framing.PacketReceiver;
+import com.miverex.interop.networking.framing.DataHolder;
+import com.miverex.interop.networking.framing.PacketReader;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -20,10 +19,10 @@ import java.util.ArrayList;
 /**
  * Default implementation of a packet connection
  */
-public class PacketConnection<TPacketType extends Packet> implements PacketReceiver<TPacketType>, Connection<TPacketType> {
+public class PacketConnection<TPacketType extends DataHolder> implements com.miverex.interop.networking.framing.PacketListener<TPacketType>, Connection<TPacketType> {
     private static final String TAG = "com.miverex.interop.networking.d";
     private final IDevice device;
-    private final PacketProtocol<TPacketType> packetHandler;
+    private final PacketReader<TPacketType> packetHandler;
     private final ArrayList<PacketListener<TPacketType>> listeners = new ArrayList<PacketListener<TPacketType>>();
     private final ArrayList<ConnectionListener> connectionListeners = new ArrayList<ConnectionListener>();
     private com.miverex.interop.networking.connection.Connection readerThread;
@@ -44,7 +43,7 @@ public class PacketConnection<TPacketType extends Packet> implements PacketRecei
                 onConnectionLost();
                 return true;
             } else if (message.what == 7894) {
-                packetHandler.handleTimeout();
+                packetHandler.stop();
                 return true;
             }
 
@@ -58,7 +57,7 @@ public class PacketConnection<TPacketType extends Packet> implements PacketRecei
      */
     protected final Handler mHandler = new Handler(messageCallback);
 
-    public PacketConnection(IDevice device, PacketProtocol<TPacketType> packetHandler) {
+    public PacketConnection(IDevice device, PacketReader<TPacketType> packetHandler) {
         this.device = device;
         this.packetHandler = packetHandler;
     }
@@ -130,12 +129,12 @@ public class PacketConnection<TPacketType extends Packet> implements PacketRecei
     }
 
     private void handleIncoming(MessagePool.PooledBuffer buffer) {
-        packetHandler.processBuffer(buffer);
+        packetHandler.feed(buffer);
     }
 
     private boolean startReader(Transport socket) {
         // The protocol is prepared with this connection as receiver before any data can arrive.
-        packetHandler.prepare(this);
+        packetHandler.setListener(this);
         com.miverex.interop.networking.connection.Connection reader = createReaderThread(socket, mHandler);
         if (reader != null) {
             readerThread = reader;
@@ -193,7 +192,7 @@ public class PacketConnection<TPacketType extends Packet> implements PacketRecei
 
             try {
                 Logger.verbose(TAG, "Creating Socket");
-                socket = device.createSocket(context);
+                socket = device.connect(context);
                 socketConnected = socket.connect();
             } catch (IOException ex) {
                 Logger.error(TAG, "Socket Failed", ex);
@@ -249,10 +248,10 @@ public class PacketConnection<TPacketType extends Packet> implements PacketRecei
                 // When the device already has a link, the socket is used right away on the calling
                 // thread without calling connect().
                 if (device.isConnected()) {
-                    packetHandler.prepare(this);
+                    packetHandler.setListener(this);
                     Transport socket = null;
                     try {
-                        socket = device.createSocket(context);
+                        socket = device.connect(context);
                     } catch (IOException ex) {
                         Logger.error(TAG, "Get socket failed", ex);
                     }
@@ -311,7 +310,7 @@ public class PacketConnection<TPacketType extends Packet> implements PacketRecei
     @Override
     public void send(TPacketType packet) {
         // onPacketSent fires even when write() dropped the bytes because the link was down.
-        write(packet.toBytes());
+        write(packet.getData());
         notifyPacketSent(packet);
     }
 
@@ -321,7 +320,7 @@ public class PacketConnection<TPacketType extends Packet> implements PacketRecei
     }
 
     @Override
-    public void handlePacket(TPacketType packet) {
+    public void onFailed(TPacketType packet) {
         notifyPacketHandled(packet);
     }
 
@@ -333,7 +332,7 @@ public class PacketConnection<TPacketType extends Packet> implements PacketRecei
     }
 
     @Override
-    public void receivePacket(TPacketType packet) {
+    public void onReceived(TPacketType packet) {
         notifyPacketReceived(packet);
     }
 

@@ -1,11 +1,11 @@
 package com.miverex.interop.networking;
 
-import com.miverex.interop.networking.framing.Packet;
+import com.miverex.interop.networking.framing.DataHolder;
 
 /**
  * Listener for responding to packets received by a {@link Connection}
  */
-public interface PacketListener<TPacketType extends Packet> extends ConnectionListener<TPacketType> {
+public interface PacketListener<TPacketType extends DataHolder> extends ConnectionListener<TPacketType> {
     /**
      * Called when a packet has been received
      */

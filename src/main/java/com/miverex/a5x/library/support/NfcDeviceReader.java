@@ -8,7 +8,7 @@ import com.miverex.interop.networking.connection.Logger;
 import com.miverex.interop.networking.devicehandling.BtDevice;
 import com.miverex.interop.networking.devicehandling.IBtDevice;
 import com.miverex.interop.networking.devicehandling.INfcDevice;
-import com.miverex.interop.networking.nfc.ByteFormatter;
+import com.miverex.interop.networking.nfc.NfcTagReader;
 import com.miverex.interop.networking.nfc.NfcMessage;
 
 /**
@@ -59,8 +59,8 @@ public class NfcDeviceReader {
             // getMessages is called more than once, so it must return the same array on each call.
             if(device.getMessages() != null && device.getMessages().length > 0) {
                 for(NfcMessage msg : device.getMessages()) {
-                    Logger.debug(TAG, "Found: " + msg.getKind() + " - " + ByteFormatter.toHexString(msg.getPayload()));
-                    if(msg.getKind() == TagMessages.MessageKind.BT_PAIRING_MSG) {
+                    Logger.debug(TAG, "Found: " + msg.getType() + " - " + NfcTagReader.hexDump(msg.getPayload()));
+                    if(msg.getType() == TagMessages.MessageKind.BT_PAIRING_MSG) {
                         try {
                             final BluetoothProto.BluetoothDevice2 res = BluetoothProto.BluetoothDevice2.parseFrom(msg.getPayload());
 
@@ -72,7 +72,7 @@ public class NfcDeviceReader {
 
                             // The hex string's spaces become colons, giving an address such as
                             // 00:11:22:33:44:55; the name may be null when the tag has none.
-                            return getFactory().createDevice(ByteFormatter.toHexString(res.getBluetoothAddress()
+                            return getFactory().createDevice(NfcTagReader.hexDump(res.getBluetoothAddress()
                                             .toByteArray())
                                             .trim()
                                             .replaceAll("\\s", ":"), deviceName);

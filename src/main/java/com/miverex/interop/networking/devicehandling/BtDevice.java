@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.miverex.interop.networking.bluetooth.BluetoothStream;
-import com.miverex.interop.networking.common.Transport;
+import com.miverex.interop.networking.connection.Transport;
 
 import java.io.IOException;
 import java.util.UUID;

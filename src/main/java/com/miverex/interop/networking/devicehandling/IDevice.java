@@ -3,7 +3,7 @@ package com.miverex.interop.networking.devicehandling;
 import android.content.Context;
 import android.os.Parcelable;
 
-import com.miverex.interop.networking.common.Transport;
+import com.miverex.interop.networking.connection.Transport;
 
 import java.io.IOException;
 

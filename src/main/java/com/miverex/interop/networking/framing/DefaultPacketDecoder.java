@@ -101,6 +101,14 @@ class DefaultPacketDecoder implements FrameContext {
         return remaining;
     }
 
+    /**
+     * What is left of the frame after the bytes received so far.
+     */
+    @Override
+    public int getMaxMessageLength() {
+        return length - received;
+    }
+
     @Override
     public int getLength() {
         return length;
@@ -206,7 +214,7 @@ class DefaultPacketDecoder implements FrameContext {
     @Override
     public void parse(InputStream stream) {
         try {
-            while (state.advance(this, stream)) ;
+            while (state.process(this, stream)) ;
         } catch (IOException e) {
             // Ignore
         }
@@ -251,7 +259,7 @@ class DefaultPacketDecoder implements FrameContext {
     }
 
     @Override
-    public void appendByte(byte data) {
+    public void record(byte data) {
         if (buffer == null) {
             buffer = new ByteArrayOutputStream();
         }

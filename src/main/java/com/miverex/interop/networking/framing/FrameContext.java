@@ -15,6 +15,8 @@ public interface FrameContext extends Packet2 {
 
     int getRemaining();
 
+    int getMaxMessageLength();
+
     int getLength();
 
     void setType(Commands.Verb type);
@@ -43,7 +45,7 @@ public interface FrameContext extends Packet2 {
 
     void setParam(byte b);
 
-    void appendByte(byte b);
+    void record(byte b);
 
     boolean readPayloadLength(byte b);
 

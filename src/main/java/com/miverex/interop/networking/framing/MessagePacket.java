@@ -14,14 +14,14 @@ public class MessagePacket<T extends com.google.protobuf.AbstractMessage> implem
         this.message = message;
     }
 
-    @Override public Commands.MessageId getInfo() {
+    @Override public Commands.MessageId getType() {
         return info;
     }
 
     /**
      * Serializes again on every call.
      */
-    @Override public byte[] getBytes() {
+    @Override public byte[] getData() {
         return message.toByteArray();
     }
 }

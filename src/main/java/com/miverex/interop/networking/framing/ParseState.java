@@ -68,7 +68,7 @@ enum ParseState implements ParserStep {
                 // CONTROLS read a frame type first, and an unknown code or NONE fails.
                 FrameLayout layout = FrameLayout.fromCode(value);
                 if (layout != null) {
-                    context.setLayout(layout);
+                    context.setPacketType(layout);
                     if (layout == FrameLayout.FIXED) {
                         next = ParseState.U16_LENGTH;
                     } else if (layout == FrameLayout.VARIABLE || layout == FrameLayout.CONTROLS) {
@@ -123,10 +123,10 @@ enum ParseState implements ParserStep {
                 ParseState next = ParseState.FAILED;
                 // Only non-FIXED frames carry the CRC mode; a FIXED frame always goes on to the
                 // rest byte.
-                if (context.getLayout() != FrameLayout.FIXED) {
-                    switch (context.getCrcMode()) {
+                if (context.getPacketType() != FrameLayout.FIXED) {
+                    switch (context.getFrameType()) {
                         case NoCrc_NoSeq:
-                            next = context.getLayout() == FrameLayout.CONTROLS ?
+                            next = context.getPacketType() == FrameLayout.CONTROLS ?
                                     ParseState.CONTROL : ParseState.REST_BYTE;
                             break;
                         case Crc_NoSeq:
@@ -169,9 +169,9 @@ enum ParseState implements ParserStep {
             if (processed) {
                 ParseState next = ParseState.FAILED;
                 // Only Crc_NoSeq and Crc_Seq lead here; any other mode fails.
-                switch (context.getCrcMode()) {
+                switch (context.getFrameType()) {
                     case Crc_NoSeq:
-                        next = context.getLayout() == FrameLayout.CONTROLS ?
+                        next = context.getPacketType() == FrameLayout.CONTROLS ?
                                 ParseState.CONTROL : ParseState.REST_BYTE;
                         break;
                     case Crc_Seq:
@@ -194,7 +194,7 @@ enum ParseState implements ParserStep {
                 context.record(value);
 
                 context.setSequence(value);
-                context.setState(context.getLayout() == FrameLayout.CONTROLS ?
+                context.setState(context.getPacketType() == FrameLayout.CONTROLS ?
                         ParseState.CONTROL : ParseState.REST_BYTE);
                 return true;
             }
@@ -220,7 +220,7 @@ enum ParseState implements ParserStep {
 
                 // The verb is set from whatever forNumber returns; this step never fails on an
                 // unknown value.
-                context.setVerb(Commands.Verb.forNumber(value));
+                context.setType(Commands.Verb.forNumber(value));
                 context.setState(ParseState.MESSAGE_LENGTH);
                 return true;
             }
@@ -232,11 +232,11 @@ enum ParseState implements ParserStep {
         @Override
         public boolean process(FrameContext context, InputStream stream) throws IOException {
             boolean processed = false;
-            while(stream.available() > 0) {
+            while(stream.available() > 0 && context.getState() != ParseState.FAILED) {
                 byte value = readByte(stream);
                 context.record(value);
 
-                if (context.readMessageLength(value)) {
+                if (context.readPayloadLength(value)) {
                     processed = true;
                     break;
                 }
@@ -245,7 +245,7 @@ enum ParseState implements ParserStep {
             if (processed) {
                 // A length above the context's maximum fails the frame before any payload is read,
                 // so an oversized length cannot drive the data copy.
-                context.setState(context.getMessageLength() > context.getMaxMessageLength() ?
+                context.setState(context.getRemaining() > context.getMaxMessageLength() ?
                     ParseState.FAILED : ParseState.MESSAGE_TYPE);
             }
             return processed;
@@ -260,7 +260,7 @@ enum ParseState implements ParserStep {
                 Byte value = readByte(stream);
                 context.record(value);
 
-                if (context.readMessageType(value)) {
+                if (context.readCrc(value)) {
                     processed = true;
                     break;
                 }
@@ -284,7 +284,7 @@ enum ParseState implements ParserStep {
 
             // remaining starts from the message length on every call, so the cap on each read does
             // not carry over from an earlier partial call.
-            int remaining = context.getMessageLength();
+            int remaining = context.getRemaining();
             // A zero-length message finishes without reading from the stream.
             if (remaining == 0) {
                 processed = true;
@@ -296,9 +296,9 @@ enum ParseState implements ParserStep {
                 int read = stream.read(mBuffer, 0, length);
 
                 remaining -= read;
-                context.append(mBuffer, read);
+                context.appendData(mBuffer, read);
 
-                processed = context.consume(mBuffer, read);
+                processed = context.fillPayload(mBuffer, read);
                 if (processed) {
                     break;
                 }
@@ -336,7 +336,7 @@ enum ParseState implements ParserStep {
                     byte value = readByte(stream);
                     context.record(value);
 
-                    context.addControlArg(value);
+                    context.setParam(value);
 
                 } else {
                     return false;

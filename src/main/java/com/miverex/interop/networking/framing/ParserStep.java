@@ -12,5 +12,5 @@ interface ParserStep
         Used to function as a state machine for parsing incoming data.
      */
 
-    boolean advance(FrameContext context, InputStream stream) throws IOException;
+    boolean process(FrameContext context, InputStream stream) throws IOException;
 }

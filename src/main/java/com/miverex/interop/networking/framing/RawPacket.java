@@ -22,11 +22,11 @@ class RawPacket implements Packet {
         this.length = length;
     }
 
-    @Override public Commands.MessageId getInfo() {
+    @Override public Commands.MessageId getType() {
         return info;
     }
 
-    @Override public byte[] getBytes() {
+    @Override public byte[] getData() {
         // Returns the internal array itself, so a caller that changes it changes this packet.
         return data;
     }
