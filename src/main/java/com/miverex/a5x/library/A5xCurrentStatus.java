@@ -29,7 +29,7 @@ public class A5xCurrentStatus implements Parcelable {
     // when both are set, link them
     if (instrumentStatus != null && instrumentConfig != null) {
       allOK = true;
-      for (int i = 0 ; i < instrumentStatus.getBatteryLevel() ; i++) {
+      for (int i = 0 ; i < instrumentStatus.getSensorStatuses().length ; i++) {
         A5xSensorStatus currSensorStatus = instrumentStatus.getSensorStatus(i);
         if (currSensorStatus != null) {
           A5xSensorConfig currSensorConfig = instrumentConfig.getSensorById(currSensorStatus.getSensorId());

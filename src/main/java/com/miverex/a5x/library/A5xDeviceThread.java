@@ -18,15 +18,15 @@ import com.miverex.interop.networking.devicehandling.IDevice;
  * Contains and brokers communication with a DeviceConnection, acting as an intermediary between a
  * UI and connection-oriented logic held in the DeviceConnection.
  */
-abstract class A5xDeviceThread extends HandlerThread implements DeviceListener, Reconnectable {
+abstract class A5xDeviceThread extends HandlerThread implements DeviceListener, Connectable {
     private final static String TAG = "com.miverex.a5x.library.h";
 
     //region Abstracted Detail Variables
     private final IDevice device;
     private final LocalBroadcastManager localBroadcaster;
     private final Context context;
-    private final ReconnectPolicy reconnectPolicy;
-    protected DeviceConnection deviceConnection;
+    private final ConnectableRegistry reconnectPolicy;
+    protected Instrument deviceConnection;
     //endregion
 
     //region State Variables
@@ -40,7 +40,7 @@ abstract class A5xDeviceThread extends HandlerThread implements DeviceListener, 
     protected A5xDeviceThread(
             IDevice device,
             Context context,
-            ReconnectPolicy reconnectPolicy) {
+            ConnectableRegistry reconnectPolicy) {
         // The thread is started inside the constructor so its looper exists before createHandler
         // is called below; moving start() later would make getLooper() block or fail.
         super("A5xDeviceThread");
@@ -56,10 +56,10 @@ abstract class A5xDeviceThread extends HandlerThread implements DeviceListener, 
         // e.g. attempt 31 waits 10000 ms.
         this.reconnectPolicy = (reconnectPolicy != null)
                 ? reconnectPolicy
-                : new ReconnectPolicy() {
+                : new ConnectableRegistry() {
             private final Handler handler = createHandler();
-            @Override public void onConnecting(final Reconnectable reconnectable) {}
-            @Override public void scheduleReconnect(final Reconnectable reconnectable, final int attempt) {
+            @Override public void register(final Connectable reconnectable) {}
+            @Override public void register(final Connectable reconnectable, final int attempt) {
                 int delay = (attempt > 30)
                     ? 10000  // 10 seconds
                     : 2000;  // 2 seconds
@@ -70,8 +70,8 @@ abstract class A5xDeviceThread extends HandlerThread implements DeviceListener, 
                     }
                 }, delay);
             }
-            @Override public void onConnected(final Reconnectable reconnectable) {}
-            @Override public void cancelPending(final Reconnectable reconnectable) {
+            @Override public void unregister(final Connectable reconnectable) {}
+            @Override public void release(final Connectable reconnectable) {
                 // Removes every pending reconnect on this handler, not only the one scheduled for
                 // a particular attempt.
                 handler.removeCallbacksAndMessages(null); // Don't specify a token, so all pending callbacks are cancelled
@@ -87,12 +87,12 @@ abstract class A5xDeviceThread extends HandlerThread implements DeviceListener, 
                 IntentFilter intentFilter = createIntentFilter();
                 registerIntentActions(intentFilter);
                 localBroadcaster.registerReceiver(commandReceiver, intentFilter);
-                deviceConnection = DeviceConnectionFactory.forDevice(A5xDeviceThread.this.device);
+                deviceConnection = A5xInstrumentFactory.create(A5xDeviceThread.this.device);
                 deviceConnection.setListener(A5xDeviceThread.this);
                 // Non-Bluetooth devices get "Unknown" for both name and address.
-                currentStatus.deviceName = A5xDeviceThread.this.device instanceof IBtDevice
+                currentStatus.name = A5xDeviceThread.this.device instanceof IBtDevice
                         ? ((IBtDevice) A5xDeviceThread.this.device).getName() : "Unknown";
-                currentStatus.deviceAddress = A5xDeviceThread.this.device instanceof IBtDevice
+                currentStatus.model = A5xDeviceThread.this.device instanceof IBtDevice
                         ? ((IBtDevice) A5xDeviceThread.this.device).getAddress() : "Unknown";
                 Logger.info(TAG, "Connecting");
                 connectDevice();
@@ -115,7 +115,7 @@ abstract class A5xDeviceThread extends HandlerThread implements DeviceListener, 
     private void connectDevice() {
         // Once shutDown has been called no further connection attempt is made, even from a
         // scheduled reconnect.
-        if (currentStatus.shutDown) {
+        if (currentStatus.ready) {
             return;
         }
 
@@ -123,8 +123,8 @@ abstract class A5xDeviceThread extends HandlerThread implements DeviceListener, 
         currentStatus.connecting = true;
         broadcastStatus();
 
-        reconnectPolicy.onConnecting(this);
-        deviceConnection.connect(context);
+        reconnectPolicy.register(this);
+        deviceConnection.bindContext(context);
     }
 
     /**
@@ -135,7 +135,7 @@ abstract class A5xDeviceThread extends HandlerThread implements DeviceListener, 
 
         localBroadcaster.unregisterReceiver(commandReceiver);
 
-        deviceConnection.stopPolling();
+        deviceConnection.clearListener();
         deviceConnection.close();
 
         sendBroadcast(createIntent("com.miverex.altair.thread.closed"));
@@ -156,7 +156,7 @@ abstract class A5xDeviceThread extends HandlerThread implements DeviceListener, 
         Logger.info(TAG, "Shut Down");
 
         // Set first so any reconnect that fires during shutdown is stopped by connectDevice.
-        currentStatus.shutDown = true;
+        currentStatus.ready = true;
 
         // While connected or connecting, cleanup is deferred to the disconnect or failure callback
         // via shuttingDown; only the idle case cleans up immediately.
@@ -168,10 +168,10 @@ abstract class A5xDeviceThread extends HandlerThread implements DeviceListener, 
             // Abort the connection attempt
             Logger.info(TAG, "Aborting connection");
             shuttingDown = true;
-            reconnectPolicy.cancelPending(this);
+            reconnectPolicy.release(this);
         } else {
             // We've already disconnected, so clean up now...
-            reconnectPolicy.cancelPending(this);
+            reconnectPolicy.release(this);
             Logger.info(TAG, "Not connected, straight to clean up");
             cleanUp();
             return;
@@ -191,11 +191,11 @@ abstract class A5xDeviceThread extends HandlerThread implements DeviceListener, 
         currentStatus.connecting = false;
         broadcastStatus();
 
-        reconnectPolicy.onConnected(this);
+        reconnectPolicy.unregister(this);
         // A successful connection resets the attempt count, so the next failure schedules attempt
         // 1 with the short delay again.
         reconnectAttempts = 0;
-        reconnectPolicy.cancelPending(this);
+        reconnectPolicy.release(this);
 
         // We might have been waiting to shut down...
         if (shuttingDown) {
@@ -220,7 +220,7 @@ abstract class A5xDeviceThread extends HandlerThread implements DeviceListener, 
         if (shuttingDown) { // May have been waiting for disconnection to exit
             cleanUp();
         } else {
-            reconnectPolicy.scheduleReconnect(this, reconnectAttempts);
+            reconnectPolicy.register(this, reconnectAttempts);
         }
     }
 
@@ -235,7 +235,7 @@ abstract class A5xDeviceThread extends HandlerThread implements DeviceListener, 
 
         // Records whether the link was up before this disconnect so receivers can tell a drop from
         // a failed attempt.
-        currentStatus.previouslyConnected = currentStatus.connected;
+        currentStatus.paired = currentStatus.connected;
         currentStatus.connected = false;
         currentStatus.connecting = false;
         broadcastStatus();
@@ -256,7 +256,7 @@ abstract class A5xDeviceThread extends HandlerThread implements DeviceListener, 
     public void onStatusReceived(InstrumentProto.DeviceStatus deviceStatus, InstrumentProto.LifeHealth... lifeHealths) {
         Logger.verbose(TAG, "Status Received");
 
-        boolean statusChanged = currentStatus.updateStatus(
+        boolean statusChanged = currentStatus.setInstrumentStatus(
                 new A5xInstrumentStatus(deviceStatus, lifeHealths)
         );
 
@@ -267,7 +267,7 @@ abstract class A5xDeviceThread extends HandlerThread implements DeviceListener, 
         // Only one config request is outstanding at a time; pendingConfigGet is cleared when a
         // config arrives or a get fails.
         if (pendingConfigGet == null && configStale) {
-            pendingConfigGet = deviceConnection.requestConfig();
+            pendingConfigGet = deviceConnection.startMonitoring();
         }
     }
 
@@ -280,7 +280,7 @@ abstract class A5xDeviceThread extends HandlerThread implements DeviceListener, 
         sendBroadcast(intent);
 
         configStale = false;
-        currentStatus.setConfig(new A5xInstrumentConfig(instrumentInfo, sensorConfigs));
+        currentStatus.setInstrumentConfig(new A5xInstrumentConfig(instrumentInfo, sensorConfigs));
         broadcastStatus();
 
         pendingConfigGet = null;
@@ -298,7 +298,7 @@ abstract class A5xDeviceThread extends HandlerThread implements DeviceListener, 
                 && pendingConfigGet == null) {
             // Config changed remotely, so fetch the new config from the device
             Logger.info(TAG, "Config changed remotely, refetching config");
-            pendingConfigGet = deviceConnection.requestConfig();
+            pendingConfigGet = deviceConnection.startMonitoring();
         }
     }
 
@@ -307,7 +307,7 @@ abstract class A5xDeviceThread extends HandlerThread implements DeviceListener, 
         Logger.verbose(TAG, "Sensor Event");
 
         Intent intent = createIntent("com.miverex.altair.sensorEvent");
-        intent.putExtra("com.miverex.altair.extra.sensorEvent", new A5xSensorEvent(sensorEvent, currentStatus.getConfig()));
+        intent.putExtra("com.miverex.altair.extra.sensorEvent", new A5xSensorEvent(sensorEvent, currentStatus.getInstrumentConfig()));
         sendBroadcast(intent);
     }
     //endregion
@@ -323,8 +323,8 @@ abstract class A5xDeviceThread extends HandlerThread implements DeviceListener, 
 
         // Retries only while no config is held or the held one is stale, otherwise the failure is
         // just reported.
-        if (currentStatus.getConfig() == null || configStale) {
-            pendingConfigGet = deviceConnection.requestConfig();
+        if (currentStatus.getInstrumentConfig() == null || configStale) {
+            pendingConfigGet = deviceConnection.startMonitoring();
         }
     }
     //endregion
@@ -428,13 +428,13 @@ abstract class A5xDeviceThread extends HandlerThread implements DeviceListener, 
                 return true;
 
             case "com.miverex.altair.request.pairingIndication":
-                deviceConnection.sendPairingIndication();
+                deviceConnection.sendPairIndicator();
                 return true;
 
             case "com.miverex.altair.request.evacuate":
                 if (intent.hasExtra("com.miverex.altair.extra.enabled")) {
                     boolean enable = intent.getBooleanExtra("com.miverex.altair.extra.enabled", false);
-                    deviceConnection.setEvacuateEnabled(enable);
+                    deviceConnection.requestEvacuation(enable);
                 } else {
                     sendCommandFailure(Commands.MessageId.A4X_A5X_BT_EVACUATE);
                 }
@@ -445,12 +445,12 @@ abstract class A5xDeviceThread extends HandlerThread implements DeviceListener, 
                 // pendingConfigGet.
                 synchronized (this) {
                     if (pendingConfigGet == null) {
-                        pendingConfigGet = deviceConnection.requestConfig();
+                        pendingConfigGet = deviceConnection.startMonitoring();
                     }
                 }
                 break;
             case "com.miverex.altair.instrument_list":
-                currentStatus.instrumentList = intent.getStringExtra("com.miverex.altair.extra.string");
+                currentStatus.customName = intent.getStringExtra("com.miverex.altair.extra.string");
                 broadcastStatus();
                 return true;
         }
@@ -465,9 +465,9 @@ abstract class A5xDeviceThread extends HandlerThread implements DeviceListener, 
      */
     protected void sendBroadcast(Intent intent) {
         intent.putExtra("com.miverex.altair.extra.device", device);
-        localBroadcaster.b(intent);
+        localBroadcaster.sendBroadcast(intent);
     }
 
-    private PendingRequest pendingConfigGet;
+    private ConfigHandle pendingConfigGet;
     //endregion
 }

@@ -39,28 +39,28 @@ public class A5xInstrument extends BaseConnection {
                 // listener is read at each callback, so a listener replaced after the session
                 // starts still gets events. A null listener drops them.
                 if (listener != null) {
-                    listener.onUserAccepted();
+                    listener.onConfigSetConfirmed();
                 }
             }
 
             @Override
             public void onConfigSuccess() {
                 if (listener != null) {
-                    listener.onConfigSuccess();
+                    listener.onConfigSetSucceeded();
                 }
             }
 
             @Override
             public void onConfigFailure() {
                 if (listener != null) {
-                    listener.onConfigFailure();
+                    listener.onConfigSetFailed();
                 }
             }
 
             @Override
             public void onCancelled() {
                 if (listener != null) {
-                    listener.onCancelled();
+                    listener.onConfigSetCancelled();
                 }
             }
         }, info, sensors );
@@ -99,21 +99,21 @@ public class A5xInstrument extends BaseConnection {
 
         return AtmosphericSamplingSession.create(this, interval, new Sampler.SamplerCallback() {
             @Override
-            public void onStreamStarted() {
+            public void onSamplingStarted() {
                 if (listener != null) {
-                    listener.onStreamStarted();
+                    listener.onSamplingStarted();
                 }
             }
             @Override
-            public void onStreamStopped() {
+            public void onSamplingFailed() {
                 if (listener != null) {
-                    listener.onStreamStopped();
+                    listener.onSamplingFailed();
                 }
             }
             @Override
-            public void onResultsReceived(AtmosphericSamplingResults results) {
+            public void onSamplingSucceeded(AtmosphericSamplingResults results) {
                 if (listener != null) {
-                    listener.onResultsReceived(results);
+                    listener.onSamplingSucceeded(results);
                 }
             }
         });

@@ -312,6 +312,13 @@ public class A5xInstrumentConfig implements Parcelable {
         }
     }
 
+    /**
+     * The bump test interval in days (InstrumentInfo field 18, BumpDueInterval).
+     */
+    public int getRetestCycle() {
+        return instrumentProto.getFilterOrder();
+    }
+
     public int getWarmupSeconds() {
         // When the device leaves a field unset, this getter and the has/default getters below fall
         // back to fixed defaults; the builder uses them as MinMaxConfig bounds.
@@ -360,7 +367,7 @@ public class A5xInstrumentConfig implements Parcelable {
      */
     public A5xSensorConfig getSensorById(int sensorId) {
         for (A5xSensorConfig config : sensorConfigs)
-            if (config.getSensorId() == sensorId)
+            if (config.getChannel() == sensorId)
                 return config;
         return null;
     }

@@ -19,8 +19,8 @@ import java.util.Date;
 class A5xSamplingThread extends A5xDeviceThread {
     private final static String TAG = "com.miverex.a5x.library.g";
 
-    private ConfigSetRequest pendingConfig;
-    private SamplingController pendingSampling;
+    private BluetoothConfigSession pendingConfig;
+    private Sampler pendingSampling;
     /**
      * Starts true so the first config received after construction pushes the phone's clock to the
      * device, once per thread.
@@ -28,11 +28,11 @@ class A5xSamplingThread extends A5xDeviceThread {
     private boolean needsTimeSync = true;
 
     //region Public Methods
-    A5xSamplingThread(IDevice device, Context context, ReconnectPolicy policy) {
+    A5xSamplingThread(IDevice device, Context context, ConnectableRegistry policy) {
         super(device, context, policy);
     }
 
-    static A5xSamplingThread create(IDevice device, Context context, ReconnectPolicy policy) {
+    static A5xSamplingThread create(IDevice device, Context context, ConnectableRegistry policy) {
         return new A5xSamplingThread(device, context, policy);
     }
     //endregion
@@ -103,7 +103,7 @@ class A5xSamplingThread extends A5xDeviceThread {
         // A successful password command marks the password as pending on the status before the
         // base class broadcasts the command result.
         if (type == Commands.MessageId.A4X_A5X_BT_VALIDATE_PASSWORD) {
-            currentStatus.passwordPending = true;
+            currentStatus.available = true;
         }
         super.sendCommandSuccess(type);
     }
@@ -115,14 +115,14 @@ class A5xSamplingThread extends A5xDeviceThread {
         // An active alarm triggers a sampling request from the device only while no sampling
         // session is outstanding, so repeated alarm statuses do not stack requests.
         if (deviceStatus.getAlarmActive() && pendingSampling == null) {
-            deviceConnection.requestSampling();
+            deviceConnection.disableSampling();
         }
     }
 
     @Override
     public void sendCommandFailure(Commands.MessageId type) {
         if (type == Commands.MessageId.A4X_A5X_BT_VALIDATE_PASSWORD) {
-            currentStatus.passwordPending = false;
+            currentStatus.available = false;
         }
 
         super.sendCommandFailure(type);
@@ -171,7 +171,7 @@ class A5xSamplingThread extends A5xDeviceThread {
         // be closed.
         if (needsTimeSync && !isShuttingDown()) {
             needsTimeSync = false;
-            deviceConnection.setDeviceTime(Calendar.getInstance());
+            deviceConnection.setDateTime(Calendar.getInstance());
         }
     }
     //endregion
@@ -196,7 +196,7 @@ class A5xSamplingThread extends A5xDeviceThread {
                 // failure; the default of 10 is never used because the extra is checked first.
                 if (intent.hasExtra("com.miverex.altair.sampling.duration")) {
                     int duration = intent.getIntExtra("com.miverex.altair.sampling.duration", 10);
-                    pendingSampling = deviceConnection.startSampling(duration);
+                    pendingSampling = deviceConnection.openSamplingStream(duration);
                 }
                 // Also covers startSampling returning null, so every request gets exactly one
                 // result broadcast.
@@ -234,7 +234,7 @@ class A5xSamplingThread extends A5xDeviceThread {
                     // Assumes the extra holds an A5xInstrumentConfig; any other parcelable would
                     // fail at the cast.
                     A5xInstrumentConfig a5xConfig = intent.getParcelableExtra("com.miverex.altair.extra.config");
-                    pendingConfig = deviceConnection.setConfig(a5xConfig.getInstrumentProto(), a5xConfig.getSensorProtos());
+                    pendingConfig = deviceConnection.startSampling(a5xConfig.getInstrumentProto(), a5xConfig.getSensorProtos());
                 }
                 if (pendingConfig == null) {
                     onConfigSetFailed();
@@ -248,12 +248,12 @@ class A5xSamplingThread extends A5xDeviceThread {
                     // With no pending config, the cancelled result is broadcast immediately.
                     onConfigSetCancelled();
                 }
-                // Falls through to the password check
+                return true;
             case "com.miverex.altair.request.passwordCheck":
                 if (intent.hasExtra("com.miverex.altair.extra.password")) {
                     // The default 0 is never used because the extra's presence is checked first.
                     int password = intent.getIntExtra("com.miverex.altair.extra.password", 0);
-                    deviceConnection.sendPassword(password);
+                    deviceConnection.validatePassword(password);
                 } else {
                     // Reported as a failed password command so the sender gets a command result
                     // and passwordPending is cleared.
@@ -270,10 +270,10 @@ class A5xSamplingThread extends A5xDeviceThread {
                     Date cloudDate = new Date(intent.getLongExtra("com.miverex.altair.request.cloudTimeDate", 0L));
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(cloudDate);
-                    deviceConnection.setDeviceTime(calendar);
+                    deviceConnection.setDateTime(calendar);
                 } else {
                     // Without the extra, the phone's current time is used.
-                    deviceConnection.setDeviceTime(Calendar.getInstance());
+                    deviceConnection.setDateTime(Calendar.getInstance());
                 }
                 return true;
 

@@ -194,6 +194,10 @@ public class A5xSensorConfig implements Parcelable {
         return proto.getParameter27();
     }
 
+    SensorConfig getSensorProto() {
+        return proto;
+    }
+
     /**
      * Returns the channel number.
      * @return the channel number

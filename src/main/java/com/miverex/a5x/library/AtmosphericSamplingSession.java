@@ -7,8 +7,8 @@ import app.instrument.InstrumentProto;
 import com.miverex.interop.networking.Connection;
 import com.miverex.interop.networking.PacketListener;
 import com.miverex.interop.networking.connection.Logger;
-import com.miverex.interop.networking.framing.Message;
-import com.miverex.interop.networking.framing.MessageFactory;
+import com.miverex.interop.networking.framing.Packet2;
+import com.miverex.interop.networking.framing.PacketFactory;
 import com.miverex.interop.networking.framing.MessagePacket;
 import com.miverex.interop.networking.framing.Packet;
 
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * A record and reference to an active (or completed) air sampling request, including payload.
  */
-class AtmosphericSamplingSession implements RequestSender.ResponseCallback, SamplingController, PacketListener<Message> {
+class AtmosphericSamplingSession implements RequestSender.ResponseCallback, Sampler, PacketListener<Packet2> {
     /**
      * One sampling run: sends an enable, auto-stops after durationSeconds, collects sensor status
      * posts, and reports exactly one outcome through the listener unless several callbacks each
@@ -29,7 +29,7 @@ class AtmosphericSamplingSession implements RequestSender.ResponseCallback, Samp
     private final ConnectionManager connection;
     private final RequestSender messenger;
 
-    private final SamplingController.SamplingListener listener;
+    private final Sampler.SamplerCallback listener;
     private final int durationSeconds;
     private final AtmosphericSamplingResults results;
 
@@ -48,7 +48,7 @@ class AtmosphericSamplingSession implements RequestSender.ResponseCallback, Samp
     AtmosphericSamplingSession(
             ConnectionManager connection,
             int durationSeconds,
-            SamplingController.SamplingListener listener) {
+            Sampler.SamplerCallback listener) {
         this.connection = connection;
         this.listener = listener;
         this.durationSeconds = durationSeconds;
@@ -56,14 +56,14 @@ class AtmosphericSamplingSession implements RequestSender.ResponseCallback, Samp
         results = new AtmosphericSamplingResults(durationSeconds);
 
         // Registered before start() so packets arriving in reply to the enable are not missed.
-        this.connection.addListener(this);
+        this.connection.addTransportListener(this);
         start();
     }
 
     static AtmosphericSamplingSession create(
             ConnectionManager connection,
             int durationSeconds,
-            SamplingController.SamplingListener listener) {
+            Sampler.SamplerCallback listener) {
         return new AtmosphericSamplingSession(connection, durationSeconds, listener);
     }
 
@@ -72,8 +72,8 @@ class AtmosphericSamplingSession implements RequestSender.ResponseCallback, Samp
      */
     private void cleanUp() {
         running = false;
-        connection.removeListener(this);
-        messenger.close();
+        connection.removeTransportListener(this);
+        messenger.stop();
     }
 
     /**
@@ -84,8 +84,8 @@ class AtmosphericSamplingSession implements RequestSender.ResponseCallback, Samp
         enabled.setEnabled(true);
         starting = true;
 
-        messenger.sendMessage(
-                MessageFactory.create(
+        messenger.enqueue(
+                PacketFactory.create(
                         messageId++,
                         Commands.Verb.SET,
                         new MessagePacket<>(
@@ -104,8 +104,8 @@ class AtmosphericSamplingSession implements RequestSender.ResponseCallback, Samp
         enabled.setEnabled(false);
         stopping = true;
 
-        messenger.sendMessage(
-                MessageFactory.create(
+        messenger.enqueue(
+                PacketFactory.create(
                         messageId++,
                         Commands.Verb.SET,
                         new MessagePacket<>(
@@ -128,7 +128,7 @@ class AtmosphericSamplingSession implements RequestSender.ResponseCallback, Samp
     }
 
     @Override
-    public void onCommandSuccess(Commands.MessageId type, Message message) {
+    public void onFailure(Commands.MessageId type, Packet2 message) {
         // Treated as a failure: the session is cleaned up and listener.onSamplingFailed is called.
         if (type == Commands.MessageId.A4X_A5X_BT_ATMOSPHERIC_SAMPLING) {
             cleanUp();
@@ -144,18 +144,18 @@ class AtmosphericSamplingSession implements RequestSender.ResponseCallback, Samp
     }
 
     @Override
-    public void onPacketReceived(Connection connection, Message message) {
+    public void onPacketProcessed(Connection connection, Packet2 message) {
         // Don't care
     }
 
     @Override
-    public void onSensorResultsReceived(Commands.MessageId type, Message message) {
+    public void onReply(Commands.MessageId type, Packet2 message) {
         if (type == Commands.MessageId.A4X_A5X_BT_ATMOSPHERIC_SAMPLING) {
-            for (Packet packet : message.getPackets()) {
-                if (packet.getInfo() == Commands.MessageId.SIMPLE_RESULT) {
+            for (Packet packet : message.getEntries()) {
+                if (packet.getType() == Commands.MessageId.SIMPLE_RESULT) {
                     // The second byte of a SIMPLE_RESULT is read as the status; 1 means accepted,
                     // anything else ends the session as failed.
-                    if (packet.getBytes()[1] == 1) {
+                    if (packet.getData()[1] == 1) {
                         if (starting) {
                             starting = false;
                             running = true;
@@ -202,14 +202,14 @@ class AtmosphericSamplingSession implements RequestSender.ResponseCallback, Samp
     }
 
     @Override
-    public void onPacketProcessed(Connection connection, Message message) {
+    public void onPacketReceived(Connection connection, Packet2 message) {
         // Only POST messages carrying sensor status packets add results; packets that fail to
         // decode are logged and skipped.
-        if (message.getVerb() == Commands.Verb.POST) {
+        if (message.getType() == Commands.Verb.POST) {
             List<InstrumentProto.LifeHealth> healths = new ArrayList<>();
-            for (Packet packet : message.getPackets()) {
+            for (Packet packet : message.getEntries()) {
                 try {
-                    if (packet.getInfo() == Commands.MessageId.A4X_A5X_BT_SENSOR_STATUS) {
+                    if (packet.getType() == Commands.MessageId.A4X_A5X_BT_SENSOR_STATUS) {
                         healths.add((InstrumentProto.LifeHealth) PacketDecoder.decode(packet));
                     }
                 } catch (Exception e) {
@@ -221,7 +221,7 @@ class AtmosphericSamplingSession implements RequestSender.ResponseCallback, Samp
                 }
             }
             if (healths.size() > 0) {
-                results.addSensorResults(healths.toArray(new InstrumentProto.LifeHealth[healths.size()]));
+                results.addSamples(healths.toArray(new InstrumentProto.LifeHealth[healths.size()]));
             }
         }
     }
@@ -239,7 +239,7 @@ class AtmosphericSamplingSession implements RequestSender.ResponseCallback, Samp
     }
 
     @Override
-    public void onPacketSent(Connection connection, Message message) {
+    public void onPacketSent(Connection connection, Packet2 message) {
         // Don't care
     }
 

@@ -12,7 +12,7 @@ import com.miverex.interop.networking.framing.EmptyEntry;
 import com.miverex.interop.networking.framing.MessagePacket;
 import com.miverex.interop.networking.framing.Packet;
 import com.miverex.interop.networking.framing.PacketFactory;
-import com.miverex.interop.networking.framing.PacketFrame;
+import com.miverex.interop.networking.framing.Packet2;
 import com.miverex.interop.networking.nfc.NfcTagReader;
 
 import java.util.ArrayList;
@@ -20,10 +20,10 @@ import java.util.ArrayList;
 /**
  * Provides functionality shared by instrument connections
  */
-abstract class BaseConnection implements RequestSender.ResponseCallback, Instrument, PacketListener<PacketFrame> {
+abstract class BaseConnection implements RequestSender.ResponseCallback, Instrument, PacketListener<Packet2> {
     private static final String TAG = "com.miverex.a5x.library.c";
     private final RequestSender packetQueue;
-    private final Connection<PacketFrame> transport;
+    private final Connection<Packet2> transport;
     /**
      * The counter is a byte, so it wraps from 127 to -128 and repeats after 256 requests.
      * RequestSender keys pending requests by this value, so a reused number replaces any request
@@ -48,14 +48,14 @@ abstract class BaseConnection implements RequestSender.ResponseCallback, Instrum
     /**
      * Provides access to the listener callback
      */
-    protected SamplingListener listener;
+    protected DeviceListener listener;
 
 
     /**
      * Creates the connection with the specified transport handler
      * @param transport Bluetooth connection
      */
-    protected BaseConnection(Connection<PacketFrame> transport) {
+    protected BaseConnection(Connection<Packet2> transport) {
         this.transport = transport;
         // Registering here first means this object and the RequestSender (which adds itself
         // through addTransportListener) both hear every transport event.
@@ -70,7 +70,7 @@ abstract class BaseConnection implements RequestSender.ResponseCallback, Instrum
     private void sendReply(byte sequence) {
         ResultProto.Result.Builder result = ResultProto.Result.newBuilder();
         result.setOutcome(ResultProto.Result.Outcome.SUCCESS);
-        PacketFrame packet = PacketFactory.create(sequence, Commands.Verb.REPLY,
+        Packet2 packet = PacketFactory.create(sequence, Commands.Verb.REPLY,
                 new MessagePacket<>(Commands.MessageId.SIMPLE_RESULT, result.build()));
         sendPacket(packet);
     }
@@ -98,7 +98,7 @@ abstract class BaseConnection implements RequestSender.ResponseCallback, Instrum
     @Override
     public void sendPairIndicator() {
         if(!isConnected()) return;
-        PacketFrame packet = PacketFactory.create(sequence++, Commands.Verb.POST,
+        Packet2 packet = PacketFactory.create(sequence++, Commands.Verb.POST,
                 new EmptyEntry(Commands.MessageId.A4X_A5X_BT_PAIR_INDICATOR));
         packetQueue.enqueue(packet);
     }
@@ -106,7 +106,7 @@ abstract class BaseConnection implements RequestSender.ResponseCallback, Instrum
     @Override
     public void sendPing() {
         if(!isConnected()) return;
-        PacketFrame packet = PacketFactory.create(sequence++, Commands.Verb.POST,
+        Packet2 packet = PacketFactory.create(sequence++, Commands.Verb.POST,
                 new EmptyEntry(Commands.MessageId.A4X_A5X_BT_PING));
         packetQueue.enqueue(packet);
     }
@@ -115,14 +115,14 @@ abstract class BaseConnection implements RequestSender.ResponseCallback, Instrum
     public ConfigHandle startMonitoring() {
         // Returns null when not connected, so callers must handle a null handle.
         if(!isConnected()) return null;
-        return InstrumentConfigFetcher.fetch(this, new InstrumentConfigFetcher.ConfigCallback() {
+        return InstrumentConfigFetcher.create(this, new InstrumentConfigFetcher.ConfigCallback() {
             @Override
-            public void onFetchFailed() {
-                if(listener != null) listener.onConfigFailed();
+            public void onCancel() {
+                if(listener != null) listener.onConfigGetRequested();
             }
 
             @Override
-            public void onFetched(InstrumentProto.InstrumentInfo instrumentInfo,
+            public void onComplete(InstrumentProto.InstrumentInfo instrumentInfo,
                                   InstrumentProto.SensorConfig... sensorConfigs) {
                 if(listener != null) listener.onConfigReceived(instrumentInfo, sensorConfigs);
             }
@@ -142,8 +142,8 @@ abstract class BaseConnection implements RequestSender.ResponseCallback, Instrum
      * close() still reaches onDisconnected.
      */
     @Override
-    public void onFailure(Commands.MessageId type, PacketFrame packet) {
-        if(listener != null) listener.onCommandFailed(type);
+    public void onFailure(Commands.MessageId type, Packet2 packet) {
+        if(listener != null) listener.sendCommandFailure(type);
 
         if(type == Commands.MessageId.A4X_A5X_BT_PURPOSEFUL_DISCONNECT) {
             Logger.error(TAG, "Failed sending the purposeful disconnect command");
@@ -152,23 +152,23 @@ abstract class BaseConnection implements RequestSender.ResponseCallback, Instrum
     }
 
     @Override
-    public void setListener(SamplingListener samplingListener) {
+    public void setListener(DeviceListener samplingListener) {
         listener = samplingListener;
     }
 
     @Override
-    public void removeTransportListener(PacketListener<PacketFrame> bluetoothPacketListener) {
+    public void removeTransportListener(PacketListener<Packet2> bluetoothPacketListener) {
         transport.removeListener(bluetoothPacketListener);
     }
 
     @Override
-    public void sendPacket(PacketFrame packet) {
-        Logger.debug(TAG, "Writing packet: " + NfcTagReader.hexDump(packet.getBytes()));
+    public void sendPacket(Packet2 packet) {
+        Logger.debug(TAG, "Writing packet: " + NfcTagReader.hexDump(packet.getData()));
         transport.send(packet);
     }
 
     @Override
-    public void onDisconnected(Connection<PacketFrame> connection) {
+    public void onDisconnected(Connection<Packet2> connection) {
         if(listener != null) listener.onDisconnected(disconnecting);
         // Reset so that a later disconnect() can send the command again.
         disconnecting = false;
@@ -181,8 +181,8 @@ abstract class BaseConnection implements RequestSender.ResponseCallback, Instrum
     }
 
     @Override
-    public void onPacketFailed(Connection<PacketFrame> connection, PacketFrame packet) {
-        Logger.debug(TAG, "Failed packet: " + NfcTagReader.hexDump(packet.getBytes()));
+    public void onPacketProcessed(Connection<Packet2> connection, Packet2 packet) {
+        Logger.debug(TAG, "Failed packet: " + NfcTagReader.hexDump(packet.getData()));
     }
 
     @Override
@@ -191,7 +191,7 @@ abstract class BaseConnection implements RequestSender.ResponseCallback, Instrum
     }
 
     @Override
-    public void onReply(Commands.MessageId type, PacketFrame packet) {
+    public void onReply(Commands.MessageId type, Packet2 packet) {
         // Each SIMPLE_RESULT entry is one outcome. A result that cannot be decoded counts as a
         // failure.
         if(packet.getType() != Commands.Verb.REPLY) return;
@@ -208,8 +208,8 @@ abstract class BaseConnection implements RequestSender.ResponseCallback, Instrum
 
                 // do callback
                 if(listener != null) {
-                    if (success) listener.onCommandSucceeded(type);
-                    else listener.onCommandFailed(type);
+                    if (success) listener.sendCommandSuccess(type);
+                    else listener.sendCommandFailure(type);
                 }
 
                 // Track the evacuate state from the responses to EVACUATE
@@ -235,7 +235,7 @@ abstract class BaseConnection implements RequestSender.ResponseCallback, Instrum
     }
 
     @Override
-    public void addTransportListener(PacketListener<PacketFrame> bluetoothPacketListener) {
+    public void addTransportListener(PacketListener<Packet2> bluetoothPacketListener) {
         transport.addListener(bluetoothPacketListener);
     }
 
@@ -243,18 +243,18 @@ abstract class BaseConnection implements RequestSender.ResponseCallback, Instrum
      * Enqueues a packet to be sent
      * @param packet Packet to send
      */
-    protected void enqueue(PacketFrame packet) {
+    protected void enqueue(Packet2 packet) {
         packetQueue.enqueue(packet);
     }
 
     @Override
-    public void onConnected(Connection<PacketFrame> connection) {
+    public void onConnected(Connection<Packet2> connection) {
         if(listener != null) listener.onConnected();
     }
 
     @Override
-    public void onPacketReceived(Connection<PacketFrame> connection, PacketFrame packet) {
-        Logger.verbose(TAG, "Packet: " + NfcTagReader.hexDump(packet.getBytes()));
+    public void onPacketReceived(Connection<Packet2> connection, Packet2 packet) {
+        Logger.verbose(TAG, "Packet: " + NfcTagReader.hexDump(packet.getData()));
 
         // Status and events arrive as POST. Replies to our requests reach onReply through the
         // queue.
@@ -288,23 +288,23 @@ abstract class BaseConnection implements RequestSender.ResponseCallback, Instrum
         // An update needs both an instrument status and at least one sensor status in the same
         // packet. If several INST_STATUS entries arrive, the last one wins.
         if(instrumentStatus != null && statuses.size() > 0 && listener != null) {
-            listener.onStatusUpdate(instrumentStatus,
+            listener.onStatusReceived(instrumentStatus,
                     statuses.toArray(new InstrumentProto.LifeHealth[0]));
         }
     }
 
     @Override
-    public void onConnectionError(Connection<PacketFrame> connection) {
-        if(listener != null) listener.onConnectionError();
+    public void onConnectFailed(Connection<Packet2> connection) {
+        if(listener != null) listener.onConnectionFailed();
     }
 
     @Override
-    public void onPacketSent(Connection<PacketFrame> connection, PacketFrame packet) {
+    public void onPacketSent(Connection<Packet2> connection, Packet2 packet) {
 
     }
 
     @Override
-    public void onTransportReset(Connection<PacketFrame> connection) {
+    public void onConnecting(Connection<Packet2> connection) {
 
     }
 
@@ -325,7 +325,7 @@ abstract class BaseConnection implements RequestSender.ResponseCallback, Instrum
         InstrumentProto.EvacuationMode.Builder builder = InstrumentProto.EvacuationMode.newBuilder();
         builder.setType(enabled ? InstrumentProto.EvacuationMode.EvacuationType.EVAC_TYPE_EVACUATE:
                 InstrumentProto.EvacuationMode.EvacuationType.EVAC_TYPE_CLEAR);
-        PacketFrame packet = PacketFactory.create(sequence++, Commands.Verb.SET,
+        Packet2 packet = PacketFactory.create(sequence++, Commands.Verb.SET,
                 new MessagePacket<>(Commands.MessageId.A4X_A5X_BT_EVACUATE,
                         builder.buildPartial()));
         packetQueue.enqueue(packet);
@@ -339,7 +339,7 @@ abstract class BaseConnection implements RequestSender.ResponseCallback, Instrum
 
         if(isConnected()) {
             disconnecting = true;
-            PacketFrame packet = PacketFactory.create(sequence++, Commands.Verb.POST,
+            Packet2 packet = PacketFactory.create(sequence++, Commands.Verb.POST,
                     new EmptyEntry(Commands.MessageId.A4X_A5X_BT_PURPOSEFUL_DISCONNECT));
             packetQueue.enqueue(packet);
         } else if(isConnecting()) {

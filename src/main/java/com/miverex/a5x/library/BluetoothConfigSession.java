@@ -5,9 +5,9 @@ import app.instrument.InstrumentProto;
 import com.miverex.interop.networking.Connection;
 import com.miverex.interop.networking.PacketListener;
 import com.miverex.interop.networking.connection.Logger;
-import com.miverex.interop.networking.framing.Message;
-import com.miverex.interop.networking.framing.MessageFactory;
-import com.miverex.interop.networking.framing.MessageIdPacket;
+import com.miverex.interop.networking.framing.Packet2;
+import com.miverex.interop.networking.framing.PacketFactory;
+import com.miverex.interop.networking.framing.EmptyEntry;
 import com.miverex.interop.networking.framing.MessagePacket;
 import com.miverex.interop.networking.framing.Packet;
 
@@ -17,7 +17,7 @@ import com.miverex.interop.networking.framing.Packet;
  * config if one is present, then each sensor config in array order. It finishes with exactly one
  * of success, failure or cancellation on the listener.
  */
-class BluetoothConfigSession implements RequestSender.ResponseCallback, PacketListener<Message>
+class BluetoothConfigSession implements RequestSender.ResponseCallback, PacketListener<Packet2>
 {
     private static final String TAG = "com.miverex.a5x.library.x";
     private final ConfigListener listener;
@@ -45,12 +45,12 @@ class BluetoothConfigSession implements RequestSender.ResponseCallback, PacketLi
         // The sender and listener are registered before the first send, so a reply that arrives
         // immediately is still delivered to this session.
         this.sender = RequestSender.create(connection, this);
-        this.connection.addListener(this);
+        this.connection.addTransportListener(this);
         // Until the user accepts, responses are only checked for a zero result, and cancel() has
         // an effect.
         this.configPending = true;
         // Uses the pre-incremented sequence number for the change request.
-        this.sender.send(MessageFactory.create(++seqNumber, Commands.Verb.POST, new MessageIdPacket(Commands.MessageId.A4X_A5X_BT_CFG_CHANGE_REQ)));
+        this.sender.enqueue(PacketFactory.create(++seqNumber, Commands.Verb.POST, new EmptyEntry(Commands.MessageId.A4X_A5X_BT_CFG_CHANGE_REQ)));
     }
 
     /**
@@ -67,12 +67,12 @@ class BluetoothConfigSession implements RequestSender.ResponseCallback, PacketLi
         if (!this.instCfgSent && this.instCfg != null)
         {
             // Reuses the current sequence number instead of incrementing it.
-            this.sender.send(MessageFactory.create(this.seqNumber, Commands.Verb.SET, new MessagePacket<>(Commands.MessageId.A4X_A5X_BT_INST_CFG, this.instCfg)));
+            this.sender.enqueue(PacketFactory.create(this.seqNumber, Commands.Verb.SET, new MessagePacket<>(Commands.MessageId.A4X_A5X_BT_INST_CFG, this.instCfg)));
             this.instCfgSent = true;
         } else if (this.sensorIndex < this.sensorCfgs.length)
         {
             // sensorIndex is advanced here, so each sensor config is sent once, in array order.
-            this.sender.send(MessageFactory.create(++this.seqNumber, Commands.Verb.SET, new MessagePacket<>(Commands.MessageId.A4X_A5X_BT_SENSOR_CFG, this.sensorCfgs[this.sensorIndex++])));
+            this.sender.enqueue(PacketFactory.create(++this.seqNumber, Commands.Verb.SET, new MessagePacket<>(Commands.MessageId.A4X_A5X_BT_SENSOR_CFG, this.sensorCfgs[this.sensorIndex++])));
         } else
         {
             this.notifySuccess();
@@ -85,15 +85,15 @@ class BluetoothConfigSession implements RequestSender.ResponseCallback, PacketLi
      */
     private void notifySuccess()
     {
-        this.connection.removeListener(this);
-        this.sender.close();
+        this.connection.removeTransportListener(this);
+        this.sender.stop();
         this.listener.onConfigSuccess();
     }
 
     private void notifyFailure()
     {
-        this.connection.removeListener(this);
-        this.sender.close();
+        this.connection.removeTransportListener(this);
+        this.sender.stop();
         this.listener.onConfigFailure();
     }
 
@@ -107,27 +107,27 @@ class BluetoothConfigSession implements RequestSender.ResponseCallback, PacketLi
      * Returns the second byte of the first SIMPLE_RESULT packet, sign-extended from byte. Returns
      * -1 when no such packet is present, which every caller treats as not 1 and not 0.
      */
-    private int getResultCode(Message response)
+    private int getResultCode(Packet2 response)
     {
-        for (Packet packet : response.getPackets())
+        for (Packet packet : response.getEntries())
         {
-            if (packet.getInfo() == Commands.MessageId.SIMPLE_RESULT)
+            if (packet.getType() == Commands.MessageId.SIMPLE_RESULT)
             {
-                return packet.getBytes()[1];
+                return packet.getData()[1];
             }
         }
         return -1;
     }
 
     @Override
-    public void onResponse(Commands.MessageId messageId, Message response)
+    public void onReply(Commands.MessageId messageId, Packet2 response)
     {
         if (this.cancelled)
         {
             return;
         }
         // While the user has not yet answered, a nonzero result is ignored, because acceptance
-        // arrives separately as an event in onPacketProcessed.
+        // arrives separately as an event in onPacketReceived.
         if (this.configPending)
         {
             // a zero result while the change request is still pending ends the session as failed
@@ -152,7 +152,7 @@ class BluetoothConfigSession implements RequestSender.ResponseCallback, PacketLi
     }
 
     @Override
-    public void onFailure(Commands.MessageId messageId, Message response)
+    public void onFailure(Commands.MessageId messageId, Packet2 response)
     {
         this.notifyFailure();
     }
@@ -170,7 +170,7 @@ class BluetoothConfigSession implements RequestSender.ResponseCallback, PacketLi
     }
 
     @Override
-    public synchronized void onPacketProcessed(Connection connection, Message response)
+    public synchronized void onPacketReceived(Connection connection, Packet2 response)
     {
         if (this.cancelled)
         {
@@ -178,11 +178,11 @@ class BluetoothConfigSession implements RequestSender.ResponseCallback, PacketLi
         }
         // Only POST messages are inspected, and only before acceptance, so events that arrive
         // after acceptance cannot restart the sequence.
-        if (response.getVerb() == Commands.Verb.POST && this.configPending)
+        if (response.getType() == Commands.Verb.POST && this.configPending)
         {
-            for (Packet packet : response.getPackets())
+            for (Packet packet : response.getEntries())
             {
-                if (packet.getInfo() == Commands.MessageId.A4X_A5X_BT_INST_EVENT)
+                if (packet.getType() == Commands.MessageId.A4X_A5X_BT_INST_EVENT)
                 {
                     try
                     {
@@ -225,7 +225,7 @@ class BluetoothConfigSession implements RequestSender.ResponseCallback, PacketLi
     }
 
     @Override
-    public void onPacketReceived(Connection connection, Message response)
+    public void onPacketProcessed(Connection connection, Packet2 response)
     {
 
     }
@@ -237,7 +237,7 @@ class BluetoothConfigSession implements RequestSender.ResponseCallback, PacketLi
     }
 
     @Override
-    public void onPacketSent(Connection connection, Message response)
+    public void onPacketSent(Connection connection, Packet2 response)
     {
 
     }
@@ -260,8 +260,8 @@ class BluetoothConfigSession implements RequestSender.ResponseCallback, PacketLi
         if (this.configPending)
         {
             this.cancelled = true;
-            this.connection.removeListener(this);
-            this.sender.close();
+            this.connection.removeTransportListener(this);
+            this.sender.stop();
             this.listener.onCancelled();
         }
     }

@@ -8,6 +8,6 @@ import com.miverex.interop.networking.framing.Packet2;
  */
 interface ConnectionManager extends DeviceConnection {
     void sendPacket(Packet2 packet);
-    void addPacketListener(PacketListener<Packet2> listener);
-    void removePacketListener(PacketListener<Packet2> listener);
+    void addTransportListener(PacketListener<Packet2> listener);
+    void removeTransportListener(PacketListener<Packet2> listener);
 }

@@ -14,7 +14,7 @@ interface DeviceConnection {
     void sendPing();
     void sendPairIndicator();
     void clearListener();
-    void setListener(SamplingListener listener);
+    void setListener(DeviceListener listener);
     boolean isConnected();
     boolean isConnecting();
 }

@@ -56,7 +56,7 @@ public class DeviceRunner {
 
         Intent newIntent = IntentHelper.createIntent("com.miverex.altair.instrument_list");
         newIntent.putExtra("com.miverex.altair.extra.instrument_list", devicelist);
-        this.localBroadcastManager.b(newIntent);
+        this.localBroadcastManager.sendBroadcast(newIntent);
     }
 
     /**
@@ -64,7 +64,7 @@ public class DeviceRunner {
      */
     public void disconnectDevice(IDevice device) {
         A5xSamplingThread thread = findThread(device);
-        if(thread != null) thread.close();
+        if(thread != null) thread.shutDown();
     }
 
     public void moveToBackground() {
@@ -73,14 +73,14 @@ public class DeviceRunner {
         if(stopped || inBackground) return;
         Logger.info(TAG, "Putting in background");
         inBackground = true;
-        if(backgroundHandler != null) backgroundHandler.onBackground();
+        if(backgroundHandler != null) backgroundHandler.onPause();
     }
 
     public void moveToForeground() {
         if(stopped || !inBackground) return;
         Logger.info(TAG, "Removing from background");
         inBackground = false;
-        if(backgroundHandler != null) backgroundHandler.onForeground();
+        if(backgroundHandler != null) backgroundHandler.onResume();
     }
 
     public int getDeviceCount() { return devices.size(); }
@@ -166,7 +166,7 @@ public class DeviceRunner {
         if (devices.size() > 0) {
             // Threads are closed here but stay in the list until their closed intents are handled.
             for (A5xSamplingThread thread : devices) {
-                thread.close();
+                thread.shutDown();
             }
         }
     }
@@ -191,7 +191,7 @@ public class DeviceRunner {
 
                         Intent removeIntent = IntentHelper.createIntent("com.miverex.altair.service.deviceRemoved");
                         removeIntent.putExtra("com.miverex.altair.extra.device", device);
-                        localBroadcastManager.b(removeIntent);
+                        localBroadcastManager.sendBroadcast(removeIntent);
                         broadcastInstruments();
                     } break;
 

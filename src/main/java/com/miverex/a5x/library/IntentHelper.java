@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.z;
+import android.support.v4.app.NotificationManagerCompat;
 
 /**
  * Factory methods for intents, intent filters and notification helpers
@@ -15,8 +15,8 @@ public class IntentHelper {
      * Thin wrappers around the Intent and IntentFilter constructors.
      */
     public static IntentFilter createIntentFilter() { return new IntentFilter(); }
-    public static z getSupportManager(Context context) {
-        return z.g(context);
+    public static NotificationManagerCompat getSupportManager(Context context) {
+        return NotificationManagerCompat.from(context);
     }
     public static Intent createExplicitIntent(Context context, Class service) {
         return new Intent(context, service);

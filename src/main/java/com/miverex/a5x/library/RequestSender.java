@@ -3,7 +3,7 @@ package com.miverex.a5x.library;
 import app.protocol.Commands;
 import com.miverex.interop.networking.Connection;
 import com.miverex.interop.networking.PacketListener;
-import com.miverex.interop.networking.framing.PacketFrame;
+import com.miverex.interop.networking.framing.Packet2;
 
 import java.util.Collection;
 import java.util.concurrent.ConcurrentHashMap;
@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Handles sending and resending of requests
  * Needs access to the Bluetooth connection, and a listener for responses
  */
-class RequestSender implements Scheduler.ScheduledTask, PacketListener<PacketFrame> {
+class RequestSender implements Scheduler.ScheduledTask, PacketListener<Packet2> {
     /**
      * One Scheduler is shared by every RequestSender, and each sender registers itself with it.
      */
@@ -42,7 +42,7 @@ class RequestSender implements Scheduler.ScheduledTask, PacketListener<PacketFra
         this.maxRetries = maxRetries;
         this.timeoutMs = timeoutMs;
         transport.addTransportListener(this);
-        ticker.register(this);
+        ticker.add(this);
     }
 
     /**
@@ -74,7 +74,7 @@ class RequestSender implements Scheduler.ScheduledTask, PacketListener<PacketFra
      */
     public void stop() {
         pendingRequests.clear();
-        ticker.unregister(this);
+        ticker.remove(this);
         transport.removeTransportListener(this);
     }
 
@@ -101,7 +101,7 @@ class RequestSender implements Scheduler.ScheduledTask, PacketListener<PacketFra
     }
 
     @Override
-    public void onDisconnected(Connection<PacketFrame> connection) {
+    public void onDisconnected(Connection<Packet2> connection) {
         if(pendingRequests.size() == 0) return;
 
         // Every outstanding request is reported as failed, because no reply can arrive after the
@@ -113,21 +113,21 @@ class RequestSender implements Scheduler.ScheduledTask, PacketListener<PacketFra
     }
 
     @Override
-    public void onConnected(Connection<PacketFrame> connection) {}
+    public void onConnected(Connection<Packet2> connection) {}
 
     @Override
-    public void onPacketFailed(Connection<PacketFrame> connection, PacketFrame packet) {}
+    public void onPacketProcessed(Connection<Packet2> connection, Packet2 packet) {}
 
     /**
      * Enqueues a packet to be send the Bluetooth connection
      * @param packet Packet to be sent
      */
-    public void enqueue(PacketFrame packet) {
+    public void enqueue(Packet2 packet) {
         pendingRequests.put(packet.getSequence(), new PendingRequest(packet, maxRetries, timeoutMs));
     }
 
     @Override
-    public void onPacketReceived(Connection<PacketFrame> transport, PacketFrame packet) {
+    public void onPacketReceived(Connection<Packet2> transport, Packet2 packet) {
         if(packet.getType() != Commands.Verb.REPLY) return;
         // Replies are matched by sequence number only. A reply with no pending request is ignored.
         PendingRequest completed = pendingRequests.get(packet.getSequence());
@@ -138,17 +138,17 @@ class RequestSender implements Scheduler.ScheduledTask, PacketListener<PacketFra
     }
 
     @Override
-    public void onConnectionError(Connection<PacketFrame> connection) {
+    public void onConnectFailed(Connection<Packet2> connection) {
 
     }
 
     @Override
-    public void onPacketSent(Connection<PacketFrame> connection, PacketFrame packet) {
+    public void onPacketSent(Connection<Packet2> connection, Packet2 packet) {
 
     }
 
     @Override
-    public void onTransportReset(Connection<PacketFrame> connection) {
+    public void onConnecting(Connection<Packet2> connection) {
 
     }
 
@@ -158,7 +158,7 @@ class RequestSender implements Scheduler.ScheduledTask, PacketListener<PacketFra
      */
     private static class PendingRequest {
         long lastSentTime;
-        private final PacketFrame packet;
+        private final Packet2 packet;
         private final Commands.MessageId type;
         private final long timeoutMs;
         private final int maxRetriesLimit;
@@ -170,7 +170,7 @@ class RequestSender implements Scheduler.ScheduledTask, PacketListener<PacketFra
          * @param maxRetries Maximum number of re-sends
          * @param timeoutMs How long to  wait between sends
          */
-        private PendingRequest(PacketFrame packet, int maxRetries, long timeoutMs) {
+        private PendingRequest(Packet2 packet, int maxRetries, long timeoutMs) {
             this.packet = packet;
             // The packet must have at least one entry, and the first entry's id names the request
             // in callbacks.
@@ -217,12 +217,12 @@ class RequestSender implements Scheduler.ScheduledTask, PacketListener<PacketFra
          * @param type Command being replied to
          * @param packet Received packet
          */
-        void onReply(Commands.MessageId type, PacketFrame packet);
+        void onReply(Commands.MessageId type, Packet2 packet);
 
         /**
          * Called when a request fails
          * @param type Command that failed
          */
-        void onFailure(Commands.MessageId type, PacketFrame packet);
+        void onFailure(Commands.MessageId type, Packet2 packet);
     }
 }

@@ -5,14 +5,14 @@ package com.miverex.a5x.library;
  * each result and the finish.
  */
 public interface Sampler {
-    void start();
+    void stopSampling();
     void cancel();
     
 
     interface SamplerCallback {
-        void onStarted();
-        void onResults(AtmosphericSamplingResults samplingResults);
-        void onFinished();
+        void onSamplingStarted();
+        void onSamplingSucceeded(AtmosphericSamplingResults samplingResults);
+        void onSamplingFailed();
     }
     
 }

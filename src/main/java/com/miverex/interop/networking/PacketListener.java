@@ -9,13 +9,13 @@ public interface PacketListener<TPacketType extends DataHolder> extends Connecti
     /**
      * Called when a packet has been received
      */
-    void onPacketReceived(Connection connection, TPacketType packet);
+    void onPacketReceived(Connection<TPacketType> connection, TPacketType packet);
 
     /**
      * Called when a packet has completed processing
      */
-    void onPacketProcessed(Connection connection, TPacketType packet);
+    void onPacketProcessed(Connection<TPacketType> connection, TPacketType packet);
 
     /** Called after a packet has been handed to the connection for sending */
-    void onPacketSent(Connection connection, TPacketType packet);
+    void onPacketSent(Connection<TPacketType> connection, TPacketType packet);
 }

@@ -12,7 +12,7 @@ public class CalibrationChecks {
      */
     public static boolean isSensorCalibrationExpired(A5xInstrumentStatus status, A5xSensorStatus sensor, boolean retestOnly) {
         final boolean retval;
-        if(status == null || status.getConfiguration() == null) {
+        if(status == null || status.getInstrumentConfig() == null) {
             return false;
         }
 
@@ -20,17 +20,17 @@ public class CalibrationChecks {
             return false;
         }
 
-        final boolean calibrationRequired = status.getConfiguration().isCalibrationRequired();
+        final boolean calibrationRequired = status.getInstrumentConfig().isVibrateEnabled();
 
         // In retest-only mode, calibration can expire only when the configuration requires it.
         if(retestOnly && !calibrationRequired) {
             return false;
         }
 
-        final int cycle = status.getConfiguration().getCalibrationCycle();
+        final int cycle = status.getInstrumentConfig().getQuinaryValue();
 
 
-        final Calendar lastCalibrationDate = sensor.getCalibrationDate();
+        final Calendar lastCalibrationDate = sensor.getTimestamp();
 
         //return true if date is not set
         if(!isDateSet(lastCalibrationDate)) {
@@ -63,17 +63,17 @@ public class CalibrationChecks {
             return false;
         }
 
-        if(status.getConfiguration() == null) {
+        if(status.getInstrumentConfig() == null) {
             return false;
         }
 
-        final boolean calibrationRequired = status.getConfiguration().isCalibrationRequired();
+        final boolean calibrationRequired = status.getInstrumentConfig().isVibrateEnabled();
 
         if(retestOnly && !calibrationRequired) {
             return false;
         }
 
-        final int cycle = status.getConfiguration().getCalibrationCycle();
+        final int cycle = status.getInstrumentConfig().getQuinaryValue();
 
         final Calendar oldestTestDate = getEarliestCalibrationDate(status);
 
@@ -112,24 +112,24 @@ public class CalibrationChecks {
             return false;
         }
 
-        if(instrumentStatus.getConfiguration() == null) {
+        if(instrumentStatus.getInstrumentConfig() == null) {
             return false;
         }
 
-        if(!instrumentStatus.getConfiguration().isRetestRequired()) {
+        if(!instrumentStatus.getInstrumentConfig().isAutoCalEnabled()) {
             return false;
         }
 
-        final int retestCycle = instrumentStatus.getConfiguration().getRetestCycle();
-        // getLastRetestDate must not be null, because no check is made before clone.
-        final Calendar retestDueDate = (Calendar)instrumentStatus.getLastRetestDate().clone();
+        final int retestCycle = instrumentStatus.getInstrumentConfig().getRetestCycle();
+        // getTimestamp must not be null, because no check is made before clone.
+        final Calendar retestDueDate = (Calendar)instrumentStatus.getTimestamp().clone();
 
         retestDueDate.add(Calendar.DAY_OF_YEAR, retestCycle);
 
         final Calendar now = Calendar.getInstance();
 
         // A completed retest stops the report even when the due date is past.
-        if(now.after(retestDueDate) && !instrumentStatus.isRetestCompleted()) {
+        if(now.after(retestDueDate) && !instrumentStatus.isOnline()) {
             return true;
         }
 
@@ -148,8 +148,8 @@ public class CalibrationChecks {
         Calendar earliestDate = Calendar.getInstance();
 
         for (A5xSensorStatus s : instrumentStatus.getSensorStatuses()) {
-            if(s.getCalibrationDate().before(earliestDate)) {
-                earliestDate = s.getCalibrationDate();
+            if(s.getTimestamp().before(earliestDate)) {
+                earliestDate = s.getTimestamp();
             }
         }
 

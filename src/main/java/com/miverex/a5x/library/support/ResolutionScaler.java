@@ -19,7 +19,7 @@ public class ResolutionScaler {
             return (double) rawValue;
         }
 
-        final SensorConfig.Resolution source = sc.getResolution();
+        final SensorConfig.Resolution source = sc.getGasType();
 
         // setScale on a whole number only adds zeros, so the floor mode never rounds anything
         // here.
@@ -150,7 +150,7 @@ public class ResolutionScaler {
 
         int decimalPlaces = getDecimalPlaces(sc);
 
-        switch (sc.getResolution()) {
+        switch (sc.getGasType()) {
             case SC_RESOLUTION_5:
                 bigScale = BigDecimal.valueOf(5L);
                 break;
@@ -337,6 +337,6 @@ public class ResolutionScaler {
     }
 
     public static int getDecimalPlaces(A5xSensorConfig a5xSensorConfig) {
-        return countDecimalPlaces(a5xSensorConfig.getResolution());
+        return countDecimalPlaces(a5xSensorConfig.getGasType());
     }
 }
