@@ -6,14 +6,16 @@ import android.bluetooth.BluetoothSocket;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.UUID;
 
 /**
- * STAND-IN part of the host: Robolectric's Bluetooth device, which hands the socket that the app
- * opens for an address to the {@link StandInInstrument} holding that address.
+ * STAND-IN part of the host: Robolectric's Bluetooth device, which opens a new socket for each
+ * connection and hands it to the {@link StandInInstrument} holding that address.
  */
 @Implements(BluetoothDevice.class)
 public class ShadowInstrumentDevice extends ShadowBluetoothDevice {
@@ -23,7 +25,9 @@ public class ShadowInstrumentDevice extends ShadowBluetoothDevice {
     @Implementation
     @Override
     protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
-        BluetoothSocket socket = super.createRfcommSocketToServiceRecord(uuid);
+        // a socket of its own for every connection (Robolectric's default shares one)
+        BluetoothSocket socket = Shadow.newInstanceOf(BluetoothSocket.class);
+        ReflectionHelpers.setField(socket, "mDevice", device);
         StandInInstrument instrument = StandInInstrument.forAddress(device.getAddress());
         if (instrument != null) {
             instrument.attach(socket);

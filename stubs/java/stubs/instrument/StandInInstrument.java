@@ -57,6 +57,8 @@ public class StandInInstrument {
     public volatile boolean acceptConfigChanges = true;
     /** When true, requests are read but never answered. */
     public volatile boolean silent;
+    /** How many times the app has opened the link. */
+    public volatile int connections;
     /** The message id of every request received, in order. */
     public final List<Commands.MessageId> received = new CopyOnWriteArrayList<>();
 
@@ -112,6 +114,7 @@ public class StandInInstrument {
 
     /** Called when the app opens a socket to this instrument's address. */
     void attach(BluetoothSocket socket) {
+        connections++;
         ShadowBluetoothSocket shadow = Shadow.extract(socket);
         toApp = shadow.getInputStreamFeeder();
         final InputStream fromApp = shadow.getOutputStreamSink();
