@@ -117,6 +117,9 @@ public class InstrumentServiceTest {
         } while (status.getInstrumentConfig() == null || status.getInstrumentStatus() == null);
         assertEquals("Ann", status.getInstrumentConfig().getName());
         assertEquals(1, status.getInstrumentStatus().getSensorStatuses().length);
+        // the phone sets the instrument's clock once it has the configuration
+        assertTrue(awaitCommand(313));
+        assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR), instrument.clock.getYear());
     }
 
     private void request(String action, Intent extras) {

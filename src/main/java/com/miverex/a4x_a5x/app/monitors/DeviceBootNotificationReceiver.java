@@ -61,7 +61,7 @@ public class DeviceBootNotificationReceiver extends BroadcastReceiver {
             // stays intact.
             String device = serialNumberWithName.substring(serialNumberWithName.indexOf('%') + 1, serialNumberWithName.length());
 
-            Intent startOnBoot = A5xService.createStartIntent(context,
+            Intent startOnBoot = A5xService.createStartIntentWithNotification(context,
                 new BtDevice(address, device),
                 new A5xMonitorFactory(),
                 new ReconnectFactory(),
