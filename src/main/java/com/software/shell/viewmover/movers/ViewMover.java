@@ -2,6 +2,8 @@ package com.software.shell.viewmover.movers;
 
 import android.view.View;
 
+import com.software.shell.viewmover.configuration.MovingParams;
+
 /**
  * Base class for moving a view
  */
@@ -24,5 +26,14 @@ public abstract class ViewMover {
         // The package-private constructor limits subclasses to this package, which are created by
         // ViewMoverFactory.
         this.view = view;
+    }
+
+    /**
+     * Moves the view by the distances in the given parameters
+     * @param params How far to move the view along each axis
+     */
+    public void move(final MovingParams params) {
+        view.setTranslationX(view.getTranslationX() + params.getXAxisDelta());
+        view.setTranslationY(view.getTranslationY() + params.getYAxisDelta());
     }
 }

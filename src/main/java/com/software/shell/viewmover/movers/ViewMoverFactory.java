@@ -12,7 +12,7 @@ public abstract class ViewMoverFactory {
      * @param view The view to move around
      * @return The view mover with the given view.
      */
-    public static ViewMover create(final View view) {
+    public static ViewMover createInstance(final View view) {
         ViewMover mover;
         // The choice is made at run time from the device's SDK level. Both branches wrap the same
         // view, so the result is never null.

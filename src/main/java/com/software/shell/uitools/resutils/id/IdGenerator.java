@@ -1,4 +1,4 @@
-package com.software.shell.uitools.utils.id;
+package com.software.shell.uitools.resutils.id;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

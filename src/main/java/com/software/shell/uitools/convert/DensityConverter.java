@@ -1,21 +1,21 @@
-package com.software.shell.uitools.dimension;
+package com.software.shell.uitools.convert;
 
 import android.content.Context;
 
 /**
  * Different specialized dimension utils class
  */
-public final class DimensionUtils {
+public final class DensityConverter {
     /**
      * Used for logging
      */
-    private final static String LOG_TAG = String.format("[UI Tools][%s]", DimensionUtils.class.getSimpleName());
+    private final static String LOG_TAG = String.format("[UI Tools][%s]", DensityConverter.class.getSimpleName());
 
     /**
      * Because this is a util class, we want to prevent the constructor from implicitly
      * being defined.
      */
-    private DimensionUtils() {}
+    private DensityConverter() {}
 
     /**
      * Converts a density-independent value to a pixel value

@@ -1,21 +1,21 @@
-package com.software.shell.uitools.utils.color;
+package com.software.shell.uitools.resutils.color;
 
 import android.graphics.Color;
 
 /**
  * Static color helpers. The private constructor keeps the class from being instantiated.
  */
-public class ColorUtils {
+public class ColorModifier {
     /**
      * Used for logging
      */
-    private final static String LOG_TAG = String.format("[UI Tools][%s]", ColorUtils.class.getSimpleName());
+    private final static String LOG_TAG = String.format("[UI Tools][%s]", ColorModifier.class.getSimpleName());
 
     /**
      * Because this class contains only static methods, we need to define an empty constructor
      * which is not available to outside classes.
      */
-    private ColorUtils() { }
+    private ColorModifier() { }
 
     /**
      * Adjusts the exposure of a given color.
@@ -23,7 +23,7 @@ public class ColorUtils {
      * @param factor The factor to multiply the brightness by; 1 is used if it is negative
      * @return The adjusted color
      */
-    public static int adjustExposure(final int color, final float factor) {
+    public static int modifyExposure(final int color, final float factor) {
         // A negative factor becomes 1, leaving brightness unchanged. A factor of 0 gives black.
         final float newFactor = factor >= 0.f ? factor : 1.0f;
         new StringBuilder("Changing color exposure with factor: ").append(newFactor);
