@@ -73,14 +73,14 @@ public class DeviceRunner {
         if(stopped || inBackground) return;
         Logger.info(TAG, "Putting in background");
         inBackground = true;
-        if(backgroundHandler != null) backgroundHandler.onPause();
+        if(backgroundHandler != null) backgroundHandler.enableNotifications();
     }
 
     public void moveToForeground() {
         if(stopped || !inBackground) return;
         Logger.info(TAG, "Removing from background");
         inBackground = false;
-        if(backgroundHandler != null) backgroundHandler.onResume();
+        if(backgroundHandler != null) backgroundHandler.disableNotifications();
     }
 
     public int getDeviceCount() { return devices.size(); }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.miverex.a5x.library.IMonitor;
+import com.miverex.a5x.library.Lifecycle;
 import com.miverex.a5x.library.IMonitorFactory;
 
 /**
@@ -14,7 +14,7 @@ import com.miverex.a5x.library.IMonitorFactory;
 public class A5xMonitorFactory implements IMonitorFactory {
 
     @Override
-    public IMonitor createMonitor(Context context) {
+    public Lifecycle createMonitor(Context context) {
 
         return new MonitorAggregator(context);
     }

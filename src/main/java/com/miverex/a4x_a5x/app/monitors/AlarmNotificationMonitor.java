@@ -22,7 +22,7 @@ import com.miverex.a4x_a5x.app.logging.UiCompat;
 import com.miverex.a4x_a5x.app.prefs.NotificationPreferences;
 import com.miverex.a5x.library.A5xCurrentStatus;
 import com.miverex.a5x.library.A5xInstrumentEvent;
-import com.miverex.a5x.library.Monitor;
+import com.miverex.a5x.library.Lifecycle;
 import com.miverex.interop.networking.connection.Logger;
 import com.miverex.interop.networking.devicehandling.IDevice;
 
@@ -33,7 +33,7 @@ import java.util.Map;
  * Turns per-device alarm state from local broadcasts into one system notification per device,
  * while notifications are enabled and the user setting allows them.
  */
-public class AlarmNotificationMonitor implements Monitor {
+public class AlarmNotificationMonitor implements Lifecycle {
 	private static final String TAG = "com.miverex.a4x_a5x.app.monitors.g";
 	private final Context appContext;
 	/**

@@ -10,7 +10,7 @@ import com.miverex.a4x_a5x.app.logging.LocalBroadcastListener;
 import com.miverex.a4x_a5x.app.monitors.MqttMonitor.ConnectionState;
 import com.miverex.a5x.library.A5xCurrentStatus;
 import com.miverex.a5x.library.A5xInstrumentEvent;
-import com.miverex.a5x.library.Monitor;
+import com.miverex.a5x.library.Lifecycle;
 import com.miverex.interop.networking.devicehandling.IDevice;
 
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import java.util.HashMap;
  * Process-wide singleton that keeps the alarm state and MQTT connection state for every device and
  * tells one listener when they change.
  */
-public class ConnectionStatusMonitor extends LocalBroadcastListener implements Monitor {
+public class ConnectionStatusMonitor extends LocalBroadcastListener implements Lifecycle {
     private static ConnectionStatusMonitor instance;
     private final HashMap<IDevice, AlarmMonitor> deviceStates = new HashMap<>();
     private ConnectionState connectionState = ConnectionState.NotActive;

@@ -21,7 +21,7 @@ import com.miverex.a5x.library.A5xInstrumentEvent;
 import com.miverex.a5x.library.A5xSensorConfig;
 import com.miverex.a5x.library.A5xSensorEvent;
 import com.miverex.a5x.library.A5xSensorStatus;
-import com.miverex.a5x.library.Monitor;
+import com.miverex.a5x.library.Lifecycle;
 import com.miverex.interop.networking.connection.Logger;
 import com.miverex.interop.networking.devicehandling.IDevice;
 
@@ -33,7 +33,7 @@ import java.util.List;
  * Collects instrument and sensor events received by local broadcast for each device and notifies
  * a registered callback. While no callback is set, the number of pending events is counted.
  */
-public class DeviceEventReceiver implements Monitor {
+public class DeviceEventReceiver implements Lifecycle {
 
     /**
      * The device's state is created if it is missing, so setting a callback for an unknown device
@@ -259,12 +259,12 @@ public class DeviceEventReceiver implements Monitor {
     }
 
     @Override
-    public void start() {
+    public void enableNotifications() {
 
     }
 
     @Override
-    public void stop() {
+    public void disableNotifications() {
 
     }
 }

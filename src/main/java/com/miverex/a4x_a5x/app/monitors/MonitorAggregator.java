@@ -3,18 +3,18 @@ package com.miverex.a4x_a5x.app.monitors;
 import android.content.Context;
 
 import com.miverex.a4x_a5x.app.MainActivity;
-import com.miverex.a5x.library.Monitor;
+import com.miverex.a5x.library.Lifecycle;
 
 import java.util.ArrayList;
 
 /**
  * Pass events to all of the monitors
  */
-public class MonitorAggregator implements Monitor {
+public class MonitorAggregator implements Lifecycle {
 	/**
 	 * The order here is the order in which enable, disable and destroy reach each monitor.
 	 */
-	private final ArrayList<Monitor> monitors = new ArrayList<>();
+	private final ArrayList<Lifecycle> monitors = new ArrayList<>();
 
 	public MonitorAggregator(Context context) {
 		// Each connection monitor gets its own ConnectionMonitor and callback.
@@ -32,21 +32,21 @@ public class MonitorAggregator implements Monitor {
 
 	@Override
 	public void enableNotifications() {
-		for (Monitor monitor : monitors) {
+		for (Lifecycle monitor : monitors) {
 			monitor.enableNotifications();
 		}
 	}
 
 	@Override
 	public void disableNotifications() {
-		for (Monitor monitor : monitors) {
+		for (Lifecycle monitor : monitors) {
 			monitor.disableNotifications();
 		}
 	}
 
 	@Override
 	public void destroy() {
-		for (Monitor monitor : monitors) {
+		for (Lifecycle monitor : monitors) {
 			monitor.destroy();
 		}
 		// After destroy this aggregator holds no monitors, so later enable or disable calls do

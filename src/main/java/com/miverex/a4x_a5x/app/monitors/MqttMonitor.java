@@ -23,7 +23,7 @@ import com.miverex.a4x_a5x.app.telemetry.ClockOverride;
 import com.miverex.a4x_a5x.app.telemetry.EvacShadowReceiver;
 import com.miverex.a4x_a5x.app.telemetry.InstrumentState;
 import com.miverex.a5x.library.A5xCurrentStatus;
-import com.miverex.a5x.library.IMonitor;
+import com.miverex.a5x.library.Lifecycle;
 import com.miverex.interop.networking.connection.Logger;
 import com.miverex.interop.networking.devicehandling.IDevice;
 import com.splunk.mint.MintLogLevel;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * Bridges local instrument broadcasts to AWS IoT MQTT, tracking per-device state and publishing it
  * once cloud time is verified.
  */
-public class MqttMonitor extends LocalBroadcastListener implements IMonitor {
+public class MqttMonitor extends LocalBroadcastListener implements Lifecycle {
 
     private static final String TAG = MqttMonitor.class.getCanonicalName();
 
@@ -541,12 +541,12 @@ public class MqttMonitor extends LocalBroadcastListener implements IMonitor {
      * Start and stop do nothing; the link is driven by broadcasts instead.
      */
     @Override
-    public void start() {
+    public void enableNotifications() {
 
     }
 
     @Override
-    public void stop() {
+    public void disableNotifications() {
 
     }
 

@@ -2,24 +2,24 @@ package com.miverex.a4x_a5x.app.monitors;
 
 import android.content.Context;
 
-import com.miverex.a5x.library.IMonitor;
+import com.miverex.a5x.library.Lifecycle;
 
 /**
  * Monitor that ignores every lifecycle call; the context and settings are accepted and not kept.
  */
-class NoOpMonitor implements IMonitor {
+class NoOpMonitor implements Lifecycle {
 
-    NoOpMonitor(Context context, MonitorSettings ct) {
-
-    }
-
-    @Override
-    public void start() {
+    NoOpMonitor(Context context, ConnectionMonitor ct) {
 
     }
 
     @Override
-    public void stop() {
+    public void enableNotifications() {
+
+    }
+
+    @Override
+    public void disableNotifications() {
 
     }
 

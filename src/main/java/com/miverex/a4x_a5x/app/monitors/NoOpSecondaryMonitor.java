@@ -2,21 +2,21 @@ package com.miverex.a4x_a5x.app.monitors;
 
 import android.content.Context;
 
-import com.miverex.a5x.library.Monitor;
+import com.miverex.a5x.library.Lifecycle;
 
 /**
  * A Monitor that does nothing. It ignores the given context and parent.
  */
-class NoOpSecondaryMonitor implements Monitor {
+class NoOpSecondaryMonitor implements Lifecycle {
     NoOpSecondaryMonitor(Context ctx, ConnectionMonitor parent) {}
 
     @Override
-    public void start() {
+    public void enableNotifications() {
 
     }
 
     @Override
-    public void stop() {
+    public void disableNotifications() {
 
     }
 

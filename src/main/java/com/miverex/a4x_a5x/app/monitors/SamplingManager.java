@@ -17,13 +17,13 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.miverex.a4x_a5x.app.MainActivity;
 import com.miverex.a4x_a5x.app.R;
 import com.miverex.a5x.library.AtmosphericSamplingResults;
-import com.miverex.a5x.library.NotificationController;
+import com.miverex.a5x.library.Lifecycle;
 import com.miverex.interop.networking.devicehandling.IDevice;
 
 /**
  * Process-wide singleton that tracks one sampling run at a time over local broadcasts.
  */
-public class SamplingManager implements NotificationController {
+public class SamplingManager implements Lifecycle {
     public interface SamplingListener {
         void onSamplingStarted(IDevice device, long startTime);
         void onSamplingCompleted(IDevice device, boolean isPass, AtmosphericSamplingResults results);

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.miverex.a5x.library.IReconnectFactory;
-import com.miverex.a5x.library.IReconnectHandler;
+import com.miverex.a5x.library.ConnectableRegistry;
 
 /**
  * A stateless factory, so the parcel carries no data and every instance that is read back is
@@ -15,7 +15,7 @@ public class ReconnectFactory implements IReconnectFactory
 {
 
     @Override
-    public IReconnectHandler createHandler(Context context)
+    public ConnectableRegistry createReconnector(Context context)
     {
         return new ReconnectHandler(context);
     }

@@ -9,15 +9,15 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.PowerManager;
 
-import com.miverex.a5x.library.IReconnectHandler;
-import com.miverex.a5x.library.InstrumentConnection;
+import com.miverex.a5x.library.ConnectableRegistry;
+import com.miverex.a5x.library.Connectable;
 import com.miverex.interop.networking.connection.Logger;
 
 /**
  * Retries failed instrument connections. It does quick in-process retries first, then slower alarm
  * retries that wake the device and can outlive this object.
  */
-public class ReconnectHandler implements IReconnectHandler
+public class ReconnectHandler implements ConnectableRegistry
 {
     private static final String TAG = ReconnectHandler.class.getName();
 
@@ -25,7 +25,7 @@ public class ReconnectHandler implements IReconnectHandler
      * Static so that ReconnectBroadcastReceiver, which the system creates on its own, can reach
      * the connection to retry.
      */
-    static InstrumentConnection pendingConnection;
+    static Connectable pendingConnection;
 
     static boolean alarmSet;
 
@@ -130,14 +130,14 @@ public class ReconnectHandler implements IReconnectHandler
     }
 
     @Override
-    public synchronized void connect(final InstrumentConnection connection)
+    public synchronized void register(final Connectable connection)
     {
         acquireWakeLock();
         Logger.info(TAG, "Attempting connection");
     }
 
     @Override
-    public synchronized void onConnectionFailed(final InstrumentConnection connection, final int attempt)
+    public synchronized void register(final Connectable connection, final int attempt)
     {
         boolean isLongRetry = false;
 
@@ -180,7 +180,7 @@ public class ReconnectHandler implements IReconnectHandler
     }
 
     @Override
-    public synchronized void onConnected(InstrumentConnection connection)
+    public synchronized void unregister(Connectable connection)
     {
         if (wakeLock.isHeld())
         {
@@ -190,7 +190,7 @@ public class ReconnectHandler implements IReconnectHandler
     }
 
     @Override
-    public synchronized void onStop(InstrumentConnection connection)
+    public synchronized void release(Connectable connection)
     {
         // A null token removes every pending quick retry posted by this handler.
         handler.removeCallbacksAndMessages(null);

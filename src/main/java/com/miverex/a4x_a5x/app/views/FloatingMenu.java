@@ -29,7 +29,7 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.Button;
 
 import com.miverex.a4x_a5x.app.R;
-import com.miverex.a4x_a5x.app.logging.StatusNotifier;
+import com.miverex.a4x_a5x.app.logging.ViewBackgrounds;
 import com.miverex.a4x_a5x.app.logging.UiCompat;
 
 import java.util.ArrayList;
@@ -519,7 +519,7 @@ public class FloatingMenu extends CoordinatorLayout {
 
             Button b = new Button(getContext());
             b.setText(item.getContentDescription());
-            StatusNotifier.setThemedRippleBackground(b, getContext(), UiCompat.getDrawable(getContext(), R.drawable.fab_label_background));
+            ViewBackgrounds.setThemedRippleBackground(b, getContext(), UiCompat.getDrawable(getContext(), R.drawable.fab_label_background));
             b.setTextColor(getResources().getColor(R.color.gray6));
             // The label goes through addView, but a Button is not taken as a main button or item
             // there.
