@@ -139,7 +139,7 @@ public class ColorSpanHelper {
             if(inSubscript)
                 buildString += "</sub></small>";
 
-            gasType = StatusUtils.toSpanned(buildString);
+            gasType = StatusUtils.fromHtml(buildString);
         }catch(Exception x){
             Logger.error("StringFormatHelper", "Error formatting gas type", x);
         }

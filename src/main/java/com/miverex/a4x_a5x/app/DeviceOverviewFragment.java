@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import app.instrument.InstrumentProto;
 
-import com.miverex.a4x_a5x.app.logging.CalendarUtils;
+import com.miverex.a4x_a5x.app.logging.DateUtils;
 import com.miverex.a4x_a5x.app.logging.UiCompat;
 import com.miverex.a4x_a5x.app.monitors.AlarmMonitor;
 import com.miverex.a4x_a5x.app.monitors.ConnectionStatusMonitor;
@@ -265,9 +265,9 @@ public class DeviceOverviewFragment extends BaseFragment {
     }
 
     private static Calendar computeBumpDate(A5xInstrumentStatus status) {
-        // Clears the calendar returned by CalendarUtils.currentCalendar(). Its result is not used
+        // Clears the calendar returned by DateUtils.currentCalendar(). Its result is not used
         // afterwards in this method.
-        CalendarUtils.currentCalendar().clear();
+        DateUtils.currentCalendar().clear();
         Calendar date;
 
         // start from whichever of the two dates is later

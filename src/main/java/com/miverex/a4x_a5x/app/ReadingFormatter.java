@@ -61,7 +61,7 @@ public class ReadingFormatter {
 
         if(unitText.equalsIgnoreCase("MGM3")){
             unitText = "MG/M<sup><small>3</small></sup>";
-            return StatusUtils.toSpanned(unitText);
+            return StatusUtils.fromHtml(unitText);
         }else
             return unitText;
     }

@@ -247,7 +247,7 @@ public class A5xInstrumentStatus implements Parcelable {
         return 0;
     }
 
-    public DeviceStatus.EvacStatus getPowerSource() {
+    public DeviceStatus.EvacStatus getEvacStatus() {
         return this.proto.getEvacStatus();
     }
 
