@@ -545,9 +545,9 @@ public class DeviceOverviewFragment extends BaseFragment {
             // Order matters. Under-range wins, over-range text only applies to combustible
             // sensors, and a non-combustible over-range falls through to the invalid or numeric
             // branches.
-            if (sensorStatus.isUnderRange()) {
+            if (sensorStatus.isUnderrange()) {
                 view.setText(R.string.reading_underrange);
-            } else if (sensorStatus.isOverRange() &&
+            } else if (sensorStatus.isOverrange() &&
                     config.getGasType() == InstrumentProto.SensorConfig.GasType.SC_GASTYPE_COMB) {
                 view.setText(R.string.reading_overrange);
             } else if (sensorStatus.isReadingInvalid() || sensorStatus.isSensorError()) {
@@ -614,7 +614,7 @@ public class DeviceOverviewFragment extends BaseFragment {
 
                 showReading(this.readingText, sensorStatus.getReading(), sensorStatus, config);
 
-                CharSequence sensorName = ColorSpanHelper.getSensorName(config);
+                CharSequence sensorName = ColorSpanHelper.formatGasName(config);
                 CharSequence unit = ReadingFormatter.formatUnit(config);
 
                 SpannableStringBuilder nameAndGasType = new SpannableStringBuilder(sensorName);

@@ -101,7 +101,7 @@ public class LocationPairingFragment extends AnimatedView implements MainActivit
 
     public void updateSearchClickListener() {
         // Re-created on every call so the checker follows the current activity.
-        permissionChecker = LocationMonitor.forActivity(getActivity());
+        permissionChecker = LocationMonitor.getInstance(getActivity());
         // When the activity is a ComplianceAction that is not exporting, the view is dimmed to
         // half alpha and only shows a toast. Any other activity gets the permission flow.
         if (getActivity() instanceof ComplianceAction && !((ComplianceAction) getActivity()).isExporting()) {

@@ -1935,9 +1935,9 @@ public class MainActivity extends AppCompatActivity
         // Location updates start only with a selected device, location enabled and tracking turned
         // on.
         if(navigationAdapter.selectedDevice != null
-                && locationMonitor.isLocationEnabled()
+                && locationMonitor.isAnyProviderEnabled()
                   && mqttPrefs.isLocationTrackingEnabled()){
-            locationMonitor.startLocationUpdates();
+            locationMonitor.update();
         }
     }
 
@@ -2038,7 +2038,7 @@ public class MainActivity extends AppCompatActivity
             LocationMonitor locationMonitor = LocationMonitor.getInstance(this);
             // Location being off is checked before the missing permission, so at most one dialog
             // is shown.
-            if (!locationMonitor.isLocationEnabled() && !skipLocation) {
+            if (!locationMonitor.isAnyProviderEnabled() && !skipLocation) {
                 showLocationDialog(false);
             } else if (!locationMonitor.hasLocationPermission(getApplicationContext()) && !skipLocation) {
                 showLocationDialog(true);

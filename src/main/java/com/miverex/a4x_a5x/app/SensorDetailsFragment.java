@@ -305,7 +305,7 @@ public class SensorDetailsFragment extends BaseFragment
     {
         setReadingText(readingText, status.getReading(), status, config);
 
-        CharSequence sensorName = ColorSpanHelper.getSensorName(config);
+        CharSequence sensorName = ColorSpanHelper.formatGasName(config);
         CharSequence unitName = ReadingFormatter.getUnitText(config);
 
         SpannableStringBuilder ssb = new SpannableStringBuilder(sensorName);

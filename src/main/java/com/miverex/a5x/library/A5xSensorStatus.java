@@ -116,7 +116,7 @@ public class A5xSensorStatus implements Parcelable {
         return PackedDateCodec.decodeDateTime(message.getCount());
     }
 
-    public boolean isLatched() {
+    public boolean isCommunicationLoss() {
         return message.getAlarmed();
     }
 
@@ -125,39 +125,40 @@ public class A5xSensorStatus implements Parcelable {
     }
 
     /**
-     * Flags 1 to 9 are bits 0 to 8 of the sample count field, lowest bit first. For example, 0x105
-     * sets flags 1, 3 and 9.
+     * The alarm bits are bits 0 to 8 of the sample count field (the sensor's alarm status), lowest
+     * bit first, in the order of the sensor event alarm types: exposure warning, exposure alarm,
+     * TWA, STEL, deficiency warning, deficiency alarm, underrange, overrange, lock.
      */
-    public boolean isFlag1(){
+    public boolean isExposureWarning(){
         return (message.getSampleCount() & 0x01) != 0;
     }
-    public boolean isFlag2(){
+    public boolean isExposureAlarm(){
         return (message.getSampleCount() & 0x02) != 0;
     }
-    public boolean isFlag3(){
+    public boolean isTwaAlarm(){
         return (message.getSampleCount() & 0x04) != 0;
     }
-    public boolean isFlag4(){
+    public boolean isStelAlarm(){
         return (message.getSampleCount() & 0x08) != 0;
     }
-    public boolean isFlag5(){
+    public boolean isDeficiencyWarning(){
         return (message.getSampleCount() & 0x10) != 0;
     }
-    public boolean isFlag6(){
+    public boolean isDeficiencyAlarm(){
         return (message.getSampleCount() & 0x20) != 0;
     }
-    public boolean isFlag7(){
+    public boolean isUnderrange(){
         return (message.getSampleCount() & 0x40) != 0;
     }
-    public boolean isFlag8(){
+    public boolean isOverrange(){
         return (message.getSampleCount() & 0x80) != 0;
     }
 
-    public boolean isFlag9(){
+    public boolean isLockAlarm(){
         return (message.getSampleCount() & 0x100) != 0;
     }
 
-    public LifeHealth.HealthState getStatusCode() {
+    public LifeHealth.HealthState getLifeHealthState() {
         return message.getState();
     }
 

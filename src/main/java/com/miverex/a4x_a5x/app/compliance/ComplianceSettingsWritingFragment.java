@@ -325,7 +325,7 @@ public class ComplianceSettingsWritingFragment extends BaseFragment implements M
 		final CharSequence appendedString = getText(DeviceNames.isA4xName(DeviceNames.getDeviceName(device))
 															? R.string.set_settings_yes_on_4x_instrument
 															: R.string.set_settings_yes_on_5x_instrument);
-		Spanned spannable = ColorSpanHelper.applyColor(appendedString, getResources().getColor(R.color.msagreen));
+		Spanned spannable = ColorSpanHelper.colorizeSpans(appendedString, getResources().getColor(R.color.msagreen));
 		detailsText.setText(spannable, TextView.BufferType.SPANNABLE);
 
 		progressWheel = (ProgressWheel) view.findViewById(R.id.progress_wheel);
@@ -367,7 +367,7 @@ public class ComplianceSettingsWritingFragment extends BaseFragment implements M
 					mainText.setTextColor(getResources().getColor(R.color.msagreen));
 					mainText.setText(R.string.set_settings_accept_change);
 					mainText.animate().translationY(0).start();
-					Spanned spannable = ColorSpanHelper.applyColor(appendedString, getResources().getColor(R.color.msagreen));
+					Spanned spannable = ColorSpanHelper.colorizeSpans(appendedString, getResources().getColor(R.color.msagreen));
 					detailsText.setText(spannable, TextView.BufferType.SPANNABLE);
 					detailsText.animate().alpha(1.0f).setInterpolator(new AccelerateDecelerateInterpolator()).start();
 				}

@@ -340,7 +340,7 @@ public class GroupStatusFragment extends AnimatedView implements GroupStatusAdap
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.connected_device, menu);
 
-        final boolean localEvacEnabled = SettingsPreferences.getBoolean3(
+        final boolean localEvacEnabled = SettingsPreferences.getBoolean(
                 getContext(), "settings.preferences.local.evacuation.switch.enabled", false);
 
         // The local evacuation button is added only when the setting is on and no certificate is

@@ -122,12 +122,12 @@ public class DeviceEventReceiver implements Lifecycle {
             for (A5xSensorStatus status : sensorStatuses) {
                 // An unseen sensor defaults to false, so the first status for a communicating
                 // sensor adds a gained event, while a non-communicating one adds nothing.
-                boolean oldSensorState = sensorStates.get(status.getSensorIndex());
-                boolean newSensorState = status.isCommunicating();
+                boolean oldSensorState = sensorStates.get(status.getSensorId());
+                boolean newSensorState = !status.isCommunicationLoss();
                 if (newSensorState != oldSensorState) {
                     addSensorConfig(status.getSensorConfig(), newSensorState);
                 }
-                sensorStates.put(status.getSensorIndex(), newSensorState);
+                sensorStates.put(status.getSensorId(), newSensorState);
             }
         }
 
@@ -204,7 +204,7 @@ public class DeviceEventReceiver implements Lifecycle {
 
     private synchronized void handleInstrumentEvent(IDevice device, A5xInstrumentEvent instrumentEvent) {
         // events without a type are ignored
-        if (instrumentEvent.getEventType() == InstrumentProto.EventConfig.EventType.IE_TYPE_NONE) {
+        if (instrumentEvent.getKind() == InstrumentProto.EventConfig.EventType.IE_TYPE_NONE) {
             return;
         }
         getDeviceState(device).addInstrumentEvent(instrumentEvent);
@@ -212,7 +212,7 @@ public class DeviceEventReceiver implements Lifecycle {
 
     private synchronized void handleSensorEvent(IDevice device, A5xSensorEvent sensorEvent) {
         // events without an alarm type are ignored
-        if (sensorEvent.getAlarmType() == InstrumentProto.AlarmSetting.AlarmType.SE_TYPE_NONE) {
+        if (sensorEvent.getEventType() == InstrumentProto.AlarmSetting.AlarmType.SE_TYPE_NONE) {
             return;
         }
 

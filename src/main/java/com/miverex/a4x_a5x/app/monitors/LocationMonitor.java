@@ -221,7 +221,7 @@ public class LocationMonitor extends LocalBroadcastListener
     LocationState getState()
     {
         settings.refresh();
-        return new LocationState(settings.isCloudConnectLocationEnabled(), settings.getLocationUpdateRate().seconds);
+        return new LocationState(settings.isCloudConnectLocationEnabled(), settings.getLocationUpdateRate().durationSeconds);
     }
 
     /**
@@ -348,13 +348,13 @@ public class LocationMonitor extends LocalBroadcastListener
                 if (criteria.getHorizontalAccuracy() >= Criteria.ACCURACY_MEDIUM)
                 {
                     locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
-                            settings.getLocationUpdateRate().seconds * 1000, 0, locationListener);
+                            settings.getLocationUpdateRate().durationSeconds * 1000, 0, locationListener);
                 }
 
                 if (criteria.getHorizontalAccuracy() >= Criteria.ACCURACY_HIGH)
                 {
                     locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
-                            settings.getLocationUpdateRate().seconds * 1000, 0, locationListener);
+                            settings.getLocationUpdateRate().durationSeconds * 1000, 0, locationListener);
                 }
 
                 locationRequested = true;

@@ -55,15 +55,15 @@ public class SensorAlarmMonitor extends AlarmStateMap
         {
             // For O2 a rising level is the high alarm and a falling level the low alarm
             alarmsChanged |= setAlarmState(AlarmType.ALARM_HIGH, sensorStatus.getSensorConfig() != null && sensorStatus.getSensorConfig().getGasType() == InstrumentProto.SensorConfig.GasType.SC_GASTYPE_O2
-                    ? sensorStatus.isLowAlarmIncreasing() || sensorStatus.isHighAlarmIncreasing() : sensorStatus.isHighAlarmDecreasing() || sensorStatus.isHighAlarmIncreasing());
+                    ? sensorStatus.isExposureWarning() || sensorStatus.isExposureAlarm() : sensorStatus.isDeficiencyAlarm() || sensorStatus.isExposureAlarm());
             alarmsChanged |= setAlarmState(AlarmType.ALARM_LOW, sensorStatus.getSensorConfig() != null && sensorStatus.getSensorConfig().getGasType() == InstrumentProto.SensorConfig.GasType.SC_GASTYPE_O2
-                    ? sensorStatus.isLowAlarmDecreasing() || sensorStatus.isHighAlarmDecreasing() : sensorStatus.isLowAlarmDecreasing() || sensorStatus.isLowAlarmIncreasing());
-            alarmsChanged |= setAlarmState(AlarmType.ALARM_OVER, sensorStatus.isOverRange());
-            alarmsChanged |= setAlarmState(AlarmType.ALARM_UNDER, sensorStatus.isUnderRange());
+                    ? sensorStatus.isDeficiencyWarning() || sensorStatus.isDeficiencyAlarm() : sensorStatus.isDeficiencyWarning() || sensorStatus.isExposureWarning());
+            alarmsChanged |= setAlarmState(AlarmType.ALARM_OVER, sensorStatus.isOverrange());
+            alarmsChanged |= setAlarmState(AlarmType.ALARM_UNDER, sensorStatus.isUnderrange());
             alarmsChanged |= setAlarmState(AlarmType.ALARM_TWA, sensorStatus.isTwaAlarm());
             alarmsChanged |= setAlarmState(AlarmType.ALARM_STEL, sensorStatus.isStelAlarm());
-            alarmsChanged |= setAlarmState(AlarmType.ALARM_LOCK, sensorStatus.isAlarmLocked());
-            alarmsChanged |= setAlarmState(AlarmType.ALARM_SENSOR_LOSS, sensorStatus.isSensorLost());
+            alarmsChanged |= setAlarmState(AlarmType.ALARM_LOCK, sensorStatus.isLockAlarm());
+            alarmsChanged |= setAlarmState(AlarmType.ALARM_SENSOR_LOSS, sensorStatus.isCommunicationLoss());
             alarmsChanged |= setAlarmState(AlarmType.SENSOR_LIFE_AND_HEALTH_STATE_WARN, sensorStatus.getLifeHealthState() == InstrumentProto.LifeHealth.HealthState.SS_LIFE_HEALTH_STATE_WARN);
             alarmsChanged |= setAlarmState(AlarmType.SENSOR_LIFE_AND_HEALTH_STATE_ALARM, sensorStatus.getLifeHealthState() == InstrumentProto.LifeHealth.HealthState.SS_LIFE_HEALTH_STATE_ALARM);
         }

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  * every call, so no instance or cached state is held here.
  */
 public class ConnectedInstPrefs {
-    public synchronized static String getString2(Context ctx, String key, String defVal) {
+    public synchronized static String getString(Context ctx, String key, String defVal) {
         SharedPreferences prefs = ctx.getSharedPreferences("com.miverex.connectedinst.preferences", Context.MODE_PRIVATE);
         return prefs.getString(key, defVal);
     }

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  * so they reach disk asynchronously.
  */
 public class SettingsPreferences {
-    public synchronized static boolean getBoolean3(Context ctx, String key, boolean defVal) {
+    public synchronized static boolean getBoolean(Context ctx, String key, boolean defVal) {
         SharedPreferences prefs = ctx.getSharedPreferences("com.miverex.settings.preferences", Context.MODE_PRIVATE);
         return prefs.getBoolean(key, defVal);
     }

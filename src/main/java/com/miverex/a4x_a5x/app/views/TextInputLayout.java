@@ -58,9 +58,9 @@ public class TextInputLayout extends LinearLayout {
         // the edit text is created with an error.
         a = context.obtainStyledAttributes(attrs, AttrRegistry.AppStyleables.HasErrorText,
                 0, 0);
-        // Index refers to AttrRegistry.AppStyleables.HasErrorText, a different array from the one
-        // above.
-        boolean editTextHasError = a.getBoolean(2, false);
+        // Index refers to AttrRegistry.AppStyleables.HasErrorText (hasError, hasWarning, hasPrompt),
+        // a different array from the one above.
+        boolean editTextHasError = a.getBoolean(0, false);
         if (editTextHasError) {
             hiddenMessageVisibility = View.INVISIBLE;
         } else {

@@ -36,7 +36,7 @@ public final class InstrumentEventItem extends EventItem {
 
     @Override
     public int getIconResId() {
-        switch (instrumentEvent.getType()) {
+        switch (instrumentEvent.getKind()) {
             case IE_TYPE_MANDOWN:
                 return R.drawable.man_down_alert;
             case IE_TYPE_BATTERY_WARN:
@@ -54,7 +54,7 @@ public final class InstrumentEventItem extends EventItem {
     @Override
     public boolean isActionable() {
         // Only the on/yes action counts as actionable; off or clear events do not.
-        return instrumentEvent.getAction() == EventConfig.EventAction.IE_ACTION_ON_OR_YES;
+        return instrumentEvent.getSeverity() == EventConfig.EventAction.IE_ACTION_ON_OR_YES;
     }
 
     public A5xInstrumentEvent getInstrumentEvent() {
@@ -63,7 +63,7 @@ public final class InstrumentEventItem extends EventItem {
 
     @Override
     public CharSequence getLabel( Context ctx) {
-        return getEventTypeLabel(instrumentEvent.getType(), ctx);
+        return getEventTypeLabel(instrumentEvent.getKind(), ctx);
     }
 
 }

@@ -32,7 +32,7 @@ public final class SensorCommunicationGainedItem extends EventItem {
         return TextUtils.concat(
                 ctx.getResources().getText(R.string.event_sensor_communication_gained),
                 " - [",
-                ColorSpanHelper.getSensorLabel(sensorConfig),
+                ColorSpanHelper.formatGasName(sensorConfig),
                 "]"
         );
     }

@@ -31,7 +31,7 @@ public final class SensorCommunicationLostItem extends EventItem {
         return TextUtils.concat(
                 ctx.getResources().getText(R.string.event_sensor_communication_lost),
                 " - [",
-                ColorSpanHelper.getSensorLabel(sensorConfig),
+                ColorSpanHelper.formatGasName(sensorConfig),
                 "]"
         );
     }

@@ -42,7 +42,7 @@ public final class SensorEventItem extends EventItem {
     public int getIconResId() {
         // Alarm subtypes share the alarm icon and warnings share the warning icon. Other types get
         // 0, meaning no icon.
-        switch (sensorEvent.getType()) {
+        switch (sensorEvent.getEventType()) {
             case SE_TYPE_EXPOSURE_ALARM:
             case SE_TYPE_TWA_ALARM:
             case SE_TYPE_STEL_ALARM:
@@ -62,7 +62,7 @@ public final class SensorEventItem extends EventItem {
     @Override
     public boolean isActionable() {
         // Only the on/yes action counts as actionable, so clear events are not.
-        return sensorEvent.getAction() == AlarmSetting.Action.SE_ACTION_ON_OR_YES;
+        return sensorEvent.getSeverity() == AlarmSetting.Action.SE_ACTION_ON_OR_YES;
     }
 
     public A5xSensorEvent getSensorEvent() {
@@ -74,9 +74,9 @@ public final class SensorEventItem extends EventItem {
         // TextUtils.concat keeps spans from the parts, so the coloured sensor label survives, e.g.
         // "<type> - [<sensor>]".
         return TextUtils.concat(
-                getEventTypeLabel(sensorEvent.getType(), ctx),
+                getEventTypeLabel(sensorEvent.getEventType(), ctx),
                 " - [",
-                ColorSpanHelper.getSensorLabel(sensorEvent.getSensorConfig()),
+                ColorSpanHelper.formatGasName(sensorEvent.getSensorConfig()),
                 "]"
         );
     }
