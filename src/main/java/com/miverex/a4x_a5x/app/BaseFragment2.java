@@ -77,7 +77,7 @@ public abstract class BaseFragment2 extends Fragment {
         intent.putExtra("com.miverex.altair.extra.device", device);
         intent.putExtra("com.miverex.altair.extra.password", password);
 
-        LocalBroadcastManager.getInstance(this.getActivity().getApplicationContext()).b(intent);
+        LocalBroadcastManager.getInstance(this.getActivity().getApplicationContext()).sendBroadcast(intent);
     }
 
     @Override

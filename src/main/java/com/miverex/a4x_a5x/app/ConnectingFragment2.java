@@ -28,9 +28,9 @@ public class ConnectingFragment2 extends Fragment {
         // The wheel follows the static MainActivity.wheelSpinning flag, so each newly created view
         // matches that shared state instead of starting fresh.
         if(MainActivity.wheelSpinning){
-            progressWheel.UM();
+            progressWheel.stopSpinning();
         } else {
-            progressWheel.UN();
+            progressWheel.spin();
         }
         return view;
     }

@@ -57,7 +57,7 @@ public class ConnectingFragment3 extends Fragment {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent disconnect = new Intent("com.miverex.altair.mqtt.disconnect");
-                                broadcastManager.b(disconnect);
+                                broadcastManager.sendBroadcast(disconnect);
                                 confirmImage.setVisibility(View.GONE);
                             }
                         }).dP(R.string.connecting_failure_title).q(String.format(getString(R.string.connecting_failure_desc), deviceName))
@@ -93,7 +93,7 @@ public class ConnectingFragment3 extends Fragment {
                             return; // only react to unbonding once pairing was seen on this screen
 
                         Intent disconnect = A5xService.createDisconnectIntent(btDevice);
-                        broadcastManager.b(disconnect);
+                        broadcastManager.sendBroadcast(disconnect);
 
                         confirmImage.setVisibility(View.GONE);
                     }
@@ -208,7 +208,7 @@ public class ConnectingFragment3 extends Fragment {
                 @Override
                 public void onClick(View v) {
                     cancelButton.setVisibility(View.GONE);
-                    broadcastManager.b(A5xService.createDisconnectIntent(device));
+                    broadcastManager.sendBroadcast(A5xService.createDisconnectIntent(device));
 
                     statusText.setText(R.string.loading_disconnecting);
                     confirmImage.setVisibility(View.GONE);
@@ -224,9 +224,9 @@ public class ConnectingFragment3 extends Fragment {
         ProgressWheel wheel = (ProgressWheel)v.findViewById(R.id.progress_wheel);
 
         if (MainActivity.progressWheelState) {
-            wheel.UM();
+            wheel.stopSpinning();
         } else {
-            wheel.UN();
+            wheel.spin();
         }
 
         scheduleFailureDialog();
@@ -244,7 +244,7 @@ public class ConnectingFragment3 extends Fragment {
         super.onResume();
         // The status receiver is unregistered while stopped. This request lets the screen catch up
         // on updates it missed.
-        this.broadcastManager.b(new Intent("com.miverex.altair.request.status"));
+        this.broadcastManager.sendBroadcast(new Intent("com.miverex.altair.request.status"));
 
         if(bonded) {
             PairingPrompt.showPairingPrompt(device, this.getActivity(), statusText, confirmImage);

@@ -427,7 +427,7 @@ public class DeviceOverviewFragment extends BaseFragment {
         localBroadcastManager.registerReceiver(statusReceiver, filter);
         // Asks for a fresh status right after the receiver is registered, so the reply is not
         // missed.
-        localBroadcastManager.b(new Intent("com.miverex.altair.request.status"));
+        localBroadcastManager.sendBroadcast(new Intent("com.miverex.altair.request.status"));
     }
 
 

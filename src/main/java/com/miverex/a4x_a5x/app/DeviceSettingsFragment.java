@@ -360,7 +360,7 @@ public class DeviceSettingsFragment extends BaseFragment implements MainActivity
         Intent intent = new Intent("com.miverex.altair.request.status");
         // The reply arrives as a "com.miverex.altair.status" broadcast handled by
         // statusReceiver.
-        LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).b(intent);
+        LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).sendBroadcast(intent);
     }
 
     /**
@@ -474,7 +474,7 @@ public class DeviceSettingsFragment extends BaseFragment implements MainActivity
         // The status request tells the fragment whether the instrument is connected, which decides
         // whether saving is enabled.
         onConfigChanged();
-        LocalBroadcastManager.getInstance(getActivity()).b(new Intent("com.miverex.altair.request.status"));
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("com.miverex.altair.request.status"));
     }
 
     @Override public void onStart() {

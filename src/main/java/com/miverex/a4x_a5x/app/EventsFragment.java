@@ -557,11 +557,11 @@ public class EventsFragment extends ExportMenuBase implements ActivityHost {
             // full and shifts by one per event, so positions 0 and 499 are used instead. Exactly
             // 500 events already takes the second branch.
             if (events.size() < 500) {
-                fh(events.size() - 1);
+                notifyItemInserted(events.size() - 1);
                 recyclerView.eX(events.size() - 1);
             } else {
-                fi(0);
-                fh(500 - 1);
+                notifyItemRemoved(0);
+                notifyItemInserted(500 - 1);
                 recyclerView.eX(500 - 1);
             }
         }

@@ -107,12 +107,12 @@ public class NavigationAdapter
                     NavigationItem item;
                     item = groupMode ? currentItems[i] : singleItems[i];
                     if (item.requiresConnection || item.itemType == 6) {
-                        fg(i + 1);
+                        notifyItemChanged(i + 1);
                     }
                 }
                 // The header at position 0 shows the connection text, so it is refreshed along
                 // with the rows.
-                fg(0);
+                notifyItemChanged(0);
             }
         }
         refreshDeviceRows();
@@ -195,7 +195,7 @@ public class NavigationAdapter
     synchronized void refreshDeviceRows() {
         for (int i = 0; i < getItemCount(); i++) {
             if (getItemViewType(i) == 6) {
-                fg(i);
+                notifyItemChanged(i);
             }
         }
     }
@@ -300,7 +300,7 @@ public class NavigationAdapter
         // alarms cost nothing.
         if (anyMonitorAlarm != alarm) {
             anyMonitorAlarm = alarm;
-            fg(0);
+            notifyItemChanged(0);
         }
     }
 
@@ -348,7 +348,7 @@ public class NavigationAdapter
         for (int i = 0; i < (groupMode ? currentItems.length : singleItems.length); i++) {
             NavigationItem item = groupMode ? currentItems[i] : singleItems[i];
             if (item.titleRes == oldTitleRes || item.titleRes == highlightedTitleRes) {
-                fg(i + 1);
+                notifyItemChanged(i + 1);
             }
         }
     }

@@ -117,16 +117,16 @@ public class NotificationProvider implements INotificationProvider
 
 		
 		notificationBuilder
-			.ck(R.drawable.ic_status_a5x)
-			.f(context.getText(R.string.app_name)) // main app name in the notification drawer
-			.e(System.currentTimeMillis())
-			.a(new NotificationCompat.b().e(builder))
-			.P(true)
+			.setSmallIcon(R.drawable.ic_status_a5x)
+			.setContentTitle(context.getText(R.string.app_name)) // main app name in the notification drawer
+			.setWhen(System.currentTimeMillis())
+			.setStyle(new NotificationCompat.BigTextStyle().bigText(builder))
+			.setOngoing(true)
 			;
 
 		PendingIntent touchIntent = UiCompat.newActivityPendingIntent(context, MainActivity.class);
 		
-		notificationBuilder.a(touchIntent);
+		notificationBuilder.setContentIntent(touchIntent);
 		
 		Intent actionIntent = new Intent(context, DisconnectFromNotificationReceiver.class);
 		// Counts array slots, including null ones; one slot or none means a single-device
@@ -139,7 +139,7 @@ public class NotificationProvider implements INotificationProvider
 		// new build overwrites.
 		PendingIntent actionPendingIntent = PendingIntent.getBroadcast(context, 0, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
-		notificationBuilder.a(0, context.getString(currentStatus.length > 1 ? R.string.menu_disconnect_multi : R.string.menu_disconnect), actionPendingIntent);
+		notificationBuilder.addAction(0, context.getString(currentStatus.length > 1 ? R.string.menu_disconnect_multi : R.string.menu_disconnect), actionPendingIntent);
 		
 		return notificationBuilder.build();
 	}
@@ -155,16 +155,16 @@ public class NotificationProvider implements INotificationProvider
 
 		
 		notificationBuilder
-			.ck(R.drawable.ic_status_a5x)
-			.f(context.getText(R.string.app_name)) // main app name in the notification drawer
-			.e(System.currentTimeMillis())
-			.a(new NotificationCompat.b().e(builder))
-			.P(true)
+			.setSmallIcon(R.drawable.ic_status_a5x)
+			.setContentTitle(context.getText(R.string.app_name)) // main app name in the notification drawer
+			.setWhen(System.currentTimeMillis())
+			.setStyle(new NotificationCompat.BigTextStyle().bigText(builder))
+			.setOngoing(true)
 			;
 
 		PendingIntent touchIntent = UiCompat.newActivityPendingIntent(context, MainActivity.class);
 		
-		notificationBuilder.a(touchIntent);
+		notificationBuilder.setContentIntent(touchIntent);
 
 		return notificationBuilder.build();
 	}

@@ -152,7 +152,7 @@ public class RefreshController {
 
                 Intent requestConfig = new Intent("com.miverex.altair.request.configGet");
                 requestConfig.putExtra("com.miverex.altair.extra.device", device);
-                localManager.b(requestConfig);
+                localManager.sendBroadcast(requestConfig);
 
                 // The loop waits at most 50 × 100 ms, about 5 seconds. It ends early on a result
                 // or on cancel. cancel(true) interrupts the sleep; the exception is swallowed, and

@@ -116,6 +116,6 @@ public class SensorAlarmFragment extends SensorAlarmsPagerFragment.AlarmPageBase
         Intent intent = new Intent("focus_changed");
         intent.putExtra("has_focus", hasFocus);
         LocalBroadcastManager.getInstance(getActivity())
-                .b(intent);
+                .sendBroadcast(intent);
     }
 }

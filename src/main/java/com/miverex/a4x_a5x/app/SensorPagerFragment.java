@@ -248,7 +248,7 @@ public class SensorPagerFragment extends BaseFragment implements MainActivity.Ba
         IntentFilter filter = new IntentFilter("com.miverex.altair.status");
         broadcastManager.registerReceiver(statusReceiver, filter);
         // The receiver is registered before this request goes out, so the reply can be delivered.
-        broadcastManager.b(new Intent("com.miverex.altair.request.status"));
+        broadcastManager.sendBroadcast(new Intent("com.miverex.altair.request.status"));
     }
 
     @Override

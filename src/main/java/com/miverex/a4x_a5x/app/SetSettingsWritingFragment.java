@@ -64,7 +64,7 @@ public class SetSettingsWritingFragment extends Fragment implements MainActivity
                             detailsText.setText(R.string.set_settings_writing_config_details);
                             cancelButton.hide();
                             acceptImage.animate().alpha(0f).setInterpolator(new AccelerateDecelerateInterpolator()).start();
-                            progressWheel.UN();
+                            progressWheel.spin();
                         }
                     }
                     else if (intent.hasExtra("com.miverex.altair.extra.result")) {
@@ -80,13 +80,13 @@ public class SetSettingsWritingFragment extends Fragment implements MainActivity
                             Intent refreshIntent = new Intent();
                             refreshIntent.setAction("com.miverex.altair.request.configGet");
                             refreshIntent.putExtra("com.miverex.altair.extra.device", device);
-                            LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).b(refreshIntent);
+                            LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).sendBroadcast(refreshIntent);
                             mainText.setText(R.string.set_settings_passed);
                             detailsText.animate().alpha(0f).setInterpolator(new AccelerateDecelerateInterpolator()).start();
                             // The main text slides to where the progress wheel sits while the
                             // wheel fades out.
                             mainText.animate().translationY(progressWheel.getTop() - mainText.getTop()).start();
-                            progressWheel.UM();
+                            progressWheel.stopSpinning();
                             progressWheel.animate().alpha(0f).setInterpolator(new AccelerateDecelerateInterpolator()).start();
                          }
                         else {
@@ -96,7 +96,7 @@ public class SetSettingsWritingFragment extends Fragment implements MainActivity
                             if (acceptImage.getAlpha() != 0f) {
                                 acceptImage.animate().alpha(0f).setInterpolator(new AccelerateDecelerateInterpolator()).start();
                             }
-                            progressWheel.UM();
+                            progressWheel.stopSpinning();
                             mainText.animate().translationY(progressWheel.getTop() - mainText.getTop()).start();
                             mainText.setText(R.string.set_settings_fail);
                             mainText.setTextColor(getResources().getColor(R.color.red));
@@ -122,7 +122,7 @@ public class SetSettingsWritingFragment extends Fragment implements MainActivity
 
                 case "com.miverex.altair.configGet.results":
                     Intent deviceIntent = new Intent("deviceSettingsRefresh");
-                    LocalBroadcastManager.getInstance(getActivity()).b(deviceIntent);
+                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(deviceIntent);
                     ((ComplianceAction) getActivity()).resetNavigation();
                     break;
             }
@@ -136,7 +136,7 @@ public class SetSettingsWritingFragment extends Fragment implements MainActivity
     private void cancelConfigSet() {
         Intent cancel = new Intent("com.miverex.altair.request.configSet.cancel");
         cancel.putExtra("com.miverex.altair.extra.device", device);
-        LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).b(cancel);
+        LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).sendBroadcast(cancel);
     }
 
     /**
@@ -236,7 +236,7 @@ public class SetSettingsWritingFragment extends Fragment implements MainActivity
                 // Repeated taps send the request only once until a failure clears the flag.
                 if (!retrying) {
                     // Re-send intent
-                    LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).b(setIntent);
+                    LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).sendBroadcast(setIntent);
                     retrying = true;
 
                     // Hide close and retry, show cancel
@@ -261,8 +261,8 @@ public class SetSettingsWritingFragment extends Fragment implements MainActivity
         // Both buttons start hidden, and afterwards both use the close button's original hide
         // animation.
         Animation hideAnimation = closeButton.getHideAnimation();
-        closeButton.Va();
-        retryButton.Va();
+        closeButton.removeHideAnimation();
+        retryButton.removeHideAnimation();
         closeButton.hide();
         retryButton.hide();
         closeButton.setHideAnimation(hideAnimation);
@@ -287,7 +287,7 @@ public class SetSettingsWritingFragment extends Fragment implements MainActivity
         // Sends the set request on the first resume only. After a failure has cleared the flag,
         // the next resume sends it again.
         if (!retrying) {
-            LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).b(setIntent);
+            LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).sendBroadcast(setIntent);
             retrying = true;
         }
     }

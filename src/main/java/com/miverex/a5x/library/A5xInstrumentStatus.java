@@ -190,29 +190,29 @@ public class A5xInstrumentStatus implements Parcelable {
     }
 
     /** First flag bit (0x01) of the status flags. */
-    public boolean isFlag1Set() {
+    public boolean isMotionAlarm() {
         // Each flag method tests one bit of the pump-speed field; a value of 0x05 sets flags 1 and
         // 3 and clears the rest.
         return (this.proto.getPumpSpeed() & 0x01) != 0;
     }
 
     /** Second flag bit (0x02) of the status flags. */
-    public boolean isFlag2Set() {
+    public boolean isInstantAlert() {
         return (this.proto.getPumpSpeed() & 0x02) != 0;
     }
 
     /** Third flag bit (0x04) of the status flags. */
-    public boolean isFlag3Set() {
+    public boolean isPumpAlarm() {
         return (this.proto.getPumpSpeed() & 0x04) != 0;
     }
 
     /** Fourth flag bit (0x08) of the status flags. */
-    public boolean isFlag4Set() {
+    public boolean isBatteryWarning() {
         return (this.proto.getPumpSpeed() & 0x08) != 0;
     }
 
     /** Fifth flag bit (0x10) of the status flags. */
-    public boolean isFlag5Set() {
+    public boolean isBatteryAlarm() {
         return (this.proto.getPumpSpeed() & 0x10) != 0;
     }
 

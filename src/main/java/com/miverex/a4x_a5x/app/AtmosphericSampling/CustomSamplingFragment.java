@@ -152,7 +152,7 @@ public class CustomSamplingFragment extends AtmosphericSamplingFragment
         // The hide animation is set aside and put back after the initial hide, so later hides use
         // it.
         Animation hideAnimation = actionButton.getHideAnimation();
-        actionButton.Va();
+        actionButton.removeHideAnimation();
         actionButton.hide();
         actionButton.setHideAnimation(hideAnimation);
         actionButton.setOnClickListener(new View.OnClickListener()

@@ -127,7 +127,7 @@ public class SamplingMenuFragment extends BaseDeviceFragment
 
         // request a status broadcast
         Intent requestIntent = new Intent("com.miverex.altair.request.status");
-        broadcastManager.b(requestIntent);
+        broadcastManager.sendBroadcast(requestIntent);
 
         // set the title
         if (getActivity() instanceof ComplianceAction)

@@ -454,7 +454,7 @@ public class CloudConnectFragment extends AnimatedView implements MainActivity.P
             if (cloudEnabled) {
                 statusText.setText(R.string.cloud_connecting);
                 Intent request = new Intent("com.miverex.altair.mqtt.requestConnect");
-                localBroadcastManager.b(request);
+                localBroadcastManager.sendBroadcast(request);
             }
 
             gridSettings.refresh();
@@ -590,7 +590,7 @@ public class CloudConnectFragment extends AnimatedView implements MainActivity.P
         localBroadcastManager.registerReceiver(mqttReceiver, filter);
 
         Intent request = new Intent("com.miverex.altair.mqtt.request");
-        localBroadcastManager.b(request);
+        localBroadcastManager.sendBroadcast(request);
 
         gridSettings.refresh();
         if (gridSettings.getUuid().length() > 0 && !mqttConnected) {

@@ -171,7 +171,7 @@ public class BulkWriteFragment extends AnimatedView
         // as it is. Only the original device sends the screen back to the instructions.
         if (!device.equals(pendingDevice)) {
             LocalBroadcastManager.getInstance(getActivity().getApplicationContext())
-                    .b(A5xService.createDisconnectIntent(currentDevice));
+                    .sendBroadcast(A5xService.createDisconnectIntent(currentDevice));
             return;
         }
         // Clearing currentDevice lets onDeviceSelected connect the next device.
@@ -187,7 +187,7 @@ public class BulkWriteFragment extends AnimatedView
         }
         if (!device.equals(pendingDevice)) {
             LocalBroadcastManager.getInstance(getActivity().getApplicationContext())
-                    .b(A5xService.createDisconnectIntent(currentDevice));
+                    .sendBroadcast(A5xService.createDisconnectIntent(currentDevice));
             return;
         }
         currentDevice = null;

@@ -412,7 +412,7 @@ public class ComplianceResultFragment extends BaseFragment
 
         // request a new status update
         LocalBroadcastManager.getInstance(getActivity().getApplicationContext())
-                .b(new Intent("com.miverex.altair.request.status"));
+                .sendBroadcast(new Intent("com.miverex.altair.request.status"));
     }
 
     @Override

@@ -115,7 +115,7 @@ public class ComplianceSettingsWritingFragment extends BaseFragment implements M
 							detailsText.setText(R.string.set_settings_writing_config_details);
 							cancelButton.hide();
 							acceptImage.animate().alpha(0.0f).setInterpolator(new AccelerateDecelerateInterpolator()).start();
-							progressWheel.UN();
+							progressWheel.spin();
 						}
 					}
 					else if (intent.hasExtra("com.miverex.altair.extra.result")) {
@@ -136,7 +136,7 @@ public class ComplianceSettingsWritingFragment extends BaseFragment implements M
 							mainText.setText(R.string.set_settings_passed);
 							detailsText.animate().alpha(0.0f).setInterpolator(new AccelerateDecelerateInterpolator()).start();
 							mainText.animate().translationY(progressWheel.getTop() - mainText.getTop()).start();
-							progressWheel.UM();
+							progressWheel.stopSpinning();
 							progressWheel.animate().alpha(0.0f).setInterpolator(new AccelerateDecelerateInterpolator()).start();
 
 						} else {
@@ -145,7 +145,7 @@ public class ComplianceSettingsWritingFragment extends BaseFragment implements M
 							if(acceptImage.getAlpha() != 0.0f) {
 								acceptImage.animate().alpha(0.0f).setInterpolator(new AccelerateDecelerateInterpolator()).start();
 							}
-							progressWheel.UM();
+							progressWheel.stopSpinning();
 							mainText.animate().translationY(progressWheel.getTop() - mainText.getTop()).start();
 							mainText.setText(R.string.set_settings_fail);
 							mainText.setTextColor(getResources().getColor(R.color.red));
@@ -230,7 +230,7 @@ public class ComplianceSettingsWritingFragment extends BaseFragment implements M
 							if(acceptImage.getAlpha() != 0.0f) {
 								acceptImage.animate().alpha(0.0f).setInterpolator(new AccelerateDecelerateInterpolator()).start();
 							}
-							progressWheel.UM();
+							progressWheel.stopSpinning();
 							mainText.animate().translationY(progressWheel.getTop() - mainText.getTop()).start();
 							mainText.setText("Not a match for sensors");
 							mainText.setTextColor(getResources().getColor(R.color.red));
@@ -376,8 +376,8 @@ public class ComplianceSettingsWritingFragment extends BaseFragment implements M
 		// The close and retry buttons start hidden. Their hide animation is saved and restored
 		// around the initial hide, so later hides animate with the original animation.
 		Animation hideAnim = closeButton.getHideAnimation();
-		closeButton.Va();
-		retryButton.Va();
+		closeButton.removeHideAnimation();
+		retryButton.removeHideAnimation();
 		closeButton.hide();
 		retryButton.hide();
 		closeButton.setHideAnimation(hideAnim);

@@ -158,7 +158,7 @@ public class ConnectingToDeviceFragment extends BaseFragment
                                                           ConnectingToDeviceFragment.this.device
                                                 );
                                 LocalBroadcastManager.getInstance(getActivity().getApplicationContext())
-                                        .b(getConfigIntent);
+                                        .sendBroadcast(getConfigIntent);
                             }
                             break;
                         default:
@@ -189,7 +189,7 @@ public class ConnectingToDeviceFragment extends BaseFragment
                                               device
                                     );
                     LocalBroadcastManager.getInstance(getActivity().getApplicationContext())
-                            .b(configIntent);
+                            .sendBroadcast(configIntent);
                     configRequested = true;
                 }
             }
@@ -299,7 +299,7 @@ public class ConnectingToDeviceFragment extends BaseFragment
         samplingDone =
                 true;
         LocalBroadcastManager.getInstance(getActivity().getApplicationContext())
-                .b(new Intent("com.miverex.altair.request.status"));
+                .sendBroadcast(new Intent("com.miverex.altair.request.status"));
 
         final SamplingManager samplingManager =
                 SamplingManager.getInstance(getActivity());
@@ -380,7 +380,7 @@ public class ConnectingToDeviceFragment extends BaseFragment
 
         // check the status
         LocalBroadcastManager.getInstance(getActivity().getApplicationContext())
-                .b(new Intent("com.miverex.altair.request.status"));
+                .sendBroadcast(new Intent("com.miverex.altair.request.status"));
 
         if (pendingBonding)
         {

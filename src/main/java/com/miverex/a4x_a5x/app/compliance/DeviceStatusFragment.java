@@ -522,7 +522,7 @@ public class DeviceStatusFragment extends ProfileListFragment implements MainAct
 
                 selectedPosition = -1;
 
-                fg(previouslySelected);
+                notifyItemChanged(previouslySelected);
             }
         }
 
@@ -563,14 +563,14 @@ public class DeviceStatusFragment extends ProfileListFragment implements MainAct
                     selected = selectedPosition != holder.position;
                     selectedPosition = -1;
 
-                    fg(previouslySelected);
+                    notifyItemChanged(previouslySelected);
                 }
 
                 if (selected)
                 {
                     selectedPosition = holder.position;
 
-                    fg(selectedPosition);
+                    notifyItemChanged(selectedPosition);
                 }
             }
         }

@@ -42,7 +42,7 @@ public class GroupStatusAdapter extends RecyclerView.Adapter {
     void addDevice(IDevice device) {
         if (findItem(device) == null) {
             devices.add(new DeviceRow(device, mContext));
-            fh(devices.size() - 1);
+            notifyItemInserted(devices.size() - 1);
         }
     }
 
@@ -55,7 +55,7 @@ public class GroupStatusAdapter extends RecyclerView.Adapter {
                 int position = devices.indexOf(row);
 
                 devices.remove(row);
-                fi(position - 1);
+                notifyItemRemoved(position - 1);
                 // Leaving the loop right after the removal avoids a
                 // ConcurrentModificationException from the for-each iterator.
                 break;
@@ -176,7 +176,7 @@ public class GroupStatusAdapter extends RecyclerView.Adapter {
                                         Intent changeNameIntent = IntentHelper.createIntent("com.miverex.altair.instrument_list");
                                         changeNameIntent.putExtra("com.miverex.altair.extra.device", device);
                                         changeNameIntent.putExtra("com.miverex.altair.extra.string", input.getText().toString());
-                                        LocalBroadcastManager.getInstance(mContext).b(changeNameIntent);
+                                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(changeNameIntent);
                                     }
                                 });
 

@@ -193,7 +193,7 @@ public class GroupStatusFragment extends AnimatedView implements GroupStatusAdap
                     // Status is requested after every list update so new rows can leave their
                     // initial "connecting" state.
                     final Intent statusIntent = IntentHelper.createIntent("com.miverex.altair.request.status");
-                    LocalBroadcastManager.getInstance(getActivity()).b(statusIntent);
+                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(statusIntent);
                     break;
                 case "com.miverex.altair.status":
                     IDevice device = intent.getParcelableExtra("com.miverex.altair.extra.device");
@@ -305,7 +305,7 @@ public class GroupStatusFragment extends AnimatedView implements GroupStatusAdap
                 // device is in the list.
                 ArrayList<IDevice> currentDevices = new ArrayList<>(Arrays.asList(adapter.getDevices()));
                 int position = currentDevices.indexOf(device);
-                adapter.fg(position);
+                adapter.notifyItemChanged(position);
             }
 
             // update the menu's local evacuation button with a global alarm state
@@ -402,7 +402,7 @@ public class GroupStatusFragment extends AnimatedView implements GroupStatusAdap
                                     .commit();
 
                             Intent disconnectIntent = new Intent("com.miverex.altair.mqtt.disconnect");
-                            LocalBroadcastManager.getInstance(getContext()).b(disconnectIntent);
+                            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(disconnectIntent);
                         }
                     })
                     .ov();
@@ -456,7 +456,7 @@ public class GroupStatusFragment extends AnimatedView implements GroupStatusAdap
         // The list is requested immediately so rows fill without waiting for the next unsolicited
         // broadcast.
         final Intent request = IntentHelper.createIntent("com.miverex.altair.request.instrument_list");
-        LocalBroadcastManager.getInstance(getActivity()).b(request);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(request);
     }
 
     @Override
@@ -472,7 +472,7 @@ public class GroupStatusFragment extends AnimatedView implements GroupStatusAdap
         if (adapter.getItemCount() > index) {
             final Intent pairingIntent = new Intent("com.miverex.altair.request.pairingIndication");
             pairingIntent.putExtra("com.miverex.altair.extra.device", adapter.getDeviceAt(index));
-            LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).b(pairingIntent);
+            LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).sendBroadcast(pairingIntent);
         }
     }
 
@@ -496,7 +496,7 @@ public class GroupStatusFragment extends AnimatedView implements GroupStatusAdap
                         @Override
                         public void run() {
                             Intent disconnectIntent = A5xService.createDisconnectIntent(device);
-                            LocalBroadcastManager.getInstance(getContext()).b(disconnectIntent);
+                            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(disconnectIntent);
                         }
                     }, 2000);
         }

@@ -115,7 +115,7 @@ public class RegistrationChecker {
                     intent.putExtra("com.miverex.altair.registration.status", registrationStatus);
                     // The broadcast stays in-process; receivers must register for this exact
                     // action string.
-                    LocalBroadcastManager.getInstance(context).b(intent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
                 } catch (JSONException e) {
                     Logger.error(TAG, e.getMessage());

@@ -136,20 +136,20 @@ public class AlarmNotificationMonitor implements Lifecycle {
 		// on the first alarm.
 		if (state.notificationBuilder == null) {
 			state.notificationBuilder = createNotificationBuilder(appContext)
-						.ck(R.drawable.ic_status_a5x);
+						.setSmallIcon(R.drawable.ic_status_a5x);
 			Intent resultIntent = createIntent(appContext, MainActivity.class);
 			resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
 			// use support library task stack builder
 			TaskStackBuilder stackBuilder = TaskStackBuilder.create(appContext);
 			stackBuilder.addParentStack(MainActivity.class);
-			stackBuilder.a(resultIntent);
+			stackBuilder.addNextIntent(resultIntent);
 
 			// Gets a PendingIntent containing the entire back stack
 			PendingIntent resultPendingIntent =
 					stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
-			state.notificationBuilder.a(resultPendingIntent);
-			com.miverex.a4x_a5x.app.R(true);
+			state.notificationBuilder.setContentIntent(resultPendingIntent);
+			state.notificationBuilder.setAutoCancel(true);
 		}
 
 		// Worked example: 1 instrument alarm plus one sensor with an active alarm and also
@@ -163,14 +163,14 @@ public class AlarmNotificationMonitor implements Lifecycle {
 				numberOfAlarms++;
 			}
 		}
-		state.notificationBuilder.cl(numberOfAlarms);
+		state.notificationBuilder.setNumber(numberOfAlarms);
 		if (numberOfAlarms > 1) {
-			state.notificationBuilder.f(StatusUtils.deviceDisplayName(device, state.lastStatus) + " | " + String.format(appContext.getText(R.string.alarm_notification_multiple_alarms_title).toString(), numberOfAlarms));
+			state.notificationBuilder.setContentTitle(StatusUtils.deviceDisplayName(device, state.lastStatus) + " | " + String.format(appContext.getText(R.string.alarm_notification_multiple_alarms_title).toString(), numberOfAlarms));
 			StringBuilder summaryText = new StringBuilder();
 			NotificationCompat.InboxStyle multipleAlarmStyle = createMultiAlarmBuilder();
-			multipleAlarmStyle.i(String.format(StatusUtils.deviceDisplayName(device, state.lastStatus) + " | " + appContext.getText(R.string.alarm_notification_multiple_alarms_title).toString(), numberOfAlarms));
+			multipleAlarmStyle.setBigContentTitle(String.format(StatusUtils.deviceDisplayName(device, state.lastStatus) + " | " + appContext.getText(R.string.alarm_notification_multiple_alarms_title).toString(), numberOfAlarms));
 			for (AlarmType alarm : state.instrumentAlarms.getActiveAlarms()) {
-				multipleAlarmStyle.j(ConnectionStatusMonitor.getAlarmLabel(alarm, appContext));
+				multipleAlarmStyle.addLine(ConnectionStatusMonitor.getAlarmLabel(alarm, appContext));
 				if (summaryText.length() != 0) {
 					summaryText.append(", ");
 				}
@@ -183,7 +183,7 @@ public class AlarmNotificationMonitor implements Lifecycle {
 					if (monitor.hasActiveAlarm()) {
 						AlarmType alarmType = monitor.getHighestActiveAlarm();
 						CharSequence sensorName = state.lastStatus.getSensors().getSensor(monitor.sensorId).getSensorInfo().getName();
-						multipleAlarmStyle.j(sensorName + " | " + ConnectionStatusMonitor.getAlarmLabelWithLock(alarmType, appContext, sensorName.toString().equals("COMB")));
+						multipleAlarmStyle.addLine(sensorName + " | " + ConnectionStatusMonitor.getAlarmLabelWithLock(alarmType, appContext, sensorName.toString().equals("COMB")));
 						if (summaryText.length() != 0) {
 							summaryText.append(", ");
 						}
@@ -191,7 +191,7 @@ public class AlarmNotificationMonitor implements Lifecycle {
 					}
 				}
 			}
-			state.notificationBuilder.g(summaryText.toString());
+			state.notificationBuilder.setContentText(summaryText.toString());
 			state.notificationBuilder.setStyle(multipleAlarmStyle);
 		} else {
 			// Clears any inbox style left from an earlier multi-alarm update, because the builder
@@ -201,29 +201,29 @@ public class AlarmNotificationMonitor implements Lifecycle {
 			if (state.lastStatus != null) {
 				name = StatusUtils.deviceDisplayName(device, state.lastStatus);
 			}
-			state.notificationBuilder.f(name + " | " + appContext.getText(R.string.alarm_notification_single_alarm_title));
+			state.notificationBuilder.setContentTitle(name + " | " + appContext.getText(R.string.alarm_notification_single_alarm_title));
 			// Each call replaces the text, so only the last active alarm label is shown.
 			for (AlarmType alarm : state.instrumentAlarms.getActiveAlarms()) {
-				state.notificationBuilder.g(ConnectionStatusMonitor.getAlarmLabel(alarm, appContext));
+				state.notificationBuilder.setContentText(ConnectionStatusMonitor.getAlarmLabel(alarm, appContext));
 			}
 			if (state.lastStatus != null) {
 				for (SensorAlarmMonitor monitor : state.sensorAlarms) {
 					if (monitor.hasActiveAlarm()) {
 						AlarmType alarmType = monitor.getHighestActiveAlarm();
 						CharSequence sensorName = state.lastStatus.getSensors().getSensor(monitor.sensorId).getSensorInfo().getName();
-						state.notificationBuilder.g(state.lastStatus.getSensors().getSensor(monitor.sensorId).getSensorInfo().getName() + " | " + ConnectionStatusMonitor.getAlarmLabelWithLock(alarmType, appContext, sensorName.toString().equals("COMB")));
+						state.notificationBuilder.setContentText(state.lastStatus.getSensors().getSensor(monitor.sensorId).getSensorInfo().getName() + " | " + ConnectionStatusMonitor.getAlarmLabelWithLock(alarmType, appContext, sensorName.toString().equals("COMB")));
 					}
 				}
 			}
 		}
-		state.notificationBuilder.n("alarm");
+		state.notificationBuilder.setCategory("alarm");
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-			state.notificationBuilder.cn(NotificationCompat.PRIORITY_MAX);
+			state.notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			state.notificationBuilder.cp(NotificationCompat.VISIBILITY_PUBLIC);
+			state.notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 		}
-		state.notificationBuilder.co(appContext.getResources().getColor(R.color.red));
+		state.notificationBuilder.setColor(appContext.getResources().getColor(R.color.red));
 		if (wearableBackground != null) {
 			NotificationCompat.WearableExtender backgroundSetter = new NotificationCompat.WearableExtender().setBackground(wearableBackground);
 			state.notificationBuilder.extend(backgroundSetter);
@@ -308,10 +308,10 @@ public class AlarmNotificationMonitor implements Lifecycle {
 			if (alertSettings.enabled && changed) {
 				defaults = setLights(state);
 			}
-			state.notificationBuilder.cm(defaults);
+			state.notificationBuilder.setDefaults(defaults);
 			// When nothing changed, the rebuilt notification only updates the one already shown,
 			// without a new sound or vibration.
-			state.notificationBuilder.Q(!changed);
+			state.notificationBuilder.setOnlyAlertOnce(!changed);
 			if (null == state.notificationBuilder) {
 				return;
 			}
@@ -323,7 +323,7 @@ public class AlarmNotificationMonitor implements Lifecycle {
 			if (null == state.notificationBuilder) {
 				return;
 			}
-			state.notificationBuilder.cm(setLights(state));
+			state.notificationBuilder.setDefaults(setLights(state));
 		}
 		// Checked again because updateNotification may take time, and disableNotifications can
 		// clear running meanwhile.

@@ -34,7 +34,7 @@ public class InstrumentAlarms extends AlarmStateMap {
      * Event types without a mapping give ALARM_NONE, which applyInstrumentEvent ignores.
      */
     private static AlarmType alarmForEvent(A5xInstrumentEvent event) {
-        switch (event.getEventType()) {
+        switch (event.getKind()) {
             case IE_TYPE_MANDOWN:
                 return ALARM_MOTION_FULL;
             case IE_TYPE_INSTANT_ALERT:
@@ -90,7 +90,7 @@ public class InstrumentAlarms extends AlarmStateMap {
         // Any action other than IE_ACTION_ON_OR_YES clears the alarm.
         return type != AlarmType.ALARM_NONE &&
                 setAlarmState(type,
-                        event.getEventAction() == EventAction.IE_ACTION_ON_OR_YES);
+                        event.getSeverity() == EventAction.IE_ACTION_ON_OR_YES);
     }
 
     boolean applyStatusAlarms(A5xCurrentStatus status) {
@@ -110,15 +110,15 @@ public class InstrumentAlarms extends AlarmStateMap {
             instrument = status.getInstrumentStatus();
         }
 
-        if (status.getCalibrationStatus() == null) {
+        if (status.getInstrumentConfig() == null) {
             // Single pipes force both calls to run; short-circuit operators would skip updating
             // the second alarm once the first changed.
             alarmChange =
                     setAlarmState(CAL_DUE_ALARM, false) |
                             setAlarmState(BUMP_DUE_ALARM, false);
         } else {
-            alarmChange = setAlarmState(CAL_DUE_ALARM, status.getInstrumentStatus().isCalDue())
-                    | setAlarmState(BUMP_DUE_ALARM, status.getInstrumentStatus().isBumpDue());
+            alarmChange = setAlarmState(CAL_DUE_ALARM, status.getInstrumentStatus().isServiceDue())
+                    | setAlarmState(BUMP_DUE_ALARM, status.getInstrumentStatus().isCalibrationDue());
         }
 
         // Non-short-circuit OR so every alarm is updated even after one reports a change.
@@ -129,7 +129,7 @@ public class InstrumentAlarms extends AlarmStateMap {
                 setAlarmState(BATTERY_WARNING, instrument.isBatteryWarning()) |
                 setAlarmState(PUMP_ALARM, instrument.isPumpAlarm()) |
                 setAlarmState(ALARM_INSTANT_ALERT, instrument.isInstantAlert()) |
-                setAlarmState(ALARM_HARDWARE_ERROR, status.getInstrumentStatus().getHealthStatus().getCode() == (byte)7) |
+                setAlarmState(ALARM_HARDWARE_ERROR, status.getInstrumentStatus().getMode().getNumber() == (byte)7) |
 
                 setAlarmState(ALARM_EVACUATE_SENT, StatusUtils.evacToAlarm(status.getInstrumentStatus().getEvacStatus()) == ALARM_EVACUATE_SENT) |
                 setAlarmState(ALARM_EVACUATE_RECEIVED, StatusUtils.evacToAlarm(status.getInstrumentStatus().getEvacStatus()) == ALARM_EVACUATE_RECEIVED) |

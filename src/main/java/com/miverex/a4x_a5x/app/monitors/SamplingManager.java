@@ -124,27 +124,27 @@ public class SamplingManager implements Lifecycle {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "SAMPLING_COMPLETION_CHANNEL_ID")
-                .ck(R.drawable.ic_notify_samping_icon)
-                .R(true)
-                .f(success ? context.getText(R.string.sampling_notification_completed_title) : context.getText(R.string.sampling_notification_failed_title))
-                .n(NotificationCompat.CATEGORY_EVENT)
-                .co(success ? context.getResources().getColor(R.color.msagreen) : context.getResources().getColor(R.color.red))
-                .cm(Color.WHITE);
+                .setSmallIcon(R.drawable.ic_notify_samping_icon)
+                .setAutoCancel(true)
+                .setContentTitle(success ? context.getText(R.string.sampling_notification_completed_title) : context.getText(R.string.sampling_notification_failed_title))
+                .setCategory(NotificationCompat.CATEGORY_EVENT)
+                .setColor(success ? context.getResources().getColor(R.color.msagreen) : context.getResources().getColor(R.color.red))
+                .setDefaults(Color.WHITE);
 
         // CLEAR_TOP with SINGLE_TOP reuses a running MainActivity instead of stacking a new one.
         Intent resultIntent = new Intent(context, MainActivity.class);
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        TaskStackBuilder stackBuilder = TaskStackBuilder.i(context);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(MainActivity.class);
-        stackBuilder.a(resultIntent);
+        stackBuilder.addNextIntent(resultIntent);
         // FLAG_UPDATE_CURRENT with request code 0 replaces the extras of any earlier pending
         // intent.
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(resultPendingIntent);
+        builder.setContentIntent(resultPendingIntent);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.cp(Notification.PRIORITY_HIGH);
+            builder.setVisibility(Notification.PRIORITY_HIGH);
         }
 
         // A fixed id means each completion notification replaces the one before.
@@ -159,7 +159,7 @@ public class SamplingManager implements Lifecycle {
 
         Intent request = new Intent("com.miverex.altair.sampling.request.sampling.cancel");
         request.putExtra("com.miverex.altair.extra.device", this.device);
-        localBroadcastManager.b(request);
+        localBroadcastManager.sendBroadcast(request);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class SamplingManager implements Lifecycle {
         request.putExtra("com.miverex.altair.extra.device", this.device);
         request.putExtra("com.miverex.altair.sampling.duration", duration);
 
-        localBroadcastManager.b(request);
+        localBroadcastManager.sendBroadcast(request);
         return true;
     }
 
