@@ -40,8 +40,8 @@ public class AnimatedView extends BaseFragment {
     protected void onAnimRepeat(){}
 
     @Override
-    public Animation a(int transit, boolean enter, int nextAnim) {
-        Animation current = super.a(transit, enter, nextAnim);
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+        Animation current = super.onCreateAnimation(transit, enter, nextAnim);
         // If super.a gives no animation, nextAnim is loaded here; 0 means no animation.
         if (current == null && nextAnim != 0)
             current = AnimationUtils.loadAnimation(getActivity(), nextAnim);

@@ -39,7 +39,7 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public Animation a(int transit, boolean enter, int nextAnim) {
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         // While locked, this returns a base Animation that does nothing for 400 ms in place of
         // super's result, so timing is kept without visible movement.
         if(transitionsLocked){
@@ -47,6 +47,6 @@ public class BaseFragment extends Fragment {
             faker.setDuration(400);
             return faker;
         }
-        return super.a(transit, enter, nextAnim);
+        return super.onCreateAnimation(transit, enter, nextAnim);
     }
 }

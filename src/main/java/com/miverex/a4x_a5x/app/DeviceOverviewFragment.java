@@ -548,7 +548,7 @@ public class DeviceOverviewFragment extends BaseFragment {
             if (sensorStatus.isUnderrange()) {
                 view.setText(R.string.reading_underrange);
             } else if (sensorStatus.isOverrange() &&
-                    config.getGasType() == InstrumentProto.SensorConfig.GasType.SC_GASTYPE_COMB) {
+                    config.getSensorType() == InstrumentProto.SensorConfig.GasType.SC_GASTYPE_COMB) {
                 view.setText(R.string.reading_overrange);
             } else if (sensorStatus.isReadingInvalid() || sensorStatus.isSensorError()) {
                 view.setText(R.string.reading_invalid);
@@ -625,7 +625,7 @@ public class DeviceOverviewFragment extends BaseFragment {
                 this.nameText.setText(TextUtils.concat(nameAndGasType, " | ", unit), TextView.BufferType.SPANNABLE);
 
                 this.peakText.setVisibility(View.VISIBLE);
-                if (config.getGasType() == InstrumentProto.SensorConfig.GasType.SC_GASTYPE_O2) {
+                if (config.getSensorType() == InstrumentProto.SensorConfig.GasType.SC_GASTYPE_O2) {
                     // For O2 the minimum is shown when it fell below 20.8 or nothing moved away from 20.8,
                     // otherwise the higher of peak and minimum.
                     double peak = sensorStatus.getPeak();

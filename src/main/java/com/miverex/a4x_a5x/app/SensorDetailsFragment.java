@@ -229,7 +229,7 @@ public class SensorDetailsFragment extends BaseFragment
         // so other gas types fall through to the invalid or numeric branches.
         if (status.isUnderrange())
             view.setText(R.string.reading_underrange);
-        else if (status.isOverrange() && config.getGasType() == InstrumentProto.SensorConfig.GasType.SC_GASTYPE_COMB)
+        else if (status.isOverrange() && config.getSensorType() == InstrumentProto.SensorConfig.GasType.SC_GASTYPE_COMB)
             view.setText(R.string.reading_overrange);
         else if (status.isReadingInvalid() || status.isCommunicationLoss())
             view.setText(R.string.reading_invalid);
@@ -255,7 +255,7 @@ public class SensorDetailsFragment extends BaseFragment
         double min = status.getMin();
 
         // For oxygen sensors, min and peak are swapped when min is greater than peak
-        if (config.getGasType() == InstrumentProto.SensorConfig.GasType.SC_GASTYPE_O2)
+        if (config.getSensorType() == InstrumentProto.SensorConfig.GasType.SC_GASTYPE_O2)
         {
             // The values are only reordered when min exceeds peak, so the peak shown is always the
             // larger of the two.

@@ -182,7 +182,7 @@ public class AlarmNotificationMonitor implements Lifecycle {
 				for (SensorAlarmMonitor monitor : state.sensorAlarms) {
 					if (monitor.hasActiveAlarm()) {
 						AlarmType alarmType = monitor.getHighestActiveAlarm();
-						CharSequence sensorName = state.lastStatus.getSensors().getSensor(monitor.sensorId).getSensorInfo().getName();
+						CharSequence sensorName = state.lastStatus.getInstrumentStatus().findSensorStatusById(monitor.sensorId).getSensorConfig().getName();
 						multipleAlarmStyle.addLine(sensorName + " | " + ConnectionStatusMonitor.getAlarmLabelWithLock(alarmType, appContext, sensorName.toString().equals("COMB")));
 						if (summaryText.length() != 0) {
 							summaryText.append(", ");
@@ -210,8 +210,8 @@ public class AlarmNotificationMonitor implements Lifecycle {
 				for (SensorAlarmMonitor monitor : state.sensorAlarms) {
 					if (monitor.hasActiveAlarm()) {
 						AlarmType alarmType = monitor.getHighestActiveAlarm();
-						CharSequence sensorName = state.lastStatus.getSensors().getSensor(monitor.sensorId).getSensorInfo().getName();
-						state.notificationBuilder.setContentText(state.lastStatus.getSensors().getSensor(monitor.sensorId).getSensorInfo().getName() + " | " + ConnectionStatusMonitor.getAlarmLabelWithLock(alarmType, appContext, sensorName.toString().equals("COMB")));
+						CharSequence sensorName = state.lastStatus.getInstrumentStatus().findSensorStatusById(monitor.sensorId).getSensorConfig().getName();
+						state.notificationBuilder.setContentText(state.lastStatus.getInstrumentStatus().findSensorStatusById(monitor.sensorId).getSensorConfig().getName() + " | " + ConnectionStatusMonitor.getAlarmLabelWithLock(alarmType, appContext, sensorName.toString().equals("COMB")));
 					}
 				}
 			}
@@ -371,11 +371,11 @@ public class AlarmNotificationMonitor implements Lifecycle {
 	 * lastStatus having sensors.
 	 */
 	private void onStatus(IDevice device, A5xCurrentStatus status) {
-		if (status == null || status.getSensors() == null) {
+		if (status == null || status.getInstrumentStatus() == null) {
 			return;
 		}
 
-		if (status.getInstrumentInfo() == null) {
+		if (status.getInstrumentConfig() == null) {
 			return;
 		}
 

@@ -99,11 +99,11 @@ public class ConnectionStatusMonitor extends LocalBroadcastListener implements L
     }
 
     private void onStatus(IDevice device, A5xCurrentStatus status) {
-        if (status == null || status.getSensors() == null) {
+        if (status == null || status.getInstrumentStatus() == null) {
             return;
         }
 
-        if (status.getInstrumentInfo() == null) {
+        if (status.getInstrumentConfig() == null) {
             return;
         }
 

@@ -54,9 +54,9 @@ public class SensorAlarmMonitor extends AlarmStateMap
         if (sensorStatus != null && sensorStatus.getSensorId() == sensorId)
         {
             // For O2 a rising level is the high alarm and a falling level the low alarm
-            alarmsChanged |= setAlarmState(AlarmType.ALARM_HIGH, sensorStatus.getSensorConfig() != null && sensorStatus.getSensorConfig().getGasType() == InstrumentProto.SensorConfig.GasType.SC_GASTYPE_O2
+            alarmsChanged |= setAlarmState(AlarmType.ALARM_HIGH, sensorStatus.getSensorConfig() != null && sensorStatus.getSensorConfig().getSensorType() == InstrumentProto.SensorConfig.GasType.SC_GASTYPE_O2
                     ? sensorStatus.isExposureWarning() || sensorStatus.isExposureAlarm() : sensorStatus.isDeficiencyAlarm() || sensorStatus.isExposureAlarm());
-            alarmsChanged |= setAlarmState(AlarmType.ALARM_LOW, sensorStatus.getSensorConfig() != null && sensorStatus.getSensorConfig().getGasType() == InstrumentProto.SensorConfig.GasType.SC_GASTYPE_O2
+            alarmsChanged |= setAlarmState(AlarmType.ALARM_LOW, sensorStatus.getSensorConfig() != null && sensorStatus.getSensorConfig().getSensorType() == InstrumentProto.SensorConfig.GasType.SC_GASTYPE_O2
                     ? sensorStatus.isDeficiencyWarning() || sensorStatus.isDeficiencyAlarm() : sensorStatus.isDeficiencyWarning() || sensorStatus.isExposureWarning());
             alarmsChanged |= setAlarmState(AlarmType.ALARM_OVER, sensorStatus.isOverrange());
             alarmsChanged |= setAlarmState(AlarmType.ALARM_UNDER, sensorStatus.isUnderrange());

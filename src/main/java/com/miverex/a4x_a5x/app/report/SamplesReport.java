@@ -166,7 +166,7 @@ public class SamplesReport extends ReportBase
                 unit = "MG/M\u00b3";
             }
             if (sensorReading.isValid()) {
-                if (sensorReading.getConfig().getGasType() == GasType.SC_GASTYPE_O2) {
+                if (sensorReading.getConfig().getSensorType() == GasType.SC_GASTYPE_O2) {
                     CharSequence maxName = sensor;
                     // Reference level for oxygen: 20.8 converted to raw counts for this sensor,
                     // compared against raw min and max.
