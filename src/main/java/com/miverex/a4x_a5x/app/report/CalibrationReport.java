@@ -14,7 +14,7 @@ import com.miverex.a5x.library.A5xInstrumentStatus;
 import com.miverex.a5x.library.A5xSensorConfig;
 import com.miverex.a5x.library.A5xSensorStatus;
 import com.miverex.a5x.library.support.CalibrationChecks;
-import org.apache.c.h.a.a_2;
+import java.awt.Color;
 
 import java.io.File;
 import java.io.IOException;
@@ -102,7 +102,7 @@ public class CalibrationReport extends ReportBase
             page.beginGroup();
         }
         page.skip(6.6f)
-            .drawText(lastCalibrationText, org.apache.c.g.a.i.bOC.YH() + margin + 20, Float.NaN, true)
+            .drawText(lastCalibrationText, org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX() + margin + 20, Float.NaN, true)
             .skip(6.6f);
             
         if (!isPainting) {
@@ -120,14 +120,14 @@ public class CalibrationReport extends ReportBase
 
         // The logo is drawn as a square with side columnWidth.
         float logoWidth = columnWidth;
-        float labelWidth = org.apache.c.g.a.i.bOC.YH() +
+        float labelWidth = org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX() +
                 margin +
                 20;
         
         // Estimated sensor list height: one 12 point line per sensor plus a 10 point gap between
         // each.
         float contentHeight =
-                instrumentConfig.getSensorCount() * TextRun.regularFont.acl().WX() / 1000f * 12 + 
+                instrumentConfig.getSensorCount() * TextRun.regularFont.getFontDescriptor().getCapHeight() / 1000f * 12 + 
                         10 * (instrumentConfig.getSensorCount() - 1);
 
         page.skip(13.2f);
@@ -192,12 +192,12 @@ public class CalibrationReport extends ReportBase
                 new TextRun(
                     context
                     .getString(R.string.calibration_certificate_last_successful_calibration),
-                    TextRun.boldFont, 16, a_2.bQD);
+                    TextRun.boldFont, 16, Color.WHITE);
         unknownDueDateText = new TextRun(
                 context.getString(R.string.unknown_due_date), 
                 TextRun.regularFont, 
                 16,
-                a_2.bQN);
+                Color.RED);
         // The images are built after super.prepare(), since ImageBlock uses the page's document.
         InputStream successSource = context.getResources()
                 .openRawResource(R.raw.success);
@@ -219,18 +219,18 @@ public class CalibrationReport extends ReportBase
         drawCalibrationHeader(false);
         page
             .setFill(Palette.mediumGray)
-            .fillRect(org.apache.c.g.a.i.bOC.YH() + margin, Float.NaN, 
-                org.apache.c.g.a.i.bOC.YJ() - margin 
-                - (org.apache.c.g.a.i.bOC.YH() + margin), 
+            .fillRect(org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX() + margin, Float.NaN, 
+                org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getUpperRightX() - margin 
+                - (org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX() + margin), 
                 page.remainingHeight(), false);
         drawCalibrationHeader(true);
        
         drawCalibrationTable(false);
         page
             .setFill(Palette.lightGray)
-            .fillRect(org.apache.c.g.a.i.bOC.YH() + margin, Float.NaN, 
-                org.apache.c.g.a.i.bOC.YJ() - margin 
-                - (org.apache.c.g.a.i.bOC.YH() + margin), 
+            .fillRect(org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX() + margin, Float.NaN, 
+                org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getUpperRightX() - margin 
+                - (org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX() + margin), 
                 page.remainingHeight(), false);
         drawCalibrationTable(true);
     }

@@ -113,7 +113,7 @@ public class EventsReport extends PdfReport {
 		final float y = canvas.getTopMargin();
 		// The usable width is the full width minus the margin on both sides. For example, a width
 		// of 600 with a margin of 30 gives 540.
-		final float actualWidth = org.apache.c.g.a.i.bOC.getWidth() - (y * 2);
+		final float actualWidth = org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getWidth() - (y * 2);
 		// A null or empty array produces no header and no attachment for this section. The same
 		// holds for the three sections below.
 		if (events == null || events.length <= 0) {
@@ -129,7 +129,7 @@ public class EventsReport extends PdfReport {
 			drawSectionHeader(normalTitle, true);
 			for (Transport t : events) {
 				str.append(t.toString()).append("\r\n");
-				EventRow eventRow = new EventRow(t, org.apache.c.g.e.i.bPL, org.apache.c.g.e.i.bPM);
+				EventRow eventRow = new EventRow(t, org.apache.pdfbox.pdmodel.font.PDType1Font.HELVETICA, org.apache.pdfbox.pdmodel.font.PDType1Font.HELVETICA_BOLD);
 				// A row moves to a new page when it would come closer than 10 units to the bottom
 				// margin. For example, a row 20 high with a margin of 30 breaks when Y drops below
 				// 60. The header is then repeated on the new page.
@@ -179,7 +179,7 @@ public class EventsReport extends PdfReport {
 
 			for (SensorAlarmEvent t : sensorAlarms) {
 				str.append(t.toString()).append("\r\n");
-				SensorAlarmRow eventRow = new SensorAlarmRow(t, org.apache.c.g.e.i.bPL, org.apache.c.g.e.i.bPM);
+				SensorAlarmRow eventRow = new SensorAlarmRow(t, org.apache.pdfbox.pdmodel.font.PDType1Font.HELVETICA, org.apache.pdfbox.pdmodel.font.PDType1Font.HELVETICA_BOLD);
 				boolean split = canvas.getY() < eventRow.getHeight() + y + 10;
 				if (split) {
 					canvas.addPage();
@@ -217,7 +217,7 @@ public class EventsReport extends PdfReport {
 
 			for (AlarmRecord t : alarms) {
 				str.append(t.toString()).append("\r\n");
-				AlarmRow eventRow = new AlarmRow(t, org.apache.c.g.e.i.bPL, org.apache.c.g.e.i.bPM);
+				AlarmRow eventRow = new AlarmRow(t, org.apache.pdfbox.pdmodel.font.PDType1Font.HELVETICA, org.apache.pdfbox.pdmodel.font.PDType1Font.HELVETICA_BOLD);
 				boolean split = canvas.getY() < eventRow.getHeight() + y + 10;
 				if (split) {
 					canvas.addPage();
@@ -253,7 +253,7 @@ public class EventsReport extends PdfReport {
 
 			for (AlarmSummary t : faults) {
 				str.append(t.toString()).append("\r\n");
-				FaultRow eventRow = new FaultRow(t, org.apache.c.g.e.i.bPL, org.apache.c.g.e.i.bPM);
+				FaultRow eventRow = new FaultRow(t, org.apache.pdfbox.pdmodel.font.PDType1Font.HELVETICA, org.apache.pdfbox.pdmodel.font.PDType1Font.HELVETICA_BOLD);
 				boolean split = canvas.getY() < eventRow.getHeight() + y + 10;
 				if (split) {
 					canvas.addPage();
@@ -286,10 +286,10 @@ public class EventsReport extends PdfReport {
 	@Override
 	protected void prepare() throws IOException {
 		super.prepare();
-		normalTitle = new WrappedText(context.getString(R.string.events_normal), org.apache.c.g.e.i.bPM, 14, org.apache.c.h.a.a_2.bQD);
-		sensorAlarmsTitle = new WrappedText(context.getString(R.string.events_sensor_alarms), org.apache.c.g.e.i.bPM, 14, org.apache.c.h.a.a_2.bQD);
-		faultsTitle = new WrappedText(context.getString(R.string.events_faults), org.apache.c.g.e.i.bPM, 14, org.apache.c.h.a.a_2.bQD);
-		alarmsTitle = new WrappedText(context.getString(R.string.events_alarms), org.apache.c.g.e.i.bPM, 14, org.apache.c.h.a.a_2.bQD);
+		normalTitle = new WrappedText(context.getString(R.string.events_normal), org.apache.pdfbox.pdmodel.font.PDType1Font.HELVETICA_BOLD, 14, java.awt.Color.WHITE);
+		sensorAlarmsTitle = new WrappedText(context.getString(R.string.events_sensor_alarms), org.apache.pdfbox.pdmodel.font.PDType1Font.HELVETICA_BOLD, 14, java.awt.Color.WHITE);
+		faultsTitle = new WrappedText(context.getString(R.string.events_faults), org.apache.pdfbox.pdmodel.font.PDType1Font.HELVETICA_BOLD, 14, java.awt.Color.WHITE);
+		alarmsTitle = new WrappedText(context.getString(R.string.events_alarms), org.apache.pdfbox.pdmodel.font.PDType1Font.HELVETICA_BOLD, 14, java.awt.Color.WHITE);
 	}
 
 
@@ -302,7 +302,7 @@ public class EventsReport extends PdfReport {
 	private static class EventRow implements Block {
 
 		@SuppressWarnings("WeakerAccess")
-		EventRow(Transport event, org.apache.c.g.e.d dateFont, org.apache.c.g.e.d titleFont) {
+		EventRow(Transport event, org.apache.pdfbox.pdmodel.font.PDFont dateFont, org.apache.pdfbox.pdmodel.font.PDFont titleFont) {
 			// An entry whose state is CLEAR has an underlined title.
 			titleText = new WrappedText(event.getTitle(), titleFont, 12).setUnderline(event.getState() == AlarmEvent.AlarmState.CLEAR);
 			dateText = new WrappedText(ReportFormats.dateTimeFormat.format(event.getTimestamp().getTime()), dateFont, 12);
@@ -369,7 +369,7 @@ public class EventsReport extends PdfReport {
 	private static class SensorAlarmRow implements Block {
 
 		@SuppressWarnings("WeakerAccess")
-		SensorAlarmRow(SensorAlarmEvent event, org.apache.c.g.e.d dateFont, org.apache.c.g.e.d titleFont) {
+		SensorAlarmRow(SensorAlarmEvent event, org.apache.pdfbox.pdmodel.font.PDFont dateFont, org.apache.pdfbox.pdmodel.font.PDFont titleFont) {
 			titleText = new WrappedText(event.getTitle(), titleFont, 12).setUnderline(event.getState() == AlarmEvent.AlarmState.CLEAR);
 			dateText = new WrappedText(ReportFormats.dateTimeFormat.format(event.getTimestamp().getTime()), dateFont, 12);
 			// The gas name goes through escapeDigits before markup parsing and gets " :" appended.
@@ -422,7 +422,7 @@ public class EventsReport extends PdfReport {
 			float y2 = y - codeText.getHeight() - lineSpacing;
 			// The font value is divided by 1000 and scaled to the 12-point size. For example, 250
 			// gives 3 units, which raises the label relative to the value on the same line.
-			float shift = valueText.getFont().acl().WX() / 1000f * 12f;
+			float shift = valueText.getFont().getFontDescriptor().getCapHeight() / 1000f * 12f;
 			out
 					.writeText(titleText, x, y, false)
 					.writeText(dateText, x+ ReportFormats.columnWidth*3, y, false)
@@ -460,7 +460,7 @@ public class EventsReport extends PdfReport {
 		private WrappedText dateText;
 
 		@SuppressWarnings("WeakerAccess")
-		AlarmRow(AlarmRecord event, org.apache.c.g.e.d dateFont, org.apache.c.g.e.d titleFont) {
+		AlarmRow(AlarmRecord event, org.apache.pdfbox.pdmodel.font.PDFont dateFont, org.apache.pdfbox.pdmodel.font.PDFont titleFont) {
 			titleText = new WrappedText(event.getTitle(), titleFont, 12).setUnderline(event.getState() == AlarmEvent.AlarmState.CLEAR);
 			dateText = new WrappedText(ReportFormats.dateTimeFormat.format(event.getTimestamp().getTime()), dateFont, 12);
 		}
@@ -518,7 +518,7 @@ public class EventsReport extends PdfReport {
 		private WrappedText dateText;
 
 		@SuppressWarnings("WeakerAccess")
-		FaultRow(AlarmSummary event, org.apache.c.g.e.d dateFont, org.apache.c.g.e.d titleFont) {
+		FaultRow(AlarmSummary event, org.apache.pdfbox.pdmodel.font.PDFont dateFont, org.apache.pdfbox.pdmodel.font.PDFont titleFont) {
 			titleText = new WrappedText(event.getTitle(), titleFont, 12).setUnderline(event.getState() == AlarmEvent.AlarmState.CLEAR);
 			dateText = new WrappedText(ReportFormats.dateTimeFormat.format(event.getTimestamp().getTime()), dateFont, 12);
 		}

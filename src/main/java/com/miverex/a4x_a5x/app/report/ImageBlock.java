@@ -8,14 +8,14 @@ import java.io.InputStream;
  */
 public class ImageBlock 
 {
-    private final org.apache.c.g.f.b.d image;
+    private final org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject image;
     
     public ImageBlock(PageCursor page, InputStream stream) throws IOException 
     {
-        image = org.apache.c.g.f.b.b.a(page.getDocument(), stream);
+        image = org.apache.pdfbox.pdmodel.graphics.image.JPEGFactory(page.getDocument(), stream);
     }
     
-    public org.apache.c.g.f.b.d getDrawable()
+    public org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject getDrawable()
     {
         return this.image;
     }

@@ -60,7 +60,7 @@ public class LabelLayout implements Block
      * Markup: $^ raises the level, $_ lowers it, $$ gives a literal dollar; any other character
      * after $ is dropped. Each level halves the size, so level 1 at 12 gives 6.
      */
-    public static LabelLayout parseMarkup(String markup, float size, org.apache.c.g.e.d font)
+    public static LabelLayout parseMarkup(String markup, float size, org.apache.pdfbox.pdmodel.font.PDFont font)
     {
         int code = 0;
         StringBuilder currentText = new StringBuilder();

@@ -1,6 +1,6 @@
 package com.miverex.a4x_a5x.app.report;
 
-import org.apache.c.h.a.a_2;
+import java.awt.Color;
 
 /**
  * Different shades of gray used in the reports 
@@ -10,8 +10,8 @@ public class Palette
     /**
      * Report fill shades from lightest to darkest, given as three hex components.
      */
-    public static final a_2 paleGray = new a_2(0xf2, 0xf2, 0xf2);
-    public static final a_2 lightGray = new a_2(0xdd, 0xdd, 0xdd);
-    public static final a_2 mediumGray = new a_2(0x95, 0x95, 0x95);
-    public static final a_2 darkGray = new a_2(0x40, 0x40, 0x40);
+    public static final Color paleGray = new Color(0xf2, 0xf2, 0xf2);
+    public static final Color lightGray = new Color(0xdd, 0xdd, 0xdd);
+    public static final Color mediumGray = new Color(0x95, 0x95, 0x95);
+    public static final Color darkGray = new Color(0x40, 0x40, 0x40);
 }

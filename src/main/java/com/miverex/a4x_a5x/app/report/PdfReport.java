@@ -102,7 +102,7 @@ public abstract class PdfReport implements PdfWriter.ProgressListener {
 			// Vertically centres the number in the footer. For example, Y 40, footer 30 and number
 			// 10 give 40 - 10 - 10 = 20.
 			float y = measuredHeight - (rightAlignHeight - pageNumberHeight) / 2 - pageNumberHeight;
-			canvas.writeRightAlignedText(pageNumberText, org.apache.c.g.a.i.bOC.YJ() - 6.6f - 6.6f, y, false);
+			canvas.writeRightAlignedText(pageNumberText, org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getUpperRightX() - 6.6f - 6.6f, y, false);
 		}
 
 		final float originalTopMargin = canvas.getTopMargin();
@@ -144,12 +144,12 @@ public abstract class PdfReport implements PdfWriter.ProgressListener {
 				.moveDown(6.6f)
 				.writeText(
 						dateLong,
-						org.apache.c.g.a.i.bOC.YH() + ReportFormats.margin + 20,
+						org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX() + ReportFormats.margin + 20,
 						Float.NaN,
 						false)
 				.writeRightAlignedText(
 						dateShort,
-						org.apache.c.g.a.i.bOC.YJ() - ReportFormats.margin - 20,
+						org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getUpperRightX() - ReportFormats.margin - 20,
 						Float.NaN,
 						true)
 				.moveDown(6.6f);
@@ -170,7 +170,7 @@ public abstract class PdfReport implements PdfWriter.ProgressListener {
 			canvas.beginMeasure();
 		}
 
-		final float x = org.apache.c.g.a.i.bOC.YH() + ReportFormats.margin + 20;
+		final float x = org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX() + ReportFormats.margin + 20;
 		// type ---------------------
 		canvas
 				.moveDown(13.2f)
@@ -249,10 +249,10 @@ public abstract class PdfReport implements PdfWriter.ProgressListener {
 				// date block background
 				.setFillColor(Palette.darkGray)
 				.fillRect(
-						org.apache.c.g.a.i.bOC.YH() + ReportFormats.margin,
+						org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX() + ReportFormats.margin,
 						Float.NaN,
-						(org.apache.c.g.a.i.bOC.YJ() - ReportFormats.margin
-								- (org.apache.c.g.a.i.bOC.YH() + ReportFormats.margin)),
+						(org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getUpperRightX() - ReportFormats.margin
+								- (org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX() + ReportFormats.margin)),
 						canvas.getMeasuredHeight(),
 						false);
 		drawDateBlock(true);
@@ -262,10 +262,10 @@ public abstract class PdfReport implements PdfWriter.ProgressListener {
 				// device info background
 				.setFillColor(Palette.lightGray)
 				.fillRect(
-						org.apache.c.g.a.i.bOC.YH() + ReportFormats.margin,
+						org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX() + ReportFormats.margin,
 						Float.NaN,
-						(org.apache.c.g.a.i.bOC.YJ() - ReportFormats.margin
-								- (org.apache.c.g.a.i.bOC.YH() + ReportFormats.margin)),
+						(org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getUpperRightX() - ReportFormats.margin
+								- (org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX() + ReportFormats.margin)),
 						canvas.getMeasuredHeight(),
 						false);
 		drawInfoBlock(true);
@@ -294,13 +294,13 @@ public abstract class PdfReport implements PdfWriter.ProgressListener {
 		// Called through PdfWriter.ProgressListener for each page. It fills a lightGray band
 		// contentTop high at the footer position and then draws the footer with the page number.
 		canvas
-				.setY(org.apache.c.g.a.i.bOC.YI() + contentTop + 6.6f)
+				.setY(org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftY() + contentTop + 6.6f)
 				.setFillColor(Palette.lightGray)
 				.fillRect(
-						org.apache.c.g.a.i.bOC.YH() + 6.6f,
+						org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX() + 6.6f,
 						Float.NaN,
-						(org.apache.c.g.a.i.bOC.YJ() - 6.6f
-								- (org.apache.c.g.a.i.bOC.YH() + 6.6f)),
+						(org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getUpperRightX() - 6.6f
+								- (org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX() + 6.6f)),
 						contentTop, false);
 		drawFooter(true, pageNumber, pageCount);
 	}
@@ -359,8 +359,8 @@ public abstract class PdfReport implements PdfWriter.ProgressListener {
 
 		// dates -------------------------------
 		Date now = DateUtils.currentDate();
-		dateLong = new WrappedText(ReportFormats.shortDateFormat.format(now), WrappedText.boldFont, 14, org.apache.c.h.a.a_2.bQD);
-		dateShort = new WrappedText(ReportFormats.timeFormat.format(now), WrappedText.regularFont, 14, org.apache.c.h.a.a_2.bQD);
+		dateLong = new WrappedText(ReportFormats.shortDateFormat.format(now), WrappedText.boldFont, 14, java.awt.Color.WHITE);
+		dateShort = new WrappedText(ReportFormats.timeFormat.format(now), WrappedText.regularFont, 14, java.awt.Color.WHITE);
 
 
 		typeLabel = new WrappedText(

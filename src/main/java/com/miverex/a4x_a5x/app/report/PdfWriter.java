@@ -8,23 +8,23 @@ import java.util.LinkedList;
 import java.util.Map;
 
 import com.miverex.a4x_a5x.app.logging.DateUtils;
-import org.apache.c.g.d_2;
-import org.apache.c.g.e_2;
-import org.apache.c.g.f_2;
-import org.apache.c.g.g_2;
+import org.apache.pdfbox.pdmodel.PDDocumentNameDictionary;
+import org.apache.pdfbox.pdmodel.PDEmbeddedFilesNameTreeNode;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
 
 public class PdfWriter {
 
     private static class Bookmark {
-        private org.apache.c.g.g.d.a.a_2 destination;
+        private org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageDestination destination;
         private String title;
 
-        public Bookmark(String title, org.apache.c.g.g.d.a.a_2 destination) {
+        public Bookmark(String title, org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageDestination destination) {
             this.title = title;
             this.destination = destination;
         }
 
-        public org.apache.c.g.g.d.a.a_2 getDestination() {
+        public org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageDestination getDestination() {
             return destination;
         }
 
@@ -51,12 +51,12 @@ public class PdfWriter {
         void onPage(int page, int count) throws IOException;
     }
 
-    private org.apache.c.g.a_2 document = null;
-    private f_2 currentPage = null;
+    private org.apache.pdfbox.pdmodel.PDDocument document = null;
+    private PDPage currentPage = null;
     private float offsetX = 0.0f;
 
     private float fontSize = 12.0f;
-    private g_2 contentStream = null;
+    private PDPageContentStream contentStream = null;
 
     private float y = 0;
     private float measuredHeight = 0f;
@@ -64,17 +64,17 @@ public class PdfWriter {
     private float savedY = 0;
 
     private LinkedList<EmbeddedFile> attachments = new LinkedList<>();
-    private LinkedList<g_2> contentStreams = new LinkedList<>();
+    private LinkedList<PDPageContentStream> contentStreams = new LinkedList<>();
     private LinkedList<Bookmark> bookmarks = new LinkedList<>();
     private float topMargin;
 
     public PdfWriter() {
         // topMargin is 2/19 of the bOC width; a width of 190 gives 20.
-        topMargin = 2.0f * org.apache.c.g.a.i.bOC.getWidth() / 19.0f;
-        document = new org.apache.c.g.a_2();
+        topMargin = 2.0f * org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getWidth() / 19.0f;
+        document = new org.apache.pdfbox.pdmodel.PDDocument();
     }
 
-    private f_2 ensurePage() {
+    private PDPage ensurePage() {
         if (currentPage == null) {
             addPage();
         }
@@ -82,10 +82,10 @@ public class PdfWriter {
         return currentPage;
     }
 
-    private g_2 ensureContentStream() throws IOException {
+    private PDPageContentStream ensureContentStream() throws IOException {
         ensurePage();
         if (contentStream == null) {
-            contentStream = new g_2(document, currentPage);
+            contentStream = new PDPageContentStream(document, currentPage);
             // Streams are recorded in creation order, one per page drawn on; finish() closes them
             // and forEachPage relies on this order.
             contentStreams.add(contentStream);
@@ -95,43 +95,43 @@ public class PdfWriter {
     }
 
     private void writeAttachments() throws IOException {
-        e_2 efTree = new e_2();
-        Map<String, org.apache.c.g.a.a.a_2> names = new HashMap<>();
+        PDEmbeddedFilesNameTreeNode efTree = new PDEmbeddedFilesNameTreeNode();
+        Map<String, org.apache.pdfbox.pdmodel.common.filespecification.PDComplexFileSpecification> names = new HashMap<>();
 
         for (EmbeddedFile ef : attachments) {
-            org.apache.c.g.a.a.a_2 fileSpec = new org.apache.c.g.a.a.a_2();
-            fileSpec.cc(ef.name);
-            org.apache.c.g.a.a.b embeddedFile = new org.apache.c.g.a.a.b(document, ef.dataStream);
-            embeddedFile.cd(ef.description);
+            org.apache.pdfbox.pdmodel.common.filespecification.PDComplexFileSpecification fileSpec = new org.apache.pdfbox.pdmodel.common.filespecification.PDComplexFileSpecification();
+            fileSpec.setFile(ef.name);
+            org.apache.pdfbox.pdmodel.common.filespecification.PDEmbeddedFile embeddedFile = new org.apache.pdfbox.pdmodel.common.filespecification.PDEmbeddedFile(document, ef.dataStream);
+            embeddedFile.setSubtype(ef.description);
             embeddedFile.setSize(ef.size);
-            embeddedFile.d(DateUtils.currentCalendar());
-            fileSpec.a(embeddedFile);
+            embeddedFile.setCreationDate(DateUtils.currentCalendar());
+            fileSpec.setEmbeddedFile(embeddedFile);
             names.put(ef.name, fileSpec);
         }
 
         // Attachments are keyed by name, so a repeated name keeps only the last file.
-        efTree.d(names);
+        efTree.setNames(names);
 
-        d_2 nameDict = new d_2(document.aaN());
-        nameDict.a(efTree);
-        document.aaN().a(nameDict);
+        PDDocumentNameDictionary nameDict = new PDDocumentNameDictionary(document.getDocumentCatalog());
+        nameDict.setEmbeddedFiles(efTree);
+        document.getDocumentCatalog().setNames(nameDict);
     }
 
     private void writeBookmarks() {
-        org.apache.c.g.g.d.b.a_2 outlines = new org.apache.c.g.g.d.b.a_2();
+        org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline outlines = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline();
         // Outline items follow the order in which bookmarks were added.
-        document.aaN().a(outlines);
+        document.getDocumentCatalog().setDocumentOutline(outlines);
 
         for (Bookmark bookmark : bookmarks) {
-            org.apache.c.g.g.d.b.b outlineItem = new org.apache.c.g.g.d.b.b();
+            org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem outlineItem = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem();
             outlineItem.setTitle(bookmark.getTitle());
-            outlineItem.a(bookmark.getDestination());
-            outlines.a(outlineItem);
+            outlineItem.setDestination(bookmark.getDestination());
+            outlines.addLast(outlineItem);
         }
     }
 
     private void drawTextBlock(WrappedText text, float x, float y, boolean moveCursor, boolean addBookmark) throws IOException {
-        g_2 contentStream = ensureContentStream();
+        PDPageContentStream contentStream = ensureContentStream();
 
         float h = text.getHeight();
         // NaN y means "at the cursor": the first baseline sits one line height below it.
@@ -142,10 +142,10 @@ public class PdfWriter {
         // Bookmarks are skipped while measuring, so a measured block does not add duplicate
         // outline entries.
         if (!measuring && addBookmark) {
-            org.apache.c.g.g.d.a.h destination = new org.apache.c.g.g.d.a.h();
+            org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageXYZDestination destination = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageXYZDestination();
             // The bookmark target is 10 units above the top of the text, truncated to an int.
             int top = (int) (y + h + 10f);
-            destination.c(currentPage);
+            destination.setPage(currentPage);
             destination.setTop(top);
             bookmarks.add(new Bookmark(text.getText(), destination));
         }
@@ -162,17 +162,17 @@ public class PdfWriter {
             }
             first = false;
             if (!measuring) {
-                contentStream.a(line.getFont(), line.getSize());
-                contentStream.abj();
-                contentStream.v(x0, y);
-                contentStream.c(line.getColor());
-                contentStream.bX(line.getText());
-                contentStream.abk();
+                contentStream.setFont(line.getFont(), line.getSize());
+                contentStream.beginText();
+                contentStream.newLineAtOffset(x0, y);
+                contentStream.setNonStrokingColor(line.getColor());
+                contentStream.showText(line.getText());
+                contentStream.endText();
                 if (line.isUnderline()) {
                     float lineWidth = line.getWidth();
-                    contentStream.b(line.getColor());
+                    contentStream.setStrokingColor(line.getColor());
                     // The underline is drawn half a line height above the baseline.
-                    contentStream.h(x0, (float) (y + h / 2.0), x0 + lineWidth, (float) (y + h / 2.0));
+                    contentStream.drawLine(x0, (float) (y + h / 2.0), x0 + lineWidth, (float) (y + h / 2.0));
                 }
             }
             y -= h;
@@ -224,14 +224,14 @@ public class PdfWriter {
         return y;
     }
 
-    public org.apache.c.g.a_2 getDocument() {
+    public org.apache.pdfbox.pdmodel.PDDocument getDocument() {
         return document;
     }
 
     public PdfWriter finish() throws IOException {
         // Every content stream is closed before attachments and the outline are added to the
         // document.
-        for (g_2 c : contentStreams) {
+        for (PDPageContentStream c : contentStreams) {
             c.close();
         }
         if (!attachments.isEmpty()) {
@@ -244,7 +244,7 @@ public class PdfWriter {
         return this;
     }
 
-    public org.apache.c.g.a_2 build() throws IOException {
+    public org.apache.pdfbox.pdmodel.PDDocument build() throws IOException {
         finish();
 
         return document;
@@ -270,13 +270,13 @@ public class PdfWriter {
         if (moveCursor) {
             ensurePage();
         }
-        g_2 contentStream = ensureContentStream();
+        PDPageContentStream contentStream = ensureContentStream();
 
         y = Float.isNaN(y) ? this.y : y;
 
-        contentStream.g(x, y - height, width, height);
+        contentStream.addRect(x, y - height, width, height);
         contentStream.fill();
-        contentStream.Xx();
+        contentStream.closePath();
 
         if (moveCursor) {
             this.y -= height;
@@ -286,7 +286,7 @@ public class PdfWriter {
     }
 
     public PdfWriter drawLine(float startX, float startY, float endX, float endY, float width) throws IOException {
-        g_2 contentStream = ensureContentStream();
+        PDPageContentStream contentStream = ensureContentStream();
 
         // With NaN y, the stroke is centred half its width below the cursor, so its top edge
         // touches the cursor.
@@ -295,7 +295,7 @@ public class PdfWriter {
 
         if (!measuring) {
             contentStream.setLineWidth(width);
-            contentStream.h(startX, startY, endX, endY);
+            contentStream.drawLine(startX, startY, endX, endY);
         }
 
         return this;
@@ -323,7 +323,7 @@ public class PdfWriter {
     }
 
     public PdfWriter drawImage(ImageBlock image, float x, float y, float width, float height, boolean moveCursor) throws IOException {
-        g_2 contentStream = ensureContentStream();
+        PDPageContentStream contentStream = ensureContentStream();
 
         // set width and height based on input
         if (width < 0f && height < 0f) {
@@ -343,7 +343,7 @@ public class PdfWriter {
         y = Float.isNaN(y) ? this.y - height : y;
 
         if (!measuring) {
-            contentStream.a(image.getDrawable(), x, y, width, height);
+            contentStream.drawImage(image.getDrawable(), x, y, width, height);
         }
 
         if (moveCursor) {
@@ -388,7 +388,7 @@ public class PdfWriter {
     }
 
     public PdfWriter drawImageCentered(ImageBlock image, float x, float y, float width, float height, boolean moveCursor) throws IOException {
-        g_2 contentStream = ensureContentStream();
+        PDPageContentStream contentStream = ensureContentStream();
 
         // set width and height based on input
         if (width < 0f && height < 0f) {
@@ -408,7 +408,7 @@ public class PdfWriter {
 
         y = Float.isNaN(y) ? this.y - height : y;
 
-        contentStream.a(image.getDrawable(), x, y, width, height);
+        contentStream.drawImage(image.getDrawable(), x, y, width, height);
 
         if (moveCursor) {
             this.y = y;
@@ -429,18 +429,18 @@ public class PdfWriter {
     public PdfWriter forEachPage(ProgressListener listener) throws IOException {
         if (listener == null) return this;
 
-        f_2 currentPage = this.currentPage;
-        g_2 contentStream = this.contentStream;
+        PDPage currentPage = this.currentPage;
+        PDPageContentStream contentStream = this.contentStream;
         float y = this.y;
 
         // Pages are paired with content streams by index. State is saved above and restored below,
         // so drawing inside the listener leaves the cursor and page unchanged.
         for (int index = 0; index < contentStreams.size(); ++index) {
-            this.currentPage = document.lj(index);
+            this.currentPage = document.getPage(index);
             this.contentStream = contentStreams.get(index);
 
             // Page numbers passed to the listener start at 1.
-            listener.onPage(index + 1, document.aaR());
+            listener.onPage(index + 1, document.getNumberOfPages());
         }
 
         this.currentPage = currentPage;
@@ -450,25 +450,25 @@ public class PdfWriter {
         return this;
     }
 
-    public PdfWriter setColor(org.apache.c.h.a.a_2 color) throws IOException {
-        g_2 contentStream = ensureContentStream();
-        contentStream.b(color);
-        contentStream.c(color);
+    public PdfWriter setColor(java.awt.Color color) throws IOException {
+        PDPageContentStream contentStream = ensureContentStream();
+        contentStream.setStrokingColor(color);
+        contentStream.setNonStrokingColor(color);
         return this;
     }
 
-    public PdfWriter addPageWithSize(org.apache.c.g.a.i size) {
+    public PdfWriter addPageWithSize(org.apache.pdfbox.pdmodel.common.PDRectangle size) {
         if (size == null) {
             if (currentPage == null) {
-                size = org.apache.c.g.a.i.bOC;
+                size = org.apache.pdfbox.pdmodel.common.PDRectangle.A4;
             } else {
                 // New pages reuse the current page's size, and the first page uses bOC.
-                size = currentPage.abf();
+                size = currentPage.getMediaBox();
             }
         }
 
-        currentPage = new f_2(size);
-        document.a(currentPage);
+        currentPage = new PDPage(size);
+        document.addPage(currentPage);
         // Dropping the stream makes the next drawing open a fresh one on the new page, while the
         // old one stays in contentStreams for finish() to close.
         if (contentStream != null) {
@@ -476,8 +476,8 @@ public class PdfWriter {
         }
 
         // top of page and moving down, y is measured as the distance from page bottom
-        y = size.YK() - topMargin;
-        savedY = size.YK() - topMargin;
+        y = size.getUpperRightY() - topMargin;
+        savedY = size.getUpperRightY() - topMargin;
 
         return this;
     }

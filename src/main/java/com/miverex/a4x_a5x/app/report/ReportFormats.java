@@ -25,13 +25,13 @@ public class ReportFormats
      * Layout sizes come from the page width; the margin is 2/19 of it, and columnWidth splits what
      * is left after both margins and two 20 point insets into five.
      */
-    public static final float halfWidth = org.apache.c.g.a.i.bOC.getWidth()/2;
-    public static final float thirdWidth = org.apache.c.g.a.i.bOC.getWidth()/3;
+    public static final float halfWidth = org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getWidth()/2;
+    public static final float thirdWidth = org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getWidth()/3;
     public static final float twoThirdsWidth = 
-        org.apache.c.g.a.i.bOC.getWidth()*2/3;
-    public static final float margin = org.apache.c.g.a.i.bOC.getWidth()*2/19;
+        org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getWidth()*2/3;
+    public static final float margin = org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getWidth()*2/19;
     public static final float columnWidth = 
-        (org.apache.c.g.a.i.bOC.getWidth() - 
+        (org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getWidth() - 
             2 * margin - 
             2 * 20) / 5;
     

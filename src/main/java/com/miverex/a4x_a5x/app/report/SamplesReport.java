@@ -12,7 +12,7 @@ import com.miverex.a5x.library.A5xCurrentStatus;
 import com.miverex.a5x.library.A5xInstrumentStatus;
 import com.miverex.a5x.library.support.ResolutionScaler;
 import app.instrument.InstrumentProto.SensorConfig.GasType;
-import org.apache.c.h.a.a_2;
+import java.awt.Color;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,14 +48,14 @@ public class SamplesReport extends ReportBase
         if (!isPainting) {
             page.beginGroup();            
         }
-        TextRun dateText = new TextRun(ReportFormats.dateTimeFormat.format(sample.getTimestamp()), TextRun.regularFont, 12, a_2.bQD);
+        TextRun dateText = new TextRun(ReportFormats.dateTimeFormat.format(sample.getTimestamp()), TextRun.regularFont, 12, Color.WHITE);
         // The name is limited to the page width less both inset margins, the date width and a 20
         // point gap, so it never runs under the right-aligned date.
-        TextRun sampleName = new TextRun(sample.getName(), TextRun.boldFont, 12, a_2.bQD, org.apache.c.g.a.i.bOC.getWidth() - 2 * (margin + 20) - dateText.getWidth() - (20));
+        TextRun sampleName = new TextRun(sample.getName(), TextRun.boldFont, 12, Color.WHITE, org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getWidth() - 2 * (margin + 20) - dateText.getWidth() - (20));
 
         page.skip(6.6000004f)
-            .drawAlignedText(dateText, org.apache.c.g.a.i.bOC.YJ() - margin - 20, Float.NaN, false)
-            .drawText(sampleName, org.apache.c.g.a.i.bOC.YH() + margin + 20, Float.NaN, true)
+            .drawAlignedText(dateText, org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getUpperRightX() - margin - 20, Float.NaN, false)
+            .drawText(sampleName, org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX() + margin + 20, Float.NaN, true)
             .skip(6.6000004f);
             
         if (!isPainting) {
@@ -78,7 +78,7 @@ public class SamplesReport extends ReportBase
         page.skip(20f)
             .drawHeading(groupName, margin, Float.NaN, true, true)
             .skip(10f)
-            .drawLine(org.apache.c.g.a.i.bOC.YH() + margin, Float.NaN, org.apache.c.g.a.i.bOC.YJ() - margin, Float.NaN, 1)
+            .drawLine(org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX() + margin, Float.NaN, org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getUpperRightX() - margin, Float.NaN, 1)
             .skip(20f);
         
         if (!isPainting) {
@@ -94,7 +94,7 @@ public class SamplesReport extends ReportBase
      */
     private void drawSampleRow(float columnWidth, CharSequence label, CharSequence value, CharSequence unit) throws IOException
     {
-        float labelMaxWidth = org.apache.c.g.a.i.bOC.YH() +
+        float labelMaxWidth = org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX() +
                 ReportFormats.margin +
                 20;
         
@@ -103,11 +103,11 @@ public class SamplesReport extends ReportBase
         final TextRun unitText = new TextRun(unit.toString(), TextRun.regularFont, 8);
         float valueMaxWidth = columnWidth + labelMaxWidth + ReportFormats.columnWidth * 3;
         // The unit starts one font-width unit at 12 points past the value's right edge.
-        float unitMaxWidth = TextRun.regularFont.aco() / 1000f * 12 + valueMaxWidth;
+        float unitMaxWidth = TextRun.regularFont.getAverageWidth() / 1000f * 12 + valueMaxWidth;
         page.skip(5f);
         // The unit shares the value's top, so its smaller text sits on the value line rather than
         // following the cursor.
-        float top = page.currentY() - valueText.getFont().acl().WX() / 1000f * 12;
+        float top = page.currentY() - valueText.getFont().getFontDescriptor().getCapHeight() / 1000f * 12;
         page.drawBlock(labelText, labelMaxWidth, Float.NaN, Float.NaN, Float.NaN, false)
             .drawText(unitText, unitMaxWidth, top, false)
             .drawAlignedText(valueText, valueMaxWidth, Float.NaN, true);
@@ -120,7 +120,7 @@ public class SamplesReport extends ReportBase
     private void drawShadedRow(int row, CharSequence[][] sampleRows, float columnWidth, boolean isPainting) 
             throws IOException
     {
-        float blockWidth = org.apache.c.g.a.i.bOC.getWidth() - 2 * margin;
+        float blockWidth = org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getWidth() - 2 * margin;
         if (!isPainting) {
             page.beginGroup();
         }
@@ -236,14 +236,14 @@ public class SamplesReport extends ReportBase
                 page.newPage();
             }
             // The grey bands span the page width less the inset margins on each side.
-            page.setFill(Palette.mediumGray).fillRect(margin + org.apache.c.g.a.i.bOC.YH(), Float.NaN, 
-                    org.apache.c.g.a.i.bOC.YJ() - margin - (margin + org.apache.c.g.a.i.bOC.YH()), headerHeight, false);
+            page.setFill(Palette.mediumGray).fillRect(margin + org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX(), Float.NaN, 
+                    org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getUpperRightX() - margin - (margin + org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX()), headerHeight, false);
             drawSample(sample, isPainting);
             
             page.setFill(Palette.lightGray).fillRect(
-                    margin + org.apache.c.g.a.i.bOC.YH(), 
+                    margin + org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX(), 
                     Float.NaN, 
-                    org.apache.c.g.a.i.bOC.YJ() - margin - (margin + org.apache.c.g.a.i.bOC.YH()), 
+                    org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getUpperRightX() - margin - (margin + org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX()), 
                     bodyHeight, 
                     false);
             drawSampleTable(sample, isPainting);
@@ -264,7 +264,7 @@ public class SamplesReport extends ReportBase
         float columnWidth = 0;
         for (int i = 0; i < rows.length; i++) {
             columnWidth = Math.max(columnWidth, 
-                TextRun.regularFont.cq(rows[i][1].toString()) / 1000f * 12);
+                TextRun.regularFont.getStringWidth(rows[i][1].toString()) / 1000f * 12);
         }
         if (!isPainting) {
             page.beginGroup();

@@ -6,35 +6,35 @@ import java.util.List;
 
 public class WrappedText {
 
-    public static final org.apache.c.g.e.d regularFont = org.apache.c.g.e.i.bPL;
-    public static final org.apache.c.g.e.d boldFont = org.apache.c.g.e.i.bPM;
+    public static final org.apache.pdfbox.pdmodel.font.PDFont regularFont = org.apache.pdfbox.pdmodel.font.PDType1Font.HELVETICA;
+    public static final org.apache.pdfbox.pdmodel.font.PDFont boldFont = org.apache.pdfbox.pdmodel.font.PDType1Font.HELVETICA_BOLD;
 
-    private final org.apache.c.g.e.d font;
+    private final org.apache.pdfbox.pdmodel.font.PDFont font;
     private final float fontSize;
-    private final org.apache.c.h.a.a_2 color;
+    private final java.awt.Color color;
     private final float maxWidth;
     private final String text;
     private String currentLine;
     private boolean underline;
 
-    public WrappedText(CharSequence text, org.apache.c.g.e.d font, float fontSize) {
-        this(text, font, fontSize, org.apache.c.h.a.a_2.bQL);
+    public WrappedText(CharSequence text, org.apache.pdfbox.pdmodel.font.PDFont font, float fontSize) {
+        this(text, font, fontSize, java.awt.Color.BLACK);
     }
 
-    public WrappedText(CharSequence text, org.apache.c.g.e.d font, float fontSize, org.apache.c.h.a.a_2 color) {
+    public WrappedText(CharSequence text, org.apache.pdfbox.pdmodel.font.PDFont font, float fontSize, java.awt.Color color) {
         this(text.toString(), font, fontSize, color);
     }
 
-    public WrappedText(String text, org.apache.c.g.e.d font, float fontSize) {
-        this(text, font, fontSize, org.apache.c.h.a.a_2.bQL);
+    public WrappedText(String text, org.apache.pdfbox.pdmodel.font.PDFont font, float fontSize) {
+        this(text, font, fontSize, java.awt.Color.BLACK);
     }
 
-    public WrappedText(String text, org.apache.c.g.e.d font, float fontSize, org.apache.c.h.a.a_2 color) {
+    public WrappedText(String text, org.apache.pdfbox.pdmodel.font.PDFont font, float fontSize, java.awt.Color color) {
         // By default the width is the bOC page width minus ReportFormats.margin on each side.
-        this(text, font, fontSize, color, org.apache.c.g.a.i.bOC.getWidth() - ReportFormats.margin * 2.0f);
+        this(text, font, fontSize, color, org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getWidth() - ReportFormats.margin * 2.0f);
     }
 
-    public WrappedText(String text, org.apache.c.g.e.d font, float fontSize, org.apache.c.h.a.a_2 color, float maxWidth) {
+    public WrappedText(String text, org.apache.pdfbox.pdmodel.font.PDFont font, float fontSize, java.awt.Color color, float maxWidth) {
         this.text = toLatin1(text);
         this.font = font;
         this.fontSize = fontSize;
@@ -46,7 +46,7 @@ public class WrappedText {
      * Only wrap pieces use this constructor; their text already went through toLatin1, and the
      * underline flag carries over to each line.
      */
-    private WrappedText(String text, org.apache.c.g.e.d font, float fontSize, org.apache.c.h.a.a_2 color, float maxWidth, boolean underline) {
+    private WrappedText(String text, org.apache.pdfbox.pdmodel.font.PDFont font, float fontSize, java.awt.Color color, float maxWidth, boolean underline) {
         this.text = text;
         this.font = font;
         this.fontSize = fontSize;
@@ -82,7 +82,7 @@ public class WrappedText {
 
     private float measureWidth(String text) throws IOException {
         // The cq value is scaled by fontSize/1000; for example, 5000 at size 12 gives 60.
-        return font.cq(text) / 1000.0f * fontSize;
+        return font.getStringWidth(text) / 1000.0f * fontSize;
     }
 
     // replaces every code point outside Latin-1 with '_'
@@ -136,11 +136,11 @@ public class WrappedText {
         }
     }
 
-    public org.apache.c.g.e.d getFont() {
+    public org.apache.pdfbox.pdmodel.font.PDFont getFont() {
         return font;
     }
 
-    public org.apache.c.h.a.a_2 getColor() {
+    public java.awt.Color getColor() {
         return color;
     }
 
@@ -183,7 +183,7 @@ public class WrappedText {
     }
 
     public float getHeight() {
-        return font.acl().WX() / 1000.0f * fontSize;
+        return font.getFontDescriptor().getCapHeight() / 1000.0f * fontSize;
     }
 
     public float getSize() {
@@ -197,6 +197,6 @@ public class WrappedText {
     public float getWidth() throws IOException {
         // This measures the whole unwrapped text, so for text that wraps it exceeds the width of
         // any line.
-        return font.cq(text) / 1000.0f * fontSize;
+        return font.getStringWidth(text) / 1000.0f * fontSize;
     }
 }
