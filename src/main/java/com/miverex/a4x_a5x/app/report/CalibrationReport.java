@@ -25,10 +25,10 @@ import java.util.Calendar;
  * Calibration certificate: last-calibration date per sensor beside a pass or fail image, plus a
  * cert.dat attachment.
  */
-public class CalibrationReport extends ReportBase 
+public class CalibrationReport extends PdfReport 
 {
-    private TextRun lastCalibrationText;
-    private TextRun unknownDueDateText;
+    private WrappedText lastCalibrationText;
+    private WrappedText unknownDueDateText;
     private A5xInstrumentStatus instrumentStatus;
     private final A5xCurrentStatus currentStatus;
     private StringBuilder certificateText;
@@ -51,15 +51,15 @@ public class CalibrationReport extends ReportBase
             }
 
             final LabelLayout nameText = LabelLayout
-                    .parseMarkup(escapeDigits(config.getName()), 12, TextRun.boldFont);
+                    .parseMarkup(escapeDigits(config.getName()), 12, WrappedText.boldFont);
             page.drawBlock(nameText, labelWidth + columnWidth * 2, Float.NaN, Float.NaN, Float.NaN, false);
             certificateText.append(config.getName()).append(';');
             
             Calendar calibrationDue = status.getLastCalibration();
             // Unset dates, null or 1 January 1970, show the unknown-due-date text.
             if ((calibrationDue != null) && (isDateSet(calibrationDue))) {
-                final TextRun calibrationText = 
-                    new TextRun(dateTimeFormat.format(calibrationDue.getTime()), TextRun.regularFont, 12);
+                final WrappedText calibrationText = 
+                    new WrappedText(dateTimeFormat.format(calibrationDue.getTime()), WrappedText.regularFont, 12);
                 page.drawText(calibrationText, labelWidth + columnWidth * 3, Float.NaN, true);
                 certificateText.append(calibrationDue.getTime().toString());
             } else {
@@ -96,7 +96,7 @@ public class CalibrationReport extends ReportBase
        (new CalibrationReport(currentStatus, context, destinationFile)).create();
     }
 
-    private PageCursor drawCalibrationHeader(boolean isPainting) throws IOException
+    private PdfWriter drawCalibrationHeader(boolean isPainting) throws IOException
     {
         if (!isPainting) {
             page.beginGroup();
@@ -112,7 +112,7 @@ public class CalibrationReport extends ReportBase
         return page;
     }
 
-    private PageCursor drawCalibrationTable(boolean isPainting) throws IOException
+    private PdfWriter drawCalibrationTable(boolean isPainting) throws IOException
     {
         if (!isPainting) {
             page.beginGroup();
@@ -127,7 +127,7 @@ public class CalibrationReport extends ReportBase
         // Estimated sensor list height: one 12 point line per sensor plus a 10 point gap between
         // each.
         float contentHeight =
-                instrumentConfig.getSensorCount() * TextRun.regularFont.getFontDescriptor().getCapHeight() / 1000f * 12 + 
+                instrumentConfig.getSensorCount() * WrappedText.regularFont.getFontDescriptor().getCapHeight() / 1000f * 12 + 
                         10 * (instrumentConfig.getSensorCount() - 1);
 
         page.skip(13.2f);
@@ -189,13 +189,13 @@ public class CalibrationReport extends ReportBase
         super.prepare();
         certificateText = new StringBuilder();
         lastCalibrationText =
-                new TextRun(
+                new WrappedText(
                     context
                     .getString(R.string.calibration_certificate_last_successful_calibration),
-                    TextRun.boldFont, 16, Color.WHITE);
-        unknownDueDateText = new TextRun(
+                    WrappedText.boldFont, 16, Color.WHITE);
+        unknownDueDateText = new WrappedText(
                 context.getString(R.string.unknown_due_date), 
-                TextRun.regularFont, 
+                WrappedText.regularFont, 
                 16,
                 Color.RED);
         // The images are built after super.prepare(), since ImageBlock uses the page's document.

@@ -15,7 +15,7 @@ import java.io.IOException;
  */
 public class EventsReport extends PdfReport {
 
-	private Transport[] events;
+	private AlarmDetail[] events;
 	private SensorAlarmEvent[] sensorAlarms;
 	private AlarmRecord[] alarms;
 	private AlarmSummary[] faults;
@@ -30,7 +30,7 @@ public class EventsReport extends PdfReport {
 
 	////////////////////////////////////////////////////////////////////////////////////////////////
 	private EventsReport(
-			Transport[] events,
+			AlarmDetail[] events,
 			SensorAlarmEvent[] sensorAlarms,
 			AlarmSummary[] faults, AlarmRecord[] alarms,
 			A5xCurrentStatus currentStatus,
@@ -77,7 +77,7 @@ public class EventsReport extends PdfReport {
 
 
 	////////////////////////////////////////////////////////////////////////////////////////////////
-	public static void generate(Transport[] events, SensorAlarmEvent[] sensorAlarms, AlarmSummary[] faults, AlarmRecord[] alarms,
+	public static void generate(AlarmDetail[] events, SensorAlarmEvent[] sensorAlarms, AlarmSummary[] faults, AlarmRecord[] alarms,
 								A5xCurrentStatus currentStatus, Context context, File outputFile) throws IOException {
 		// This is the only way in, since the constructor is private. It builds the report and
 		// writes outputFile in one call.
@@ -125,9 +125,9 @@ public class EventsReport extends PdfReport {
 			// Order matters for the next three lines. The measuring pass gives the height for the
 			// gray band, and the second pass paints the title over the band already filled.
 			drawSectionHeader(normalTitle, false);
-			canvas.setFillColor(Palette.mediumGray).fillRect(y, Float.NaN, actualWidth, canvas.getMeasuredHeight(), false);
+			canvas.setColor(Palette.mediumGray).fillRect(y, Float.NaN, actualWidth, canvas.getMeasuredHeight(), false);
 			drawSectionHeader(normalTitle, true);
-			for (Transport t : events) {
+			for (AlarmDetail t : events) {
 				str.append(t.toString()).append("\r\n");
 				EventRow eventRow = new EventRow(t, org.apache.pdfbox.pdmodel.font.PDType1Font.HELVETICA, org.apache.pdfbox.pdmodel.font.PDType1Font.HELVETICA_BOLD);
 				// A row moves to a new page when it would come closer than 10 units to the bottom
@@ -137,7 +137,7 @@ public class EventsReport extends PdfReport {
 				if (split) {
 					canvas.addPage();
 					drawSectionHeader(normalTitle, false);
-					canvas.setFillColor(Palette.mediumGray).fillRect(y, Float.NaN, actualWidth, canvas.getMeasuredHeight(), false);
+					canvas.setColor(Palette.mediumGray).fillRect(y, Float.NaN, actualWidth, canvas.getMeasuredHeight(), false);
 					drawSectionHeader(normalTitle, true);
 					// Striping restarts on each new page, so the first row under a header is
 					// always lightGray.
@@ -149,7 +149,7 @@ public class EventsReport extends PdfReport {
 						.beginMeasure()
 						.drawBlock(eventRow, y + 20, Float.NaN, actualWidth - 40, Float.NaN, true)
 						.endMeasure()
-						.setFillColor(alt ? Palette.paleGray : Palette.lightGray)
+						.setColor(alt ? Palette.paleGray : Palette.lightGray)
 						.fillRect(y, Float.NaN, actualWidth, canvas.getMeasuredHeight(), false)
 						.drawBlock(eventRow, y + 20, Float.NaN, actualWidth - 40, Float.NaN, true)
 				;
@@ -174,7 +174,7 @@ public class EventsReport extends PdfReport {
 			}
 
 			drawSectionHeader(sensorAlarmsTitle, false);
-			canvas.setFillColor(Palette.mediumGray).fillRect(y, Float.NaN, actualWidth, canvas.getMeasuredHeight(), false);
+			canvas.setColor(Palette.mediumGray).fillRect(y, Float.NaN, actualWidth, canvas.getMeasuredHeight(), false);
 			drawSectionHeader(sensorAlarmsTitle, true);
 
 			for (SensorAlarmEvent t : sensorAlarms) {
@@ -184,7 +184,7 @@ public class EventsReport extends PdfReport {
 				if (split) {
 					canvas.addPage();
 					drawSectionHeader(sensorAlarmsTitle, false);
-					canvas.setFillColor(Palette.mediumGray).fillRect(y, Float.NaN, actualWidth, canvas.getMeasuredHeight(), false);
+					canvas.setColor(Palette.mediumGray).fillRect(y, Float.NaN, actualWidth, canvas.getMeasuredHeight(), false);
 					drawSectionHeader(sensorAlarmsTitle, true);
 					alt = false;
 				}
@@ -192,7 +192,7 @@ public class EventsReport extends PdfReport {
 						.beginMeasure()
 						.drawBlock(eventRow, y + 20, Float.NaN, actualWidth - 40, Float.NaN, true)
 						.endMeasure()
-						.setFillColor(alt ? Palette.paleGray : Palette.lightGray)
+						.setColor(alt ? Palette.paleGray : Palette.lightGray)
 						.fillRect(y, Float.NaN, actualWidth, canvas.getMeasuredHeight(), false)
 						.drawBlock(eventRow, y + 20, Float.NaN, actualWidth - 40, Float.NaN, true)
 				;
@@ -212,7 +212,7 @@ public class EventsReport extends PdfReport {
 			}
 
 			drawSectionHeader(alarmsTitle, false);
-			canvas.setFillColor(Palette.mediumGray).fillRect(y, Float.NaN, actualWidth, canvas.getMeasuredHeight(), false);
+			canvas.setColor(Palette.mediumGray).fillRect(y, Float.NaN, actualWidth, canvas.getMeasuredHeight(), false);
 			drawSectionHeader(alarmsTitle, true);
 
 			for (AlarmRecord t : alarms) {
@@ -222,7 +222,7 @@ public class EventsReport extends PdfReport {
 				if (split) {
 					canvas.addPage();
 					drawSectionHeader(alarmsTitle, false);
-					canvas.setFillColor(Palette.mediumGray).fillRect(y, Float.NaN, actualWidth, canvas.getMeasuredHeight(), false);
+					canvas.setColor(Palette.mediumGray).fillRect(y, Float.NaN, actualWidth, canvas.getMeasuredHeight(), false);
 					drawSectionHeader(alarmsTitle, true);
 					alt = false;
 				}
@@ -230,7 +230,7 @@ public class EventsReport extends PdfReport {
 						.beginMeasure()
 						.drawBlock(eventRow, y + 20, Float.NaN, actualWidth - 40, Float.NaN, true)
 						.endMeasure()
-						.setFillColor(alt ? Palette.paleGray : Palette.lightGray)
+						.setColor(alt ? Palette.paleGray : Palette.lightGray)
 						.fillRect(y, Float.NaN, actualWidth, canvas.getMeasuredHeight(), false)
 						.drawBlock(eventRow, y + 20, Float.NaN, actualWidth - 40, Float.NaN, true)
 				;
@@ -248,7 +248,7 @@ public class EventsReport extends PdfReport {
 			}
 
 			drawSectionHeader(faultsTitle, false);
-			canvas.setFillColor(Palette.mediumGray).fillRect(y, Float.NaN, actualWidth, canvas.getMeasuredHeight(), false);
+			canvas.setColor(Palette.mediumGray).fillRect(y, Float.NaN, actualWidth, canvas.getMeasuredHeight(), false);
 			drawSectionHeader(faultsTitle, true);
 
 			for (AlarmSummary t : faults) {
@@ -258,7 +258,7 @@ public class EventsReport extends PdfReport {
 				if (split) {
 					canvas.addPage();
 					drawSectionHeader(faultsTitle, false);
-					canvas.setFillColor(Palette.mediumGray).fillRect(y, Float.NaN, actualWidth, canvas.getMeasuredHeight(), false);
+					canvas.setColor(Palette.mediumGray).fillRect(y, Float.NaN, actualWidth, canvas.getMeasuredHeight(), false);
 					drawSectionHeader(faultsTitle, true);
 					alt = false;
 				}
@@ -266,7 +266,7 @@ public class EventsReport extends PdfReport {
 						.beginMeasure()
 						.drawBlock(eventRow, y + 20, Float.NaN, actualWidth - 40, Float.NaN, true)
 						.endMeasure()
-						.setFillColor(alt ? Palette.paleGray : Palette.lightGray)
+						.setColor(alt ? Palette.paleGray : Palette.lightGray)
 						.fillRect(y, Float.NaN, actualWidth, canvas.getMeasuredHeight(), false)
 						.drawBlock(eventRow, y + 20, Float.NaN, actualWidth - 40, Float.NaN, true)
 				;
@@ -302,7 +302,7 @@ public class EventsReport extends PdfReport {
 	private static class EventRow implements Block {
 
 		@SuppressWarnings("WeakerAccess")
-		EventRow(Transport event, org.apache.pdfbox.pdmodel.font.PDFont dateFont, org.apache.pdfbox.pdmodel.font.PDFont titleFont) {
+		EventRow(AlarmDetail event, org.apache.pdfbox.pdmodel.font.PDFont dateFont, org.apache.pdfbox.pdmodel.font.PDFont titleFont) {
 			// An entry whose state is CLEAR has an underlined title.
 			titleText = new WrappedText(event.getTitle(), titleFont, 12).setUnderline(event.getState() == AlarmEvent.AlarmState.CLEAR);
 			dateText = new WrappedText(ReportFormats.dateTimeFormat.format(event.getTimestamp().getTime()), dateFont, 12);

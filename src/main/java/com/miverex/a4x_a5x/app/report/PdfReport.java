@@ -247,7 +247,7 @@ public abstract class PdfReport implements PdfWriter.ProgressListener {
 		drawDateBlock(false);
 		canvas
 				// date block background
-				.setFillColor(Palette.darkGray)
+				.setColor(Palette.darkGray)
 				.fillRect(
 						org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX() + ReportFormats.margin,
 						Float.NaN,
@@ -260,7 +260,7 @@ public abstract class PdfReport implements PdfWriter.ProgressListener {
 		drawInfoBlock(false);
 		canvas
 				// device info background
-				.setFillColor(Palette.lightGray)
+				.setColor(Palette.lightGray)
 				.fillRect(
 						org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX() + ReportFormats.margin,
 						Float.NaN,
@@ -295,7 +295,7 @@ public abstract class PdfReport implements PdfWriter.ProgressListener {
 		// contentTop high at the footer position and then draws the footer with the page number.
 		canvas
 				.setY(org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftY() + contentTop + 6.6f)
-				.setFillColor(Palette.lightGray)
+				.setColor(Palette.lightGray)
 				.fillRect(
 						org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX() + 6.6f,
 						Float.NaN,

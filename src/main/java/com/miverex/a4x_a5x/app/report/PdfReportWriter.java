@@ -376,8 +376,8 @@ public class PdfReportWriter {
         Rect eventsTitle = new Rect(0, 10, pageInfo.getPageWidth() - leftMargin * 2, sectionHeight);
         canvas.drawRect(eventsTitle, mediumFillPaint);
         // The title is picked from the array's runtime component type, and anything unmatched is
-        // titled as faults. EventDetail is tested first.
-        String eventsTitleStr = list instanceof EventDetail[] ? context.getString(R.string.events_normal) : (list instanceof SensorAlarmEvent[] ? context.getString(R.string.events_sensor_alarms) : (list instanceof AlarmRecord[] ? context.getString(R.string.events_alarms) : context.getString(R.string.events_faults)));
+        // titled as faults. AlarmDetail is tested first.
+        String eventsTitleStr = list instanceof AlarmDetail[] ? context.getString(R.string.events_normal) : (list instanceof SensorAlarmEvent[] ? context.getString(R.string.events_sensor_alarms) : (list instanceof AlarmRecord[] ? context.getString(R.string.events_alarms) : context.getString(R.string.events_faults)));
         canvas.drawText(eventsTitleStr, labelX, baselineY, whiteBoldTextPaint);
 
         canvas.translate(0, eventsTitle.height());
@@ -425,7 +425,7 @@ public class PdfReportWriter {
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    public void drawEventsSection(EventDetail[] eventDetails, SensorAlarmEvent[] sensorEventAlarms, AlarmSummary[] summary, AlarmRecord[] alarmRecords, A5xInstrumentConfig instrumentConfig) {
+    public void drawEventsSection(AlarmDetail[] eventDetails, SensorAlarmEvent[] sensorEventAlarms, AlarmSummary[] summary, AlarmRecord[] alarmRecords, A5xInstrumentConfig instrumentConfig) {
         drawCertificateHeader(instrumentConfig, context.getString(R.string.events_menu_title));
         canvas.translate(0, tableHeight / 2f);
         startNewPageIfNeeded();

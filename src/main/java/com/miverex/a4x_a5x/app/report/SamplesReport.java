@@ -22,13 +22,13 @@ import java.util.ArrayList;
  * Atmospheric samples report: one heading per non-empty sensor group, then each sample as a shaded
  * header and table, plus a semicolon-separated samples.dat attachment.
  */
-public class SamplesReport extends ReportBase 
+public class SamplesReport extends PdfReport 
 {
-    private SensorGroup[] sensorGroups;
+    private ReadingGroup[] sensorGroups;
     private A5xInstrumentStatus instrumentStatus;
     private StringBuilder samplesText;
     
-    public SamplesReport(SensorGroup[] sensorGroups, A5xCurrentStatus currentStatus, Context context, File destinationFile, A5xInstrumentStatus lastSample) 
+    public SamplesReport(ReadingGroup[] sensorGroups, A5xCurrentStatus currentStatus, Context context, File destinationFile, A5xInstrumentStatus lastSample) 
     {
         super(context, destinationFile);
         this.sensorGroups = sensorGroups;
@@ -43,15 +43,15 @@ public class SamplesReport extends ReportBase
      * the height it would use; the caller fills that band and then draws again with isPainting
      * true.
      */
-    private PageCursor drawSample(Sample sample, boolean isPainting) throws IOException
+    private PdfWriter drawSample(ReadingEntry sample, boolean isPainting) throws IOException
     {
         if (!isPainting) {
             page.beginGroup();            
         }
-        TextRun dateText = new TextRun(ReportFormats.dateTimeFormat.format(sample.getTimestamp()), TextRun.regularFont, 12, Color.WHITE);
+        WrappedText dateText = new WrappedText(ReportFormats.dateTimeFormat.format(sample.getTimestamp()), WrappedText.regularFont, 12, Color.WHITE);
         // The name is limited to the page width less both inset margins, the date width and a 20
         // point gap, so it never runs under the right-aligned date.
-        TextRun sampleName = new TextRun(sample.getName(), TextRun.boldFont, 12, Color.WHITE, org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getWidth() - 2 * (margin + 20) - dateText.getWidth() - (20));
+        WrappedText sampleName = new WrappedText(sample.getName(), WrappedText.boldFont, 12, Color.WHITE, org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getWidth() - 2 * (margin + 20) - dateText.getWidth() - (20));
 
         page.skip(6.6000004f)
             .drawAlignedText(dateText, org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getUpperRightX() - margin - 20, Float.NaN, false)
@@ -69,12 +69,12 @@ public class SamplesReport extends ReportBase
      * Follows the measure-then-paint pattern of drawSample; heading, rule and spacing add up to
      * the group's header height.
      */
-    private PageCursor drawSensorGroup(SensorGroup group, boolean isPainting) throws IOException
+    private PdfWriter drawSensorGroup(ReadingGroup group, boolean isPainting) throws IOException
     {
         if (!isPainting) {
             page.beginGroup();            
         }
-        TextRun groupName = new TextRun(group.getName(), TextRun.boldFont, 14);    
+        WrappedText groupName = new WrappedText(group.getName(), WrappedText.boldFont, 14);    
         page.skip(20f)
             .drawHeading(groupName, margin, Float.NaN, true, true)
             .skip(10f)
@@ -98,12 +98,12 @@ public class SamplesReport extends ReportBase
                 ReportFormats.margin +
                 20;
         
-        final LabelLayout labelText = LabelLayout.parseMarkup(escapeDigits(label.toString()), 12, TextRun.boldFont);
-        final TextRun valueText = new TextRun(value.toString(), TextRun.regularFont, 12);
-        final TextRun unitText = new TextRun(unit.toString(), TextRun.regularFont, 8);
+        final LabelLayout labelText = LabelLayout.parseMarkup(escapeDigits(label.toString()), 12, WrappedText.boldFont);
+        final WrappedText valueText = new WrappedText(value.toString(), WrappedText.regularFont, 12);
+        final WrappedText unitText = new WrappedText(unit.toString(), WrappedText.regularFont, 8);
         float valueMaxWidth = columnWidth + labelMaxWidth + ReportFormats.columnWidth * 3;
         // The unit starts one font-width unit at 12 points past the value's right edge.
-        float unitMaxWidth = TextRun.regularFont.getAverageWidth() / 1000f * 12 + valueMaxWidth;
+        float unitMaxWidth = WrappedText.regularFont.getAverageWidth() / 1000f * 12 + valueMaxWidth;
         page.skip(5f);
         // The unit shares the value's top, so its smaller text sits on the value line rather than
         // following the cursor.
@@ -140,7 +140,7 @@ public class SamplesReport extends ReportBase
         }
     }
     
-    public static void generate (SensorGroup[] sensorGroups, A5xCurrentStatus currentStatus, 
+    public static void generate (ReadingGroup[] sensorGroups, A5xCurrentStatus currentStatus, 
             Context context, File destinationFile, A5xInstrumentStatus lastSample) throws IOException
     {
         SamplesReport report =  new SamplesReport(sensorGroups, currentStatus, context, destinationFile, lastSample);
@@ -151,12 +151,12 @@ public class SamplesReport extends ReportBase
      * Turns each reading into rows of {label, value, unit}; an invalid or non-O2 reading gives one
      * row showing its max.
      */
-    public static CharSequence[][] buildRows(Sample sample, Context context)
+    public static CharSequence[][] buildRows(ReadingEntry sample, Context context)
     {
         ArrayList<CharSequence[]> sampleRows = new ArrayList<CharSequence[]>();
         
         for (int si = 0; si < sample.getReadings().length; si++) {
-            SensorReading sensorReading = sample.getReadings()[si];
+            ChannelInfo sensorReading = sample.getReadings()[si];
             CharSequence sensor = sensorReading.getName();
             String maxValue = ReadingFormatter.format(ResolutionScaler.toScaledValue(
                     sensorReading.getMax(), sensorReading.getConfig()), sensorReading.getConfig());
@@ -220,11 +220,11 @@ public class SamplesReport extends ReportBase
      * Measuring (isPainting false) handles only the first sample and returns its header plus table
      * height; painting draws every sample and returns 0.
      */
-    private float drawGroupSamples(SensorGroup group, boolean isPainting) throws IOException
+    private float drawGroupSamples(ReadingGroup group, boolean isPainting) throws IOException
     {
-        Sample[] samples = group.getSamples(instrumentStatus);
+        ReadingEntry[] samples = group.getSamples(instrumentStatus);
         for (int i = 0; i < (isPainting ? samples.length : 1); i++) {
-            Sample sample = samples[i];
+            ReadingEntry sample = samples[i];
             float headerHeight = drawSample(sample, false).remainingHeight();
             float bodyHeight = drawSampleTable(sample, false).remainingHeight();
             if (!isPainting) {
@@ -257,14 +257,14 @@ public class SamplesReport extends ReportBase
         return 0;
     }
     
-    private PageCursor drawSampleTable(Sample sample, boolean isPainting)
+    private PdfWriter drawSampleTable(ReadingEntry sample, boolean isPainting)
             throws IOException 
     {
         CharSequence[][] rows = buildRows(sample, context);
         float columnWidth = 0;
         for (int i = 0; i < rows.length; i++) {
             columnWidth = Math.max(columnWidth, 
-                TextRun.regularFont.getStringWidth(rows[i][1].toString()) / 1000f * 12);
+                WrappedText.regularFont.getStringWidth(rows[i][1].toString()) / 1000f * 12);
         }
         if (!isPainting) {
             page.beginGroup();
@@ -295,7 +295,7 @@ public class SamplesReport extends ReportBase
 
         // Each group is measured with its first sample and moved to a new page if both do not fit,
         // so a heading never stands alone.
-        for (SensorGroup group: sensorGroups) {
+        for (ReadingGroup group: sensorGroups) {
             // skip empty sensor groups
             if (group.getSamples(instrumentStatus).length < 1) {
                 continue;
@@ -314,18 +314,18 @@ public class SamplesReport extends ReportBase
         }
 
         samplesText = new StringBuilder();
-        for (SensorGroup group: sensorGroups) {
+        for (ReadingGroup group: sensorGroups) {
             samplesText
                 .append(group.getName().replace("\\", "\\\\").replace(";", "\\;"))
                 .append("\r\n");
-            for (Sample sample: group.getSamples(instrumentStatus)) {
+            for (ReadingEntry sample: group.getSamples(instrumentStatus)) {
                 samplesText
                     .append('\t')
                     .append(sample.getName().replace("\\", "\\\\").replace(";", "\\;"))
                     .append(';')
                     .append(ReportFormats.dateTimeFormat.format(sample.getTimestamp()))
                     .append("\r\n");
-                for (SensorReading reading: sample.getReadings()) {
+                for (ChannelInfo reading: sample.getReadings()) {
                     samplesText
                         .append("\t\t")
                         .append(reading.getName())
