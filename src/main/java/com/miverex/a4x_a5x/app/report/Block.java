@@ -16,7 +16,7 @@ public interface Block {
      * @param bottom the bottom of the available space
      * @return the bottom of the consumed space
      */
-    public float draw(PageCursor page, float left, float top, 
+    public float draw(PdfWriter page, float left, float top, 
             float right, float bottom) throws IOException;
     
     /**

@@ -43,34 +43,34 @@ public class CalibrationReport extends PdfReport
     private void drawSensors(float labelWidth) throws IOException
     {
         // Sensors without a matching status are skipped and write nothing to the certificate text.
-        for (int i = 0; i < instrumentConfig.getSensorCount(); i++) {
+        for (int i = 0; i < instrumentConfig.getSensorConfigs().length; i++) {
             A5xSensorConfig config = instrumentConfig.getSensorConfigs()[i];
-            final A5xSensorStatus status = findSensorStatus(instrumentStatus, config.getAddress());
+            final A5xSensorStatus status = findSensorStatus(instrumentStatus, config.getChannel());
             if (status == null) {
                 continue;
             }
 
             final LabelLayout nameText = LabelLayout
                     .parseMarkup(escapeDigits(config.getName()), 12, WrappedText.boldFont);
-            page.drawBlock(nameText, labelWidth + columnWidth * 2, Float.NaN, Float.NaN, Float.NaN, false);
+            canvas.drawBlock(nameText, labelWidth + columnWidth * 2, Float.NaN, Float.NaN, Float.NaN, false);
             certificateText.append(config.getName()).append(';');
             
-            Calendar calibrationDue = status.getLastCalibration();
+            Calendar calibrationDue = status.getTimestamp();
             // Unset dates, null or 1 January 1970, show the unknown-due-date text.
             if ((calibrationDue != null) && (isDateSet(calibrationDue))) {
                 final WrappedText calibrationText = 
                     new WrappedText(dateTimeFormat.format(calibrationDue.getTime()), WrappedText.regularFont, 12);
-                page.drawText(calibrationText, labelWidth + columnWidth * 3, Float.NaN, true);
+                canvas.writeText(calibrationText, labelWidth + columnWidth * 3, Float.NaN, true);
                 certificateText.append(calibrationDue.getTime().toString());
             } else {
-                page.drawText(unknownDueDateText, labelWidth + columnWidth * 3, Float.NaN, true);
+                canvas.writeText(unknownDueDateText, labelWidth + columnWidth * 3, Float.NaN, true);
                 certificateText.append(context.getString(R.string.calibration_certificate_never));
             }
             
             // No gap is added after the last sensor, matching contentHeight in
             // drawCalibrationTable.
-            if (i < (instrumentConfig.getSensorCount() - 1)) {
-                page.skip(10);                
+            if (i < (instrumentConfig.getSensorConfigs().length - 1)) {
+                canvas.moveDown(10);                
             }
             certificateText.append("\r\n");
         }
@@ -81,9 +81,9 @@ public class CalibrationReport extends PdfReport
      */
     public static A5xSensorStatus findSensorStatus(A5xInstrumentStatus state, int address)
     {
-        for (int i = 0; i < state.getSensorStatusCount(); i++) {
+        for (int i = 0; i < state.getSensorStatuses().length; i++) {
             A5xSensorStatus sensorState = state.getSensorStatus(i);
-            if (sensorState.getAddress() == address) {
+            if (sensorState.getSensorId() == address) {
                 return sensorState;
             }
         }
@@ -99,23 +99,23 @@ public class CalibrationReport extends PdfReport
     private PdfWriter drawCalibrationHeader(boolean isPainting) throws IOException
     {
         if (!isPainting) {
-            page.beginGroup();
+            canvas.beginMeasure();
         }
-        page.skip(6.6f)
-            .drawText(lastCalibrationText, org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX() + margin + 20, Float.NaN, true)
-            .skip(6.6f);
+        canvas.moveDown(6.6f)
+            .writeText(lastCalibrationText, org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX() + margin + 20, Float.NaN, true)
+            .moveDown(6.6f);
             
         if (!isPainting) {
-            page.endGroup();
+            canvas.endMeasure();
         }
 
-        return page;
+        return canvas;
     }
 
     private PdfWriter drawCalibrationTable(boolean isPainting) throws IOException
     {
         if (!isPainting) {
-            page.beginGroup();
+            canvas.beginMeasure();
         }
 
         // The logo is drawn as a square with side columnWidth.
@@ -127,11 +127,11 @@ public class CalibrationReport extends PdfReport
         // Estimated sensor list height: one 12 point line per sensor plus a 10 point gap between
         // each.
         float contentHeight =
-                instrumentConfig.getSensorCount() * WrappedText.regularFont.getFontDescriptor().getCapHeight() / 1000f * 12 + 
-                        10 * (instrumentConfig.getSensorCount() - 1);
+                instrumentConfig.getSensorConfigs().length * WrappedText.regularFont.getFontDescriptor().getCapHeight() / 1000f * 12 + 
+                        10 * (instrumentConfig.getSensorConfigs().length - 1);
 
-        page.skip(13.2f);
-        float logoTop = page.currentY();
+        canvas.moveDown(13.2f);
+        float logoTop = canvas.getY();
         float contentTop;
         // Whichever of logo and list is shorter is centred on the other; with logo 80 and content
         // 40, the content drops by 20.
@@ -143,37 +143,37 @@ public class CalibrationReport extends PdfReport
         } else {
             contentTop = logoTop;            
         }
-        float tableTop = page.currentY();
+        float tableTop = canvas.getY();
         
-        page.moveTo(logoTop);
+        canvas.setY(logoTop);
         // The image is drawn only when painting; the measuring pass reserves its space by moving
         // the cursor.
         if (isPainting) {
-            page.drawBlock(CalibrationChecks.isInstrumentCalibrationExpired(
+            canvas.drawImage(CalibrationChecks.isInstrumentCalibrationExpired(
                     instrumentStatus, false) ? failureImage : successImage, 
                 labelWidth, Float.NaN, logoWidth, -1, false);
         }
-        page.moveTo(contentTop);
+        canvas.setY(contentTop);
         drawSensors(labelWidth);
        
         // If the logo reaches lower than the list, the cursor moves past the logo bottom so the
         // next skip clears it.
         float bottomY = tableTop - logoWidth;
-        if (bottomY < page.currentY()) {
-            page.skip(page.currentY() - bottomY);
+        if (bottomY < canvas.getY()) {
+            canvas.moveDown(canvas.getY() - bottomY);
         }
-        page.skip(13.2f);
+        canvas.moveDown(13.2f);
 
         if (!isPainting) {
-            page.endGroup();
+            canvas.endMeasure();
         }        
 
-        return page;
+        return canvas;
     }
      // OVERRIDES
     
     @Override
-    protected String getHeadline()
+    protected String getTitle2()
     {
         return context.getString(R.string.calibration_certificate_title);
     }
@@ -201,43 +201,43 @@ public class CalibrationReport extends PdfReport
         // The images are built after super.prepare(), since ImageBlock uses the page's document.
         InputStream successSource = context.getResources()
                 .openRawResource(R.raw.success);
-        successImage = new ImageBlock(page, successSource);
+        successImage = new ImageBlock(canvas, successSource);
         InputStream failureSource = context.getResources()
                 .openRawResource(R.raw.failure);
-        failureImage = new ImageBlock(page, failureSource);
+        failureImage = new ImageBlock(canvas, failureSource);
     }
 
     @Override
-    protected void drawBody() throws IOException
+    protected void layoutContent() throws IOException
     {
-        super.drawBody();
+        super.layoutContent();
 
-        page
-            .skip(20f);
+        canvas
+            .moveDown(20f);
 
         // Each part is measured first, its grey band filled at that height, then drawn on top.
         drawCalibrationHeader(false);
-        page
-            .setFill(Palette.mediumGray)
+        canvas
+            .setColor(Palette.mediumGray)
             .fillRect(org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX() + margin, Float.NaN, 
                 org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getUpperRightX() - margin 
                 - (org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX() + margin), 
-                page.remainingHeight(), false);
+                canvas.getMeasuredHeight(), false);
         drawCalibrationHeader(true);
        
         drawCalibrationTable(false);
-        page
-            .setFill(Palette.lightGray)
+        canvas
+            .setColor(Palette.lightGray)
             .fillRect(org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX() + margin, Float.NaN, 
                 org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getUpperRightX() - margin 
                 - (org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX() + margin), 
-                page.remainingHeight(), false);
+                canvas.getMeasuredHeight(), false);
         drawCalibrationTable(true);
     }
     
     @Override
     protected void save() throws IOException {
-        page.writeFile("cert.dat", "text/plain", certificateText.toString().getBytes());
+        canvas.addAttachment("cert.dat", "text/plain", certificateText.toString().getBytes());
         super.save();
     }
 }

@@ -426,7 +426,7 @@ public class EventsReport extends PdfReport {
 			out
 					.writeText(titleText, x, y, false)
 					.writeText(dateText, x+ ReportFormats.columnWidth*3, y, false)
-					.drawTextBlock(codeText, x+ ReportFormats.columnWidth*3, y2+shift, Float.NaN, Float.NaN, false)
+					.drawBlock(codeText, x+ ReportFormats.columnWidth*3, y2+shift, Float.NaN, Float.NaN, false)
 					.writeText(valueText, x+ ReportFormats.columnWidth*4, y2, false)
 			;
 			return getHeight();

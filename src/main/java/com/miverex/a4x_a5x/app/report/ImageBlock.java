@@ -10,9 +10,9 @@ public class ImageBlock
 {
     private final org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject image;
     
-    public ImageBlock(PageCursor page, InputStream stream) throws IOException 
+    public ImageBlock(PdfWriter page, InputStream stream) throws IOException 
     {
-        image = org.apache.pdfbox.pdmodel.graphics.image.JPEGFactory(page.getDocument(), stream);
+        image = org.apache.pdfbox.pdmodel.graphics.image.JPEGFactory.createFromStream(page.getDocument(), stream);
     }
     
     public org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject getDrawable()

@@ -16,10 +16,10 @@ public class LabelLayout implements Block
     }
     
     private class Segment {
-        public TextRun text;
+        public WrappedText text;
         public Alignment alignment;
 
-        public Segment(TextRun text, Alignment alignment)
+        public Segment(WrappedText text, Alignment alignment)
         {
             this.text = text;
             this.alignment = alignment;
@@ -30,7 +30,7 @@ public class LabelLayout implements Block
      * Shifts a smaller run within the label height: superscript by the full difference, centre by
      * half, subscript not at all.
      */
-    private float alignOffset(TextRun segment, Alignment alignment, float top)
+    private float alignOffset(WrappedText segment, Alignment alignment, float top)
     {
         float extra = height - segment.getHeight();
         if (extra != 0) {
@@ -86,7 +86,7 @@ public class LabelLayout implements Block
                         case '^':
                             if (currentText.length() > 0) {
                                 result.addSegment(
-                                    new TextRun(currentText.toString(), font, 
+                                    new WrappedText(currentText.toString(), font, 
                                         scaleForLevel(size, level)), 
                                     alignmentForLevel(level));
                                 currentText = new StringBuilder();
@@ -96,7 +96,7 @@ public class LabelLayout implements Block
                         case '_':
                             if (currentText.length() > 0) {
                                 result.addSegment(
-                                    new TextRun(currentText.toString(), font, 
+                                    new WrappedText(currentText.toString(), font, 
                                         scaleForLevel(size, level)), 
                                     alignmentForLevel(level));
                                 currentText = new StringBuilder();
@@ -112,7 +112,7 @@ public class LabelLayout implements Block
         // Trailing text after the last marker becomes the final run.
         if (currentText.length() > 0) {
             result.addSegment(
-                new TextRun(currentText.toString(), font, scaleForLevel(size, level)), 
+                new WrappedText(currentText.toString(), font, scaleForLevel(size, level)), 
                 alignmentForLevel(level));
         }
         return result;                
@@ -135,7 +135,7 @@ public class LabelLayout implements Block
     }
     
     @Override
-    public float draw(PageCursor page, float left,
+    public float draw(PdfWriter page, float left,
             float top, float right, float bottom) throws IOException 
     {
         // Runs are placed from top minus bottom; the return value is bottom unchanged.
@@ -143,14 +143,14 @@ public class LabelLayout implements Block
         
         for (Segment segment: segments) {
             float textTop = alignOffset(segment.text, segment.alignment, offset);
-            page.drawText(segment.text, left, textTop, false);
+            page.writeText(segment.text, left, textTop, false);
             left += segment.text.getWidth();
         }
 
         return bottom;
     }
 
-    public LabelLayout addSegment(TextRun text, Alignment alignment)
+    public LabelLayout addSegment(WrappedText text, Alignment alignment)
     {
         // The label height is that of its tallest run.
         height = Math.max(height, text.getHeight());

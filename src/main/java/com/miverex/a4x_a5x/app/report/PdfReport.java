@@ -111,7 +111,7 @@ public abstract class PdfReport implements PdfWriter.ProgressListener {
 		canvas.setTopMargin(0);
 		canvas
 				.moveDown(6.6f)
-				.drawTextBlock(
+				.drawBlock(
 						footerText,
 						ReportFormats.halfWidth - footerText.getWidth() / 2f,
 						Float.NaN,
@@ -175,7 +175,7 @@ public abstract class PdfReport implements PdfWriter.ProgressListener {
 		canvas
 				.moveDown(13.2f)
 				.writeText(typeLabel, x, Float.NaN, false)
-				.drawTextBlock(
+				.drawBlock(
 						typeValue,
 						x + ReportFormats.columnWidth * 3,
 						Float.NaN,
@@ -393,13 +393,13 @@ public abstract class PdfReport implements PdfWriter.ProgressListener {
 		// typeValue goes through the same escaping. The attachment gets the unescaped sensor name.
 		typeValue = LabelLayout.parseMarkup(
 				ReportFormats.resolveSensorName(context,
-						instrumentConfig.getProtoUnitC())
+						instrumentConfig.getInstrumentType())
 						.replace("$", "$$")
 						.replace("®", "$^®$_"),
 				12,
 				WrappedText.regularFont
 		);
-		dat.append(ReportFormats.resolveSensorName(context, instrumentConfig.getProtoUnitC())).append(';');
+		dat.append(ReportFormats.resolveSensorName(context, instrumentConfig.getInstrumentType())).append(';');
 		// The serial is shown padded to 8 with '0', but written unpadded to the attachment.
 		serialValue = new WrappedText(
 				ColorSpanHelper.padLeft(instrumentConfig.getSerialNumber(), '0', 8),
@@ -445,9 +445,9 @@ public abstract class PdfReport implements PdfWriter.ProgressListener {
 	protected void save() throws IOException {
 		// The listener is registered before build(), so onPage() draws each page's footer while
 		// the document is being built.
-		canvas.setProgressListener(this)
+		canvas.forEachPage(this)
 			  .build()
-			  .n(outputFile);
+			  .save(outputFile);
 
 		Logger.debug("PDFReport", "pdf saved to file '"+outputFile.toString()+"'");
 		AppStorage.scanFile(context, outputFile);

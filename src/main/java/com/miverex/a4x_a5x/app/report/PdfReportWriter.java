@@ -241,7 +241,7 @@ public class PdfReportWriter {
         tableHeight = instrInfoBox.height();
         canvas.drawRect(instrInfoBox, lightFillPaint);
 
-        String instrType = ReportFormats.resolveSensorName(context, instrumentConfig.getProtoUnitC());
+        String instrType = ReportFormats.resolveSensorName(context, instrumentConfig.getInstrumentType());
         String serialNo = ColorSpanHelper.padLeft(instrumentConfig.getSerialNumber(), '0', 8);
         // Blank or whitespace-only fields count as absent, and their rows are skipped.
         String name = instrumentConfig.getName() == null || instrumentConfig.getName().trim().isEmpty() ? null : instrumentConfig.getName();

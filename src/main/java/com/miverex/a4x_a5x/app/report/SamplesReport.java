@@ -39,30 +39,30 @@ public class SamplesReport extends PdfReport
     }
 
     /**
-     * With isPainting false the draw is wrapped in a group, so remainingHeight() afterwards gives
+     * With isPainting false the draw is wrapped in a group, so getMeasuredHeight() afterwards gives
      * the height it would use; the caller fills that band and then draws again with isPainting
      * true.
      */
     private PdfWriter drawSample(ReadingEntry sample, boolean isPainting) throws IOException
     {
         if (!isPainting) {
-            page.beginGroup();            
+            canvas.beginMeasure();            
         }
         WrappedText dateText = new WrappedText(ReportFormats.dateTimeFormat.format(sample.getTimestamp()), WrappedText.regularFont, 12, Color.WHITE);
         // The name is limited to the page width less both inset margins, the date width and a 20
         // point gap, so it never runs under the right-aligned date.
         WrappedText sampleName = new WrappedText(sample.getName(), WrappedText.boldFont, 12, Color.WHITE, org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getWidth() - 2 * (margin + 20) - dateText.getWidth() - (20));
 
-        page.skip(6.6000004f)
-            .drawAlignedText(dateText, org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getUpperRightX() - margin - 20, Float.NaN, false)
-            .drawText(sampleName, org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX() + margin + 20, Float.NaN, true)
-            .skip(6.6000004f);
+        canvas.moveDown(6.6000004f)
+            .writeRightAlignedText(dateText, org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getUpperRightX() - margin - 20, Float.NaN, false)
+            .writeText(sampleName, org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX() + margin + 20, Float.NaN, true)
+            .moveDown(6.6000004f);
             
         if (!isPainting) {
-            page.endGroup();
+            canvas.endMeasure();
         }        
         
-        return page;
+        return canvas;
     }
 
     /**
@@ -72,20 +72,20 @@ public class SamplesReport extends PdfReport
     private PdfWriter drawSensorGroup(ReadingGroup group, boolean isPainting) throws IOException
     {
         if (!isPainting) {
-            page.beginGroup();            
+            canvas.beginMeasure();            
         }
         WrappedText groupName = new WrappedText(group.getName(), WrappedText.boldFont, 14);    
-        page.skip(20f)
-            .drawHeading(groupName, margin, Float.NaN, true, true)
-            .skip(10f)
+        canvas.moveDown(20f)
+            .writeTextBlock(groupName, margin, Float.NaN, true, true)
+            .moveDown(10f)
             .drawLine(org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX() + margin, Float.NaN, org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getUpperRightX() - margin, Float.NaN, 1)
-            .skip(20f);
+            .moveDown(20f);
         
         if (!isPainting) {
-            page.endGroup();            
+            canvas.endMeasure();            
         }        
 
-        return page;
+        return canvas;
     }
 
     /**
@@ -103,15 +103,15 @@ public class SamplesReport extends PdfReport
         final WrappedText unitText = new WrappedText(unit.toString(), WrappedText.regularFont, 8);
         float valueMaxWidth = columnWidth + labelMaxWidth + ReportFormats.columnWidth * 3;
         // The unit starts one font-width unit at 12 points past the value's right edge.
-        float unitMaxWidth = WrappedText.regularFont.getAverageWidth() / 1000f * 12 + valueMaxWidth;
-        page.skip(5f);
+        float unitMaxWidth = WrappedText.regularFont.getAverageFontWidth() / 1000f * 12 + valueMaxWidth;
+        canvas.moveDown(5f);
         // The unit shares the value's top, so its smaller text sits on the value line rather than
         // following the cursor.
-        float top = page.currentY() - valueText.getFont().getFontDescriptor().getCapHeight() / 1000f * 12;
-        page.drawBlock(labelText, labelMaxWidth, Float.NaN, Float.NaN, Float.NaN, false)
-            .drawText(unitText, unitMaxWidth, top, false)
-            .drawAlignedText(valueText, valueMaxWidth, Float.NaN, true);
-        page.skip(5f);
+        float top = canvas.getY() - valueText.getFont().getFontDescriptor().getCapHeight() / 1000f * 12;
+        canvas.drawBlock(labelText, labelMaxWidth, Float.NaN, Float.NaN, Float.NaN, false)
+            .writeText(unitText, unitMaxWidth, top, false)
+            .writeRightAlignedText(valueText, valueMaxWidth, Float.NaN, true);
+        canvas.moveDown(5f);
     }
 
     /**
@@ -122,21 +122,21 @@ public class SamplesReport extends PdfReport
     {
         float blockWidth = org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getWidth() - 2 * margin;
         if (!isPainting) {
-            page.beginGroup();
+            canvas.beginMeasure();
         }
         // A row that will not fit begins a new page before it is filled, so its shading and text
         // stay together.
-        if (!fits(page.remainingHeight())) {
-            page.newPage();
+        if (!hasRoomFor(canvas.getMeasuredHeight())) {
+            canvas.addPage();
         }
         if (isPainting) {
-            page
-                .setFill(row % 2 == 0 ? Palette.lightGray : Palette.paleGray)
-                .fillRect(margin, Float.NaN, blockWidth, page.remainingHeight(), false);
+            canvas
+                .setColor(row % 2 == 0 ? Palette.lightGray : Palette.paleGray)
+                .fillRect(margin, Float.NaN, blockWidth, canvas.getMeasuredHeight(), false);
         }
         drawSampleRow(columnWidth, sampleRows[row][0], sampleRows[row][1], sampleRows[row][2]);
         if (!isPainting) {
-            page.endGroup();
+            canvas.endMeasure();
         }
     }
     
@@ -155,22 +155,22 @@ public class SamplesReport extends PdfReport
     {
         ArrayList<CharSequence[]> sampleRows = new ArrayList<CharSequence[]>();
         
-        for (int si = 0; si < sample.getReadings().length; si++) {
-            ChannelInfo sensorReading = sample.getReadings()[si];
+        for (int si = 0; si < sample.getChannels().length; si++) {
+            ChannelInfo sensorReading = sample.getChannels()[si];
             CharSequence sensor = sensorReading.getName();
-            String maxValue = ReadingFormatter.format(ResolutionScaler.toScaledValue(
-                    sensorReading.getMax(), sensorReading.getConfig()), sensorReading.getConfig());
+            String maxValue = ReadingFormatter.formatValue(ResolutionScaler.toScaledValue(
+                    sensorReading.getMax(), sensorReading.getSensorConfig()), sensorReading.getSensorConfig());
             CharSequence unit = sensorReading.getUnit();
             // MGM3 is shown with a superscript three.
             if (unit.equals("MGM3")) {
                 unit = "MG/M\u00b3";
             }
-            if (sensorReading.isValid()) {
-                if (sensorReading.getConfig().getSensorType() == GasType.SC_GASTYPE_O2) {
+            if (sensorReading.isSupported()) {
+                if (sensorReading.getSensorConfig().getSensorType() == GasType.SC_GASTYPE_O2) {
                     CharSequence maxName = sensor;
                     // Reference level for oxygen: 20.8 converted to raw counts for this sensor,
                     // compared against raw min and max.
-                    int MID_284 = ResolutionScaler.toRawCount(20.8, sensorReading.getConfig());
+                    int MID_284 = ResolutionScaler.toRawCount(20.8, sensorReading.getSensorConfig());
     
                     // When the reading crosses the level, two rows are added: the peak and then
                     // the minimum.
@@ -178,28 +178,28 @@ public class SamplesReport extends PdfReport
                         // crossing MID point
                         //Peak row
                         maxName = TextUtils.concat(sensor, " ", context.getText(R.string.sensor_peak));
-                        String maxText = ReadingFormatter.format(
-                            ResolutionScaler.toScaledValue(sensorReading.getMax(), sensorReading.getConfig()), 
-                            sensorReading.getConfig());
+                        String maxText = ReadingFormatter.formatValue(
+                            ResolutionScaler.toScaledValue(sensorReading.getMax(), sensorReading.getSensorConfig()), 
+                            sensorReading.getSensorConfig());
                         sampleRows.add(new CharSequence[] { maxName, maxText, unit });
                         maxName = TextUtils.concat(maxName, " ", context.getText(R.string.sensor_min));
-                        maxValue = ReadingFormatter.format(ResolutionScaler.toScaledValue(
-                                sensorReading.getMin(), sensorReading.getConfig()), sensorReading.getConfig());
+                        maxValue = ReadingFormatter.formatValue(ResolutionScaler.toScaledValue(
+                                sensorReading.getMin(), sensorReading.getSensorConfig()), sensorReading.getSensorConfig());
                     } else if (sensorReading.getMin() >= MID_284) {
                         if (sensorReading.getMax() > MID_284) {
                             maxName = TextUtils.concat(sensor, " ", context.getText(R.string.sensor_peak));
-                            maxValue = ReadingFormatter.format(ResolutionScaler.toScaledValue(
-                                sensorReading.getMax(), sensorReading.getConfig()), sensorReading.getConfig());
+                            maxValue = ReadingFormatter.formatValue(ResolutionScaler.toScaledValue(
+                                sensorReading.getMax(), sensorReading.getSensorConfig()), sensorReading.getSensorConfig());
                         } else {
                             // max does not exceed MID_284: the min is shown under the plain sensor name
-                            maxValue = ReadingFormatter.format(ResolutionScaler.toScaledValue(
-                                sensorReading.getMin(), sensorReading.getConfig()), sensorReading.getConfig());
+                            maxValue = ReadingFormatter.formatValue(ResolutionScaler.toScaledValue(
+                                sensorReading.getMin(), sensorReading.getSensorConfig()), sensorReading.getSensorConfig());
                         }
                     } else {
                         //normal only take a min 
                         maxName = TextUtils.concat(sensor, " ", context.getText(R.string.sensor_min));
-                        maxValue = ReadingFormatter.format(ResolutionScaler.toScaledValue(
-                                sensorReading.getMin(), sensorReading.getConfig()), sensorReading.getConfig());
+                        maxValue = ReadingFormatter.formatValue(ResolutionScaler.toScaledValue(
+                                sensorReading.getMin(), sensorReading.getSensorConfig()), sensorReading.getSensorConfig());
                     }
                     sampleRows.add(new CharSequence[] { maxName, maxValue, unit });
                 } else {
@@ -222,25 +222,25 @@ public class SamplesReport extends PdfReport
      */
     private float drawGroupSamples(ReadingGroup group, boolean isPainting) throws IOException
     {
-        ReadingEntry[] samples = group.getSamples(instrumentStatus);
+        ReadingEntry[] samples = group.getReadings(instrumentStatus);
         for (int i = 0; i < (isPainting ? samples.length : 1); i++) {
             ReadingEntry sample = samples[i];
-            float headerHeight = drawSample(sample, false).remainingHeight();
-            float bodyHeight = drawSampleTable(sample, false).remainingHeight();
+            float headerHeight = drawSample(sample, false).getMeasuredHeight();
+            float bodyHeight = drawSampleTable(sample, false).getMeasuredHeight();
             if (!isPainting) {
                 return headerHeight + bodyHeight;
             }
             
             // measure first, then break the page before filling so header and table stay together
-            if (!fits(headerHeight + bodyHeight)) {
-                page.newPage();
+            if (!hasRoomFor(headerHeight + bodyHeight)) {
+                canvas.addPage();
             }
             // The grey bands span the page width less the inset margins on each side.
-            page.setFill(Palette.mediumGray).fillRect(margin + org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX(), Float.NaN, 
+            canvas.setColor(Palette.mediumGray).fillRect(margin + org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX(), Float.NaN, 
                     org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getUpperRightX() - margin - (margin + org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX()), headerHeight, false);
             drawSample(sample, isPainting);
             
-            page.setFill(Palette.lightGray).fillRect(
+            canvas.setColor(Palette.lightGray).fillRect(
                     margin + org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX(), 
                     Float.NaN, 
                     org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getUpperRightX() - margin - (margin + org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getLowerLeftX()), 
@@ -250,7 +250,7 @@ public class SamplesReport extends PdfReport
             
             // Space is left between samples but not after the last one.
             if (i < samples.length - 1) {
-                page.skip(10);
+                canvas.moveDown(10);
             }
         }
         
@@ -267,46 +267,46 @@ public class SamplesReport extends PdfReport
                 WrappedText.regularFont.getStringWidth(rows[i][1].toString()) / 1000f * 12);
         }
         if (!isPainting) {
-            page.beginGroup();
+            canvas.beginMeasure();
         }
         for (int i = 0; i < rows.length; i++) {
             drawShadedRow(i, rows, columnWidth, isPainting);
         }         
         if (!isPainting) {
-            page.endGroup();
+            canvas.endMeasure();
         }
         
-        return page;
+        return canvas;
     }
 
      // OVERRIDES
     
     @Override
-    protected String getHeadline() 
+    protected String getTitle2() 
     {
         return context.getString(R.string.atmospheric_headline);
     }
     
     @Override
-    protected void drawBody() throws IOException 
+    protected void layoutContent() throws IOException 
     {    
         // The base body comes first, so group content follows it.
-        super.drawBody();
+        super.layoutContent();
 
         // Each group is measured with its first sample and moved to a new page if both do not fit,
         // so a heading never stands alone.
         for (ReadingGroup group: sensorGroups) {
             // skip empty sensor groups
-            if (group.getSamples(instrumentStatus).length < 1) {
+            if (group.getReadings(instrumentStatus).length < 1) {
                 continue;
             }
             // draw the group heading
-            float height = drawSensorGroup(group, false).remainingHeight();            
+            float height = drawSensorGroup(group, false).getMeasuredHeight();            
             // try to draw first sample
             float sampleHeight = drawGroupSamples(group, false);
             // does the group fit?
-            if (!fits(height + sampleHeight)) {
-                page.newPage();
+            if (!hasRoomFor(height + sampleHeight)) {
+                canvas.addPage();
             }
             // render the sample group
             drawSensorGroup(group, true);            
@@ -318,14 +318,14 @@ public class SamplesReport extends PdfReport
             samplesText
                 .append(group.getName().replace("\\", "\\\\").replace(";", "\\;"))
                 .append("\r\n");
-            for (ReadingEntry sample: group.getSamples(instrumentStatus)) {
+            for (ReadingEntry sample: group.getReadings(instrumentStatus)) {
                 samplesText
                     .append('\t')
                     .append(sample.getName().replace("\\", "\\\\").replace(";", "\\;"))
                     .append(';')
                     .append(ReportFormats.dateTimeFormat.format(sample.getTimestamp()))
                     .append("\r\n");
-                for (ChannelInfo reading: sample.getReadings()) {
+                for (ChannelInfo reading: sample.getChannels()) {
                     samplesText
                         .append("\t\t")
                         .append(reading.getName())
@@ -344,7 +344,7 @@ public class SamplesReport extends PdfReport
     @Override
     protected void save() throws IOException {
         // Attached to the page under a fixed name before the base class saves.
-        page.writeFile("samples.dat", "text/plain", samplesText.toString().getBytes());
+        canvas.addAttachment("samples.dat", "text/plain", samplesText.toString().getBytes());
         super.save();
     }
 }
