@@ -445,9 +445,10 @@ public abstract class PdfReport implements PdfWriter.ProgressListener {
 	protected void save() throws IOException {
 		// The listener is registered before build(), so onPage() draws each page's footer while
 		// the document is being built.
-		canvas.forEachPage(this)
-			  .build()
-			  .save(outputFile);
+		org.apache.pdfbox.pdmodel.PDDocument document = canvas.forEachPage(this)
+			  .build();
+		document.save(outputFile);
+		document.close();
 
 		Logger.debug("PDFReport", "pdf saved to file '"+outputFile.toString()+"'");
 		AppStorage.scanFile(context, outputFile);

@@ -1,0 +1,108 @@
+package com.miverex.a4x_a5x.app.report;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+
+import app.instrument.InstrumentProto;
+import com.miverex.a5x.library.A5xCurrentStatus;
+import com.miverex.a5x.library.A5xService;
+import com.miverex.interop.networking.devicehandling.BtDevice;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+import stubs.instrument.ShadowInstrumentDevice;
+import stubs.instrument.StandInInstrument;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowInstrumentDevice.class)
+public class ReportsTest {
+    private static final String ADDRESS = "00:11:22:33:44:66";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private volatile A5xCurrentStatus status;
+
+    private A5xCurrentStatus connect(InstrumentProto.InstrumentInfo info) throws InterruptedException {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                status = intent.getParcelableExtra("com.miverex.altair.extra.status");
+            }
+        }, new IntentFilter("com.miverex.altair.status"));
+        StandInInstrument instrument = new StandInInstrument(ADDRESS, "A5X", info,
+                InstrumentProto.SensorConfig.newBuilder().setAddress(1)
+                        .setGasType(InstrumentProto.SensorConfig.GasType.SC_GASTYPE_CO).build());
+        instrument.readings.add(InstrumentProto.LifeHealth.newBuilder().setMinValue(1).setMaxValue(35).build());
+        Robolectric.buildService(A5xService.class, A5xService.createStartIntent(app,
+                new BtDevice(ADDRESS, "A5X"), null, null)).create().startCommand(0, 1);
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (status != null && status.isConnected() && i % 50 == 0) {
+                instrument.sendStatus();
+            }
+            if (status != null && status.getInstrumentConfig() != null && status.getInstrumentStatus() != null) {
+                return status;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no configuration from the instrument");
+    }
+
+    @After
+    public void stop() {
+        LocalBroadcastManager.getInstance(app).sendBroadcast(A5xService.createStopIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        StandInInstrument.reset();
+    }
+
+    private static String text(File file) throws Exception {
+        try (PDDocument document = PDDocument.load(file)) {
+            return new PDFTextStripper().getText(document);
+        }
+    }
+
+    @Test
+    public void calibrationCertificateOfTheConnectedInstrument() throws Exception {
+        A5xCurrentStatus connected = connect(InstrumentProto.InstrumentInfo.newBuilder()
+                .setUnit("Ann").setIntervalCount(1234).build());
+        File file = new File(app.getFilesDir(), "certificate.pdf");
+        new PdfReportWriter(app, file).drawCalibrationSection(false,
+                connected.getInstrumentConfig(), connected.getInstrumentStatus());
+        String text = text(file);
+        assertTrue(text, text.contains("Calibration certificate"));
+        assertTrue(text, text.contains("00001234"));
+        assertTrue(text, text.contains("Ann"));
+    }
+
+    @Test
+    public void calibrationCertificateBeforeKitKatGoesThroughPdfBox() throws Exception {
+        A5xCurrentStatus connected = connect(InstrumentProto.InstrumentInfo.newBuilder()
+                .setUnit("Ann").setSampleCount(1).setIntervalCount(1234).build());
+        File file = new File(app.getFilesDir(), "certificate.pdf");
+        new CalibrationReport(connected, app, file).create();
+        String text = text(file);
+        assertTrue(text, text.contains("Calibration certificate"));
+        assertTrue(text, text.contains("00001234"));
+        assertTrue(text, text.contains("Ann"));
+        // the stand-in's sensor has never been calibrated
+        assertTrue(text, text.contains("Unknown"));
+    }
+}
