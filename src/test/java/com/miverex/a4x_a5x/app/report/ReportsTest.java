@@ -38,15 +38,22 @@ public class ReportsTest {
     private static final String ADDRESS = "00:11:22:33:44:66";
     private final Application app = RuntimeEnvironment.getApplication();
     private volatile A5xCurrentStatus status;
+    private volatile boolean closed;
 
     private A5xCurrentStatus connect(InstrumentProto.InstrumentInfo info) throws InterruptedException {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        IntentFilter filter = new IntentFilter("com.miverex.altair.status");
+        filter.addAction("com.miverex.altair.thread.closed");
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                status = intent.getParcelableExtra("com.miverex.altair.extra.status");
+                if (intent.getAction().endsWith("closed")) {
+                    closed = true;
+                } else {
+                    status = intent.getParcelableExtra("com.miverex.altair.extra.status");
+                }
             }
-        }, new IntentFilter("com.miverex.altair.status"));
+        }, filter);
         StandInInstrument instrument = new StandInInstrument(ADDRESS, "A5X", info,
                 InstrumentProto.SensorConfig.newBuilder().setAddress(1)
                         .setGasType(InstrumentProto.SensorConfig.GasType.SC_GASTYPE_CO).build());
@@ -67,9 +74,12 @@ public class ReportsTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
         LocalBroadcastManager.getInstance(app).sendBroadcast(A5xService.createStopIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 1000 && !closed; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         StandInInstrument.reset();
     }
 
