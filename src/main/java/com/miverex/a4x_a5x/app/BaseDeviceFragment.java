@@ -51,7 +51,7 @@ public abstract class BaseDeviceFragment extends AnimatedView {
 		// R.id.container.
 		if (savedInstanceState == null && getChildFragmentManager().getFragments().isEmpty()) {
 			getChildFragmentManager().beginTransaction()
-			.b(R.id.container, createContentFragment(deviceStatus))
+			.replace(R.id.container, createContentFragment(deviceStatus))
 			.commit();
 		}
 

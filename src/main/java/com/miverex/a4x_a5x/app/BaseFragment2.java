@@ -96,9 +96,9 @@ public abstract class BaseFragment2 extends Fragment {
         IntentFilter commandIntentFilter = new IntentFilter("com.miverex.altair.command.results");
         LocalBroadcastManager.getInstance(this.getActivity().getApplicationContext()).registerReceiver(this.commandReceiver, commandIntentFilter);
 
-        // Whatever km() returns must be a SelectionListener or null, or this cast throws
+        // Whatever getTargetFragment() returns must be a SelectionListener or null, or this cast throws
         // ClassCastException. getParentFragment() is used only as a fallback when it implements the interface.
-        this.listener = (SelectionListener)this.km();
+        this.listener = (SelectionListener)this.getTargetFragment();
         if(this.listener == null && this.getParentFragment() instanceof SelectionListener)
             this.listener = (SelectionListener)this.getParentFragment();
     }

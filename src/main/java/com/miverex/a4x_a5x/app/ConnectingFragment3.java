@@ -53,16 +53,16 @@ public class ConnectingFragment3 extends Fragment {
             public void run() {
                 String deviceName = DeviceNames.getDeviceName(device);
                 new AlertDialog.Builder(ConnectingFragment3.this.getActivity())
-                        .a(R.string.ok, new DialogInterface.OnClickListener() {
+                        .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent disconnect = new Intent("com.miverex.altair.mqtt.disconnect");
                                 broadcastManager.sendBroadcast(disconnect);
                                 confirmImage.setVisibility(View.GONE);
                             }
-                        }).dP(R.string.connecting_failure_title).q(String.format(getString(R.string.connecting_failure_desc), deviceName))
-                        .ak(false)
-                        .ov();
+                        }).setTitle(R.string.connecting_failure_title).setMessage(String.format(getString(R.string.connecting_failure_desc), deviceName))
+                        .setCancelable(false)
+                        .show();
             }
         }, 5 * 60 * 1000);
     }
@@ -146,7 +146,7 @@ public class ConnectingFragment3 extends Fragment {
                 if(this.getParentFragment() != null && deviceLoaded) {
                     // hand the container over to the parent's content fragment for this status
                     BaseDeviceFragment fragment = (BaseDeviceFragment)this.getParentFragment();
-                    fragment.getChildFragmentManager().beginTransaction().b(R.id.container, fragment.createContentFragment(status)).commit();
+                    fragment.getChildFragmentManager().beginTransaction().replace(R.id.container, fragment.createContentFragment(status)).commit();
                 }
             }
             else if(bonded) {

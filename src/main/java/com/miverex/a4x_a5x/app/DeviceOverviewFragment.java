@@ -495,14 +495,14 @@ public class DeviceOverviewFragment extends BaseFragment {
                         String transName4 = transNameSuffix + "Background";
                         String transName5 = transNameSuffix + "Circle";
                         // Exit this fragment
-                        owner.m(TransitionInflater.from(context).inflateTransition(R.transition.change_image_transition));
-                        owner.k(TransitionInflater.from(context).inflateTransition(android.R.transition.fade));
-                        owner.b(owner.sharedElementCallback);
+                        owner.setSharedElementReturnTransition(TransitionInflater.from(context).inflateTransition(R.transition.change_image_transition));
+                        owner.setExitTransition(TransitionInflater.from(context).inflateTransition(android.R.transition.fade));
+                        owner.setExitSharedElementCallback(owner.sharedElementCallback);
 
                         // Transition to the sensor detail fragment
                         Fragment fragment = SensorDetailFactory.newInstance(transName1, transName2, transName4, transName5, index, device, currentStatus);
-                        fragment.l(TransitionInflater.from(context).inflateTransition(R.transition.change_image_transition));
-                        fragment.j(TransitionInflater.from(context).inflateTransition(android.R.transition.fade));
+                        fragment.setSharedElementEnterTransition(TransitionInflater.from(context).inflateTransition(R.transition.change_image_transition));
+                        fragment.setEnterTransition(TransitionInflater.from(context).inflateTransition(android.R.transition.fade));
 
                         // Stores the zero-based position for onViewCreated to reopen later.
                         MultiInstPrefs.putInt(DeviceOverviewFragment.this.getContext(), "multi.inst.preferences.selected.sensor.index", index - 1);
@@ -521,8 +521,8 @@ public class DeviceOverviewFragment extends BaseFragment {
                         ViewCompat.setTransitionName(readingLayout, transName5 + (index - 1));
 
                         transaction = owner.getParentFragment().getChildFragmentManager().beginTransaction()
-                                .b(R.id.container, fragment)
-                                .i("transaction")
+                                .replace(R.id.container, fragment)
+                                .addToBackStack("transaction")
                                 .addSharedElement(readingText, ViewCompat.getTransitionName(readingText))
                                 .addSharedElement(nameText, ViewCompat.getTransitionName(nameText))
                                 .addSharedElement(headerBackground, ViewCompat.getTransitionName(headerBackground))
@@ -532,8 +532,8 @@ public class DeviceOverviewFragment extends BaseFragment {
                         // animations and empty transition names are used.
                         transaction = owner.getParentFragment().getChildFragmentManager().beginTransaction()
                                 .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                                .b(R.id.container, SensorDetailFactory.newInstance("", "", "","",index, device,  currentStatus))
-                                .i("transaction");
+                                .replace(R.id.container, SensorDetailFactory.newInstance("", "", "","",index, device,  currentStatus))
+                                .addToBackStack("transaction");
                     }
 
                     transaction.commit();

@@ -199,8 +199,8 @@ public class DeviceSettingsFragment extends BaseFragment implements MainActivity
      * dialog so editing continues. The discard listener decides what leaving means.
      */
     private void showUnsavedDialog(DialogInterface.OnClickListener discardListener) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).dP(R.string.unsaved_changes)
-                .dQ(R.string.unsaved_changes_dialog_text).b(R.string.discard_changes, discardListener);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setTitle(R.string.unsaved_changes)
+                .setMessage(R.string.unsaved_changes_dialog_text).setNegativeButton(R.string.discard_changes, discardListener);
         int buttonText;
         DialogInterface.OnClickListener buttonListener;
         if (isSaveActive()) {
@@ -218,8 +218,8 @@ public class DeviceSettingsFragment extends BaseFragment implements MainActivity
             buttonText = R.string.continue_editing;
             buttonListener = null;
         }
-        builder.a(buttonText, buttonListener);
-        builder.ov();
+        builder.setPositiveButton(buttonText, buttonListener);
+        builder.show();
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
@@ -342,7 +342,7 @@ public class DeviceSettingsFragment extends BaseFragment implements MainActivity
         if (savedInstanceState == null) {
             SettingsStartFragment fragment = new SettingsStartFragment();
             getChildFragmentManager().beginTransaction()
-                    .b(R.id.container, fragment)
+                    .replace(R.id.container, fragment)
                     .commit();
         }
 
@@ -369,7 +369,7 @@ public class DeviceSettingsFragment extends BaseFragment implements MainActivity
      */
     private final FragmentManager.OnBackStackChangedListener backStackListener = new FragmentManager.OnBackStackChangedListener() {
         @Override public void onBackStackChanged() {
-            addStepListener((StepInfoProvider) getChildFragmentManager().cb(R.id.container));
+            addStepListener((StepInfoProvider) getChildFragmentManager().findFragmentById(R.id.container));
         }
     };
 
@@ -387,7 +387,7 @@ public class DeviceSettingsFragment extends BaseFragment implements MainActivity
         getChildFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                 .addToBackStack("settings")
-                .b(R.id.container, frag)
+                .replace(R.id.container, frag)
                 .commit();
     }
 

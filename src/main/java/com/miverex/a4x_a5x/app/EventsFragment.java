@@ -406,7 +406,7 @@ public class EventsFragment extends ExportMenuBase implements ActivityHost {
         // The last argument turns on reverse layout, so adapter position 0 (the oldest event in
         // the window) is drawn at the bottom and the newest at the top.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getHostActivity(), LinearLayoutManager.VERTICAL, true);
-        layoutManager.aM(true);
+        layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
@@ -558,11 +558,11 @@ public class EventsFragment extends ExportMenuBase implements ActivityHost {
             // 500 events already takes the second branch.
             if (events.size() < 500) {
                 notifyItemInserted(events.size() - 1);
-                recyclerView.eX(events.size() - 1);
+                recyclerView.scrollToPosition(events.size() - 1);
             } else {
                 notifyItemRemoved(0);
                 notifyItemInserted(500 - 1);
-                recyclerView.eX(500 - 1);
+                recyclerView.scrollToPosition(500 - 1);
             }
         }
 

@@ -141,7 +141,7 @@ public class ExportFragment extends Fragment implements MainActivity.PermissionR
                 if(getActivity() == null || getActivity().getSupportFragmentManager() == null){
                     return;
                 }
-                getActivity().getSupportFragmentManager().beginTransaction().a(ExportFragment.this).commitAllowingStateLoss();
+                getActivity().getSupportFragmentManager().beginTransaction().remove(ExportFragment.this).commitAllowingStateLoss();
             }
         }, 500);
         exportMenu.hide();

@@ -38,7 +38,7 @@ public abstract class ExportMenuBase extends AnimatedView implements MainActivit
         }
         // Any other item hides the fragment after 265 ms and detaches the actions. The selection
         // is never consumed here.
-        final ExportFragment fragment = (ExportFragment) getActivity().getSupportFragmentManager().k("EXPORT_FRAGMENT");
+        final ExportFragment fragment = (ExportFragment) getActivity().getSupportFragmentManager().findFragmentByTag("EXPORT_FRAGMENT");
         if(fragment != null) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -53,7 +53,7 @@ public abstract class ExportMenuBase extends AnimatedView implements MainActivit
 
     @Override
     public boolean handleBackPress(boolean alreadyHandled) {
-        ExportFragment fragment = (ExportFragment) getActivity().getSupportFragmentManager().k("EXPORT_FRAGMENT");
+        ExportFragment fragment = (ExportFragment) getActivity().getSupportFragmentManager().findFragmentByTag("EXPORT_FRAGMENT");
         if(fragment != null && fragment.isMenuOpen()) {
             fragment.closeMenu();
             return true;
@@ -75,10 +75,10 @@ public abstract class ExportMenuBase extends AnimatedView implements MainActivit
             public void onAnimationStart(Animation animation) {
                 // An existing tagged fragment is reused, so only one is ever added to container_2
                 // from here.
-                exportFragment = (ExportFragment) getActivity().getSupportFragmentManager().k("EXPORT_FRAGMENT");
+                exportFragment = (ExportFragment) getActivity().getSupportFragmentManager().findFragmentByTag("EXPORT_FRAGMENT");
                 if(exportFragment == null) {
                     exportFragment = new ExportFragment();
-                    getActivity().getSupportFragmentManager().beginTransaction().a(R.id.container_2, exportFragment, "EXPORT_FRAGMENT").commit();
+                    getActivity().getSupportFragmentManager().beginTransaction().add(R.id.container_2, exportFragment, "EXPORT_FRAGMENT").commit();
                 }
                 exportFragment.setActions(ExportMenuBase.this);
             }

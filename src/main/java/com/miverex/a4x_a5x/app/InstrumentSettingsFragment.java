@@ -53,7 +53,7 @@ public class InstrumentSettingsFragment extends BaseDeviceFragment implements Ac
         if (stopped) return;
 
         getChildFragmentManager().beginTransaction()
-                .b(R.id.container, DeviceSettingsFragment.newLiveInstance(device, deviceStatus.getInstrumentConfig()))
+                .replace(R.id.container, DeviceSettingsFragment.newLiveInstance(device, deviceStatus.getInstrumentConfig()))
                 .commit();
     }
 
@@ -62,9 +62,9 @@ public class InstrumentSettingsFragment extends BaseDeviceFragment implements Ac
         if (stopped) return;
 
         // Skips the transaction when the container already holds a PasswordFragment.
-        if (!(getChildFragmentManager().cb(R.id.container) instanceof PasswordFragment)) {
+        if (!(getChildFragmentManager().findFragmentById(R.id.container) instanceof PasswordFragment)) {
             getChildFragmentManager().beginTransaction()
-                    .b(R.id.container, PasswordFragment.newInstance(device))
+                    .replace(R.id.container, PasswordFragment.newInstance(device))
                     .commit();
         }
     }

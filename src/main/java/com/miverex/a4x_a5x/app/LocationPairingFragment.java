@@ -45,16 +45,16 @@ public class LocationPairingFragment extends AnimatedView implements MainActivit
             } else {
                 // show rationale to user
                 new AlertDialog.Builder(getContext())
-                        .dP(R.string.permission_location_dialog_title)
-                        .dQ(R.string.snackbar_location_bluetooth_text)
-                        .a(R.string.ok, new DialogInterface.OnClickListener() {
+                        .setTitle(R.string.permission_location_dialog_title)
+                        .setMessage(R.string.snackbar_location_bluetooth_text)
+                        .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 ensureLocationEnabled();
                             }
                         })
-                        .b(R.string.cancel, null)
-                        .ov();
+                        .setNegativeButton(R.string.cancel, null)
+                        .show();
             }
         } else {
             startPairing();

@@ -125,22 +125,22 @@ public abstract class NfcPairingBase
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Transition exitTransition = TransitionInflater.from(getActivity())
                             .inflateTransition(android.R.transition.explode);
-                    k(exitTransition);
+                    setExitTransition(exitTransition);
                     Fragment fragment = new PairingContainerFragment.PairingHelpFragment();
                     Transition enterTransition = TransitionInflater.from(getActivity())
                             .inflateTransition(android.R.transition.explode);
-                    fragment.j(enterTransition);
-                    tr = getParentFragment().getChildFragmentManager().beginTransaction().b(R.id.container, fragment).i(null);
+                    fragment.setEnterTransition(enterTransition);
+                    tr = getParentFragment().getChildFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(null);
 
                 } else {
                     tr = getParentFragment().getChildFragmentManager().beginTransaction()
-                            .e(
+                            .setCustomAnimations(
                                     R.anim.enter_from_right,
                                     R.anim.exit_to_left,
                                     R.anim.enter_from_left,
                                     R.anim.exit_to_right)
-                            .i(null)
-                            .b(R.id.container, new PairingContainerFragment.PairingHelpFragment());
+                            .addToBackStack(null)
+                            .replace(R.id.container, new PairingContainerFragment.PairingHelpFragment());
                 }
                 tr.commit();
             }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +49,7 @@ public class PairingContainerFragment extends LocationPairingFragment implements
         // the container.
         if (savedInstanceState == null && getChildFragmentManager().getFragments().isEmpty()) {
             getChildFragmentManager().beginTransaction()
-                .b(R.id.container, new PairingScreenFragment())
+                .replace(R.id.container, new PairingScreenFragment())
                 .commit();
         }
 
@@ -157,21 +157,21 @@ public class PairingContainerFragment extends LocationPairingFragment implements
             });
 
             CirclePageIndicator indicator = (CirclePageIndicator) rootView.findViewById(R.id.pageIndicator);
-            // Only bL, which receives the new page position, changes arrow visibility. a and bK
-            // are left empty.
-            indicator.setOnPageChangeListener(new ViewPager.e() {
+            // Only onPageSelected, which receives the new page position, changes arrow visibility. onPageScrolled and
+            // onPageScrollStateChanged are left empty.
+            indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void bK(int state) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
 
                 @Override
-                public void bL(int position) {
+                public void onPageSelected(int position) {
                     // Page 0 hides the left arrow. Page 3, the last of the four adapter pages,
                     // hides the right arrow and returns early so the shared line below doesn't
                     // show it again. Adding a page means changing the 3.
@@ -221,7 +221,7 @@ public class PairingContainerFragment extends LocationPairingFragment implements
          * Row i of imageResIds and row i of stepText both describe page i, so the two arrays must
          * stay the same length.
          */
-        private class HelpPagerAdapter extends n {
+        private class HelpPagerAdapter extends FragmentStatePagerAdapter {
 
             /**
              * The third step carries two drawables; the others carry one.

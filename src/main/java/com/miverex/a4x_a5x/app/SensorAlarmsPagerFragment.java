@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -58,7 +58,7 @@ public class SensorAlarmsPagerFragment extends DeviceSettingsFragment.SettingsPa
     protected void onSettingsUpdated() {
         // Only alarm pages are refreshed. Each one fetches the host's configs again before
         // reloading.
-        for (Fragment fragment : kp().getFragments()) {
+        for (Fragment fragment : getFragmentManager().getFragments()) {
             if (fragment instanceof AlarmPageBase)
                 ((AlarmPageBase) fragment).refresh();
         }
@@ -106,7 +106,7 @@ public class SensorAlarmsPagerFragment extends DeviceSettingsFragment.SettingsPa
         pager = (ViewPager) view.findViewById(R.id.pager);
         // There is one page per sensor config. Each page gets only its index and looks up its own
         // config.
-        pager.setAdapter(new n(kp()) {
+        pager.setAdapter(new FragmentStatePagerAdapter(getFragmentManager()) {
             @Override
             public Fragment ci(int i) {
                 return SensorAlarmFragment.newInstance(i);

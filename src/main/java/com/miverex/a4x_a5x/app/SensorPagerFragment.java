@@ -147,18 +147,18 @@ public class SensorPagerFragment extends BaseFragment implements MainActivity.Ba
             }
         });
 
-        pageIndicator.setOnPageChangeListener(new ViewPager.e() {
+        pageIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             // Starts at -1, so the first state change always gets through.
             private int lastScrollState = -1;
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void bK(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // Only changes into or out of state 0 reach the animation. A 1 to 2 or 2 to 1
                 // change returns early and leaves lastScrollState as it was.
                 if((lastScrollState == 1 || lastScrollState == 2) && (state == 1 || state == 2)) {
@@ -175,7 +175,7 @@ public class SensorPagerFragment extends BaseFragment implements MainActivity.Ba
             }
 
             @Override
-            public void bL(int i) {
+            public void onPageSelected(int i) {
                 //Saves the last selected sensor index
                 MultiInstPrefs.putInt(getContext(), "multi.inst.preferences.selected.sensor.index", i);
             }
@@ -183,7 +183,7 @@ public class SensorPagerFragment extends BaseFragment implements MainActivity.Ba
 
         // When the user has paged away from the starting sensor, the shared element names are
         // rebuilt for the current page.
-        a(new SharedElementCallback(){
+        setEnterSharedElementCallback(new SharedElementCallback(){
             private String buildName(List<String> names, int i, String k)
             {
                 // Drops the last character of the key and appends i, e.g. "readingText3" with i =
@@ -333,8 +333,8 @@ public class SensorPagerFragment extends BaseFragment implements MainActivity.Ba
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
-            super.b(container, position, object);
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
             currentPosition = position;
             currentFragment = (SensorDetailsFragment)object;
         }

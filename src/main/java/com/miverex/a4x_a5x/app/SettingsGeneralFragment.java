@@ -173,8 +173,8 @@ public class SettingsGeneralFragment extends InstrumentSettings.SettingsPage
                     items[idx] = options.get(idx).second;
 
                 android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(getActivity());
-                builder.dP(R.string.settings_general_backlight_title);
-                builder.a(items, currentSel, new DialogInterface.OnClickListener()
+                builder.setTitle(R.string.settings_general_backlight_title);
+                builder.setSingleChoiceItems(items, currentSel, new DialogInterface.OnClickListener()
                 {
                     @Override
                     public void onClick(DialogInterface dialog, int which)
@@ -191,8 +191,8 @@ public class SettingsGeneralFragment extends InstrumentSettings.SettingsPage
                     }
                 });
                 // Cancel only closes the dialog and leaves the config unchanged.
-                builder.b(R.string.cancel, null);
-                builder.ou().show();
+                builder.setNegativeButton(R.string.cancel, null);
+                builder.create().show();
             }
         });
 
@@ -238,9 +238,9 @@ public class SettingsGeneralFragment extends InstrumentSettings.SettingsPage
                 }
 
                 android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(getActivity());
-                builder.dP(R.string.settings_general_language_title);
+                builder.setTitle(R.string.settings_general_language_title);
                 // The dialog order is the sorted order, so which maps straight back into options.
-                builder.a(items, currentSel, new DialogInterface.OnClickListener()
+                builder.setSingleChoiceItems(items, currentSel, new DialogInterface.OnClickListener()
                 {
                     @Override
                     public void onClick(DialogInterface dialog, int which)
@@ -252,8 +252,8 @@ public class SettingsGeneralFragment extends InstrumentSettings.SettingsPage
                         dialog.dismiss();
                     }
                 });
-                builder.b(R.string.cancel, null);
-                builder.ou().show();
+                builder.setNegativeButton(R.string.cancel, null);
+                builder.create().show();
             }
         });
 

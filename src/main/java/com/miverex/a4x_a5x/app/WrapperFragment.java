@@ -62,7 +62,7 @@ public class WrapperFragment
         // After a restore, the child fragment is recreated from saved state, so it is added only
         // on first creation.
         if (savedInstanceState == null && wrappedFragment != null) {
-            getChildFragmentManager().beginTransaction().a(R.id.container, wrappedFragment).commit();
+            getChildFragmentManager().beginTransaction().add(R.id.container, wrappedFragment).commit();
         }
     }
 

@@ -154,7 +154,7 @@ public class SamplingMenuFragment extends BaseDeviceFragment
         getChildFragmentManager().beginTransaction().addToBackStack("summary")
                 .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
                         R.anim.enter_from_left, R.anim.exit_to_right)
-                .b(R.id.container, f).commit();
+                .replace(R.id.container, f).commit();
     }
 
     @Override
@@ -193,7 +193,7 @@ public class SamplingMenuFragment extends BaseDeviceFragment
         AtmosphericSamplingFragment f = IndividualResultsFragment.newInstance(device, r, location, sample, currentStatus != null ? currentStatus.getInstrumentConfig() : null);
         f.setListener(this);
         getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                .b(R.id.container, f).commit();
+                .replace(R.id.container, f).commit();
         // A new result resets summaryDismissed, so the exit prompt applies again until the summary
         // is dismissed.
         resultsShown = true;
@@ -245,7 +245,7 @@ public class SamplingMenuFragment extends BaseDeviceFragment
         // that started it.
         getChildFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                .b(R.id.container, f).addToBackStack("sampling").commit();
+                .replace(R.id.container, f).addToBackStack("sampling").commit();
     }
 
     /**
@@ -275,14 +275,14 @@ public class SamplingMenuFragment extends BaseDeviceFragment
      */
     private void showBackDialog(final ComplianceAction side, final int title) {
         new AlertDialog.Builder(getActivity())
-                .dP(R.string.sampling_results_back_title)
-                .dQ(R.string.sampling_results_back_text)
-                .a(R.string.cancel, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.sampling_results_back_title)
+                .setMessage(R.string.sampling_results_back_text)
+                .setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .b(R.string.sampling_results_back_exit, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.sampling_results_back_exit, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         exitConfirmed = true;
@@ -292,7 +292,7 @@ public class SamplingMenuFragment extends BaseDeviceFragment
                             getActivity().onBackPressed();
                     }
                 })
-                .ov();
+                .show();
     }
 
     @Override
@@ -305,6 +305,6 @@ public class SamplingMenuFragment extends BaseDeviceFragment
         f.setListener(this);
         getChildFragmentManager().beginTransaction().addToBackStack("next")
                 .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                .b(R.id.container, f).commit();
+                .replace(R.id.container, f).commit();
     }
 }

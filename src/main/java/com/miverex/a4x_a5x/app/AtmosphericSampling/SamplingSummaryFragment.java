@@ -491,12 +491,12 @@ public class SamplingSummaryFragment extends AtmosphericSamplingFragment impleme
     {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        builder.dP(titleResource)
-                .dQ(contentResource)
-                .c(R.string.close, null)
-                .dR(android.R.drawable.ic_dialog_alert);
+        builder.setTitle(titleResource)
+                .setMessage(contentResource)
+                .setNeutralButton(R.string.close, null)
+                .setIcon(android.R.drawable.ic_dialog_alert);
 
-        builder.ov();
+        builder.show();
     }
 
     @Override
@@ -508,7 +508,7 @@ public class SamplingSummaryFragment extends AtmosphericSamplingFragment impleme
         exportFragment = (ExportFragment)getActivity().getSupportFragmentManager().findFragmentByTag("EXPORT_FRAGMENT");
         if(exportFragment == null) {
             exportFragment = new ExportFragment();
-            getActivity().getSupportFragmentManager().beginTransaction().a(R.id.container_2, exportFragment, "EXPORT_FRAGMENT").commit();
+            getActivity().getSupportFragmentManager().beginTransaction().add(R.id.container_2, exportFragment, "EXPORT_FRAGMENT").commit();
         }
 
         exportFragment.setActions(this);

@@ -76,15 +76,15 @@ public class SamplingTimerFragment extends AtmosphericSamplingFragment implement
      */
     private void showCancelDialog(final ComplianceAction side, final int title) {
         cancelDialog = new AlertDialog.Builder(getActivity())
-                .dP(R.string.sampling_cancel_title)
-                .dQ(R.string.sampling_cancel_text)
-                .a(R.string.menu_keep_sampling, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.sampling_cancel_title)
+                .setMessage(R.string.sampling_cancel_text)
+                .setPositiveButton(R.string.menu_keep_sampling, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         cancelDialog = null;
                     }
                 })
-                .b(R.string.menu_cancel_sampling,
+                .setNegativeButton(R.string.menu_cancel_sampling,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -102,7 +102,7 @@ public class SamplingTimerFragment extends AtmosphericSamplingFragment implement
                             }
                         }
                     })
-                .ov();
+                .show();
     }
 
     private void updateTimeText(int remaining) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -66,8 +66,8 @@ public class SamplingWizardFragment extends AtmosphericSamplingFragment {
 
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void bL(int position) {
                 // Each page selection is passed to FragmentUtils.handlePageChange.
@@ -139,7 +139,7 @@ public class SamplingWizardFragment extends AtmosphericSamplingFragment {
     /**
      * Always two pages: 0 is the smart setup built from the status, 1 is the custom sampling page.
      */
-    private static class WizardPagerAdapter extends n {
+    private static class WizardPagerAdapter extends FragmentStatePagerAdapter {
         private CharSequence titles[];
         private A5xCurrentStatus status;
         private SamplingCallbacks listener;

@@ -128,9 +128,9 @@ public class CloudConnectFragment extends AnimatedView implements MainActivity.P
         if (!PermissionHelper.hasPermission(getHostActivity(), Manifest.permission.READ_PHONE_STATE)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder
-                    .dP(R.string.permission_phone_dialog_title)
-                    .dQ(R.string.snackbar_phone_text)
-                    .a(R.string.ok, new DialogInterface.OnClickListener() {
+                    .setTitle(R.string.permission_phone_dialog_title)
+                    .setMessage(R.string.snackbar_phone_text)
+                    .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             PermissionHelper.requestPermissionsWithSnackbar(
@@ -138,7 +138,7 @@ public class CloudConnectFragment extends AnimatedView implements MainActivity.P
                                     6, R.string.snackbar_phone_text);
                         }
                     })
-                    .b(R.string.cancel, null).ov();
+                    .setNegativeButton(R.string.cancel, null).show();
         } else {
             openBarcodeScanner();
         }
@@ -469,15 +469,15 @@ public class CloudConnectFragment extends AnimatedView implements MainActivity.P
             if (isBatteryOptimizationEnabled() && resumed) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder
-                        .dP(R.string.optimizeBattery_title)
-                        .dQ(R.string.optimizeBatteryReason_dialog_text)
-                        .b(R.string.optimizeBattery, new DialogInterface.OnClickListener() {
+                        .setTitle(R.string.optimizeBattery_title)
+                        .setMessage(R.string.optimizeBatteryReason_dialog_text)
+                        .setNegativeButton(R.string.optimizeBattery, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 requestIgnoreBatteryOptimization();
                             }
                         })
-                        .a(R.string.cancel, null).ov();
+                        .setPositiveButton(R.string.cancel, null).show();
             }
         } else {
             if (resumed) {

@@ -77,7 +77,7 @@ public class BulkWriteFragment extends AnimatedView
             transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
         }
         transaction
-                .b(R.id.container,
+                .replace(R.id.container,
                         adapter == null
                                 ? NfcUnavailableFragment.newInstance(instructions)
                                 : NfcAvailableFragment.newInstance(instructions))
@@ -95,7 +95,7 @@ public class BulkWriteFragment extends AnimatedView
                 .beginTransaction()
                 .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left)
 
-                .b(R.id.container,
+                .replace(R.id.container,
                         ComplianceSettingsWritingFragment.newInstanceWithoutCheck(currentDevice, configKey))
                 .commit();
     }
@@ -107,7 +107,7 @@ public class BulkWriteFragment extends AnimatedView
             getChildFragmentManager()
                     .beginTransaction()
                     .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left)
-                    .b(R.id.container, EnterPasswordFragment.newInstance(currentDevice))
+                    .replace(R.id.container, EnterPasswordFragment.newInstance(currentDevice))
                     .commit();
         }
     }
@@ -135,7 +135,7 @@ public class BulkWriteFragment extends AnimatedView
         // commitAllowingStateLoss means a call that arrives after the state is saved does not
         // throw, but the change may be lost on restore.
         transaction
-                .b(R.id.container, ConnectingFragment.newInstance(currentDevice))
+                .replace(R.id.container, ConnectingFragment.newInstance(currentDevice))
                 .commitAllowingStateLoss();
         transitioning = false;
     }
@@ -154,7 +154,7 @@ public class BulkWriteFragment extends AnimatedView
             transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
         }
         transaction
-                .b(R.id.container, ConnectingFragment.newInstance(currentDevice))
+                .replace(R.id.container, ConnectingFragment.newInstance(currentDevice))
                 .commitAllowingStateLoss();
         transitioning = false;
     }

@@ -113,7 +113,7 @@ public class DeviceStatusFragment extends ProfileListFragment implements MainAct
         @Override
         public void openProfile(ComplianceConfigRecord profile)
         {
-            getParentFragment().getChildFragmentManager().beginTransaction().b(R.id.container, DeviceSettingsFragment.newInstance(profile)).i(null).commit();
+            getParentFragment().getChildFragmentManager().beginTransaction().replace(R.id.container, DeviceSettingsFragment.newInstance(profile)).i(null).commit();
         }
 
         @Override
@@ -211,7 +211,7 @@ public class DeviceStatusFragment extends ProfileListFragment implements MainAct
 
                         // -1 means no item is preselected. Picking a profile reports it at once
                         // and closes the dialog.
-                        builder.dP(R.string.choose_profile).setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener()
+                        builder.setTitle(R.string.choose_profile).setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener()
                         {
                             @Override
                             public void onClick(DialogInterface dialog, int which)
@@ -220,9 +220,9 @@ public class DeviceStatusFragment extends ProfileListFragment implements MainAct
 
                                 dialog.dismiss();
                             }
-                        }).b(R.string.cancel, null);
+                        }).setNegativeButton(R.string.cancel, null);
 
-                        Dialog dialog = builder.ou();
+                        Dialog dialog = builder.create();
 
                         dialog.show();
                     }

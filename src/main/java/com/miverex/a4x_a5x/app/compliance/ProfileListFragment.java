@@ -11,7 +11,7 @@ public abstract class ProfileListFragment extends BaseFragment
     protected ProfileActions profileActions;
 
     /**
-     * profileActions comes from getParentFragment() when that implements ProfileActions. Otherwise km() is cast,
+     * profileActions comes from getParentFragment() when that implements ProfileActions. Otherwise getTargetFragment() is cast,
      * which throws ClassCastException if it does not implement it.
      */
     @Override
@@ -20,7 +20,7 @@ public abstract class ProfileListFragment extends BaseFragment
         super.onCreate(savedInstanceState);
 
         //noinspection ConstantConditions
-        profileActions = getParentFragment() instanceof ProfileActions ? (ProfileActions) getParentFragment() : (ProfileActions) km();
+        profileActions = getParentFragment() instanceof ProfileActions ? (ProfileActions) getParentFragment() : (ProfileActions) getTargetFragment();
     }
 
     @Override

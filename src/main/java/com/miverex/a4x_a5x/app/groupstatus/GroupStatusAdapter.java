@@ -100,7 +100,7 @@ public class GroupStatusAdapter extends RecyclerView.Adapter {
     }
 
     public void bindRow(RowHolder holder, int position) {
-        final int index = holder.vg();
+        final int index = holder.getAdapterPosition();
         DeviceRow row = devices.get(index);
 
         holder.icon.setImageResource(row.getIconRes());
@@ -142,13 +142,13 @@ public class GroupStatusAdapter extends RecyclerView.Adapter {
                             case R.id.menu_disconnect:
                                 alert = new AlertDialog.Builder(mContext);
                                 alert
-                                        .p(mContext.getString(R.string.menu_disconnect_single) + "?")
-                                        .dQ(R.string.multi_instrument_disconnect_single_inst)
-                                        .b(R.string.cancel, null)
-                                        .a(R.string.menu_disconnect_single, new DialogInterface.OnClickListener() {
+                                        .setTitle(mContext.getString(R.string.menu_disconnect_single) + "?")
+                                        .setMessage(R.string.multi_instrument_disconnect_single_inst)
+                                        .setNegativeButton(R.string.cancel, null)
+                                        .setPositiveButton(R.string.menu_disconnect_single, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                listener.onDisconnectRequested(holder.vg());
+                                                listener.onDisconnectRequested(holder.getAdapterPosition());
                                             }
                                         });
 
@@ -163,13 +163,13 @@ public class GroupStatusAdapter extends RecyclerView.Adapter {
                                 int paddingPx = (int) (16 * mContext.getResources().getDisplayMetrics().density + 0.5f);
                                 input.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
 
-                                alert.p(mContext.getString(R.string.change_name));
-                                alert.br(input);
+                                alert.setTitle(mContext.getString(R.string.change_name));
+                                alert.setView(input);
 
-                                alert.a(R.string.change, new DialogInterface.OnClickListener() {
+                                alert.setPositiveButton(R.string.change, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        IDevice device = getDeviceAt(holder.vg());
+                                        IDevice device = getDeviceAt(holder.getAdapterPosition());
 
                                         // The new name goes out on the instrument_list action,
                                         // with the device and the entered text as extras.
@@ -180,7 +180,7 @@ public class GroupStatusAdapter extends RecyclerView.Adapter {
                                     }
                                 });
 
-                                alert.b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                alert.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // do nothing
@@ -189,7 +189,7 @@ public class GroupStatusAdapter extends RecyclerView.Adapter {
                                 break;
                             case R.id.menu_ping:
                                 // Ping shows no dialog.
-                                listener.onPingRequested(holder.vg());
+                                listener.onPingRequested(holder.getAdapterPosition());
                                 // no dialog for ping; falls through
                             default:
                                 // alert is assigned only in the two dialog cases, so every other
@@ -197,7 +197,7 @@ public class GroupStatusAdapter extends RecyclerView.Adapter {
                                 return false;
                         }
 
-                        alert.ov();
+                        alert.show();
                         return false;
                     }
                 });

@@ -387,10 +387,10 @@ public class GroupStatusFragment extends AnimatedView implements GroupStatusAdap
         if (item.getItemId() == R.id.menu_disconnect && adapter.getItemCount() > 0) {
             AlertDialog.Builder disconnectAlert = new AlertDialog.Builder(getContext());
             disconnectAlert
-                    .p(getString(R.string.menu_disconnect_multi) + "?")
-                    .dQ(R.string.disconnect_service_body)
-                    .b(R.string.cancel, null)
-                    .a(R.string.menu_disconnect_single, new DialogInterface.OnClickListener() {
+                    .setTitle(getString(R.string.menu_disconnect_multi) + "?")
+                    .setMessage(R.string.disconnect_service_body)
+                    .setNegativeButton(R.string.cancel, null)
+                    .setPositiveButton(R.string.menu_disconnect_single, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Log.i(TAG, "----- DISCONNECTING FROM ALL THE CONNECTED INSTRUMENTS ----");
@@ -398,14 +398,14 @@ public class GroupStatusFragment extends AnimatedView implements GroupStatusAdap
                             // On confirm, the connecting screen replaces this one before the MQTT
                             // disconnect is broadcast.
                             getActivity().getSupportFragmentManager().beginTransaction()
-                                    .b(R.id.container, new ConnectingFragment2())
+                                    .replace(R.id.container, new ConnectingFragment2())
                                     .commit();
 
                             Intent disconnectIntent = new Intent("com.miverex.altair.mqtt.disconnect");
                             LocalBroadcastManager.getInstance(getContext()).sendBroadcast(disconnectIntent);
                         }
                     })
-                    .ov();
+                    .show();
 
             return true;
         }
@@ -461,7 +461,7 @@ public class GroupStatusFragment extends AnimatedView implements GroupStatusAdap
 
     @Override
     public void onRowClick(View view) {
-        final int index = recyclerView.bZ(view);
+        final int index = recyclerView.getChildAdapterPosition(view);
         IDevice device = adapter.getDeviceAt(index);
         ((MainActivity) getActivity()).showDevice(device);
     }
@@ -487,7 +487,7 @@ public class GroupStatusFragment extends AnimatedView implements GroupStatusAdap
             adapter.removeDevice(device);
 
             getActivity().getSupportFragmentManager().beginTransaction()
-                    .b(R.id.container, ConnectingFragment3.newInstance(device, false))
+                    .replace(R.id.container, ConnectingFragment3.newInstance(device, false))
                     .commit();
 
             // send the disconnect request after a short delay
