@@ -64,7 +64,7 @@ public class CalCertificateFragment extends ExportMenuBase implements ActivityHo
     private static final DateFormat DATE_FORMAT = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT);
 
     private void showInstrumentInfo(A5xInstrumentConfig config) {
-        instrumentTypeText.setText(ColorSpanHelper.getStringResourceId(instrumentTypeText,config.getProtoUnitC()));
+        instrumentTypeText.setText(ColorSpanHelper.getStringResourceId(instrumentTypeText,config.getInstrumentType()));
         serialText.setText(ColorSpanHelper.padLeft(config.getSerialNumber(), '0', 8));
 
         // A null field becomes empty. A value that is only whitespace also ends up empty, so its
@@ -139,7 +139,7 @@ public class CalCertificateFragment extends ExportMenuBase implements ActivityHo
         Date date = DateUtils.currentDate();
 
         String instrument = status.getName();
-        String sn = "_" + dateFormat.format(date) + "_events.pdf";
+        String sn = "_" + dateFormat.format(date) + "_calibration.pdf";
         String filename = instrument + sn;
 
         File file = AppStorage.getCalCertFile(getActivity(), filename);
@@ -178,12 +178,12 @@ public class CalCertificateFragment extends ExportMenuBase implements ActivityHo
      * null.
      */
     public File createMultiPdf(){
-        org.apache.c.d.b pdf = new org.apache.c.d.b();
+        org.apache.pdfbox.multipdf.PDFMergerUtility pdf = new org.apache.pdfbox.multipdf.PDFMergerUtility();
         ArrayList<File> files = new ArrayList<>();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US);
         Date date = DateUtils.currentDate();
 
-        String sn = "_" + dateFormat.format(date) + "_events.pdf";
+        String sn = "_" + dateFormat.format(date) + "_calibration.pdf";
         String filename = "multi_inst" + sn;
 
         File destFile = AppStorage.getCalCertFile(getActivity(), filename);
@@ -195,10 +195,10 @@ public class CalCertificateFragment extends ExportMenuBase implements ActivityHo
                 A5xCurrentStatus instStatus = statuses.get(devices.indexOf(d));
                 File outputFile = createPdf(instStatus);
                 files.add(outputFile);
-                pdf.m(outputFile);
+                pdf.addSource(outputFile);
             }
-            pdf.c(new FileOutputStream(destFile));
-            pdf.ZP();
+            pdf.setDestinationStream(new FileOutputStream(destFile));
+            pdf.mergeDocuments(null);
 
             // The per-device files are deleted only after the combined file has been written. If
             // an earlier step fails, they are left in place.

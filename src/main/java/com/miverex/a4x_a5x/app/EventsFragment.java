@@ -249,7 +249,7 @@ public class EventsFragment extends ExportMenuBase implements ActivityHost {
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US);
         String name = "multi_inst_" + fmt.format(DateUtils.currentDate()) + "_events.pdf";
         File out = AppStorage.getEventFile(getHostActivity(), name);
-        org.apache.c.d.b merger = new org.apache.c.d.b();
+        org.apache.pdfbox.multipdf.PDFMergerUtility merger = new org.apache.pdfbox.multipdf.PDFMergerUtility();
         ArrayList<File> eventList = new ArrayList<>();
         try {
             for (IDevice dv : devices) {
@@ -260,13 +260,13 @@ public class EventsFragment extends ExportMenuBase implements ActivityHost {
                 A5xCurrentStatus st = statuses.get(devices.indexOf(dv));
                 File f = createPdf(dv, st);
                 eventList.add(f);
-                merger.m(f);
+                merger.addSource(f);
             }
 
             // The per-device files are deleted only after the merged file is written. On an
             // IOException they stay, and the method returns null.
-            merger.c(new FileOutputStream(out));
-            merger.ZP();
+            merger.setDestinationStream(new FileOutputStream(out));
+            merger.mergeDocuments(null);
             for (File f : eventList) {
                 f.delete();
             }

@@ -102,6 +102,8 @@ public class MainActivity extends AppCompatActivity
      */
     public static final boolean isEmulator = "live".equals("emulator");
     public static final boolean isSmsBuild = "live".contains("sms");
+    /** The placeholder connection monitors (NoOpMonitor and the like) run only when this is set. */
+    public static boolean connectionMonitorsEnabled = false;
 
     private TextView statusText;
     private View statusBackground;

@@ -63,7 +63,7 @@ public class AlarmNotificationMonitor implements Lifecycle {
 				}
 
 				// Skip devices the main activity ignores
-				if (MainActivity.shouldIgnore(device)) {
+				if (MainActivity.isDeviceBlocked(device)) {
 					return;
 				}
 

@@ -193,7 +193,7 @@ public class ConnectionStatusMonitor extends LocalBroadcastListener implements L
 
         // MQTT broadcasts may have no device or an ignored one; they still update the connection
         // state, and 0 is passed to fromNumber when the extra is missing.
-        if (device == null || MainActivity.shouldIgnore(device)) {
+        if (device == null || MainActivity.isDeviceBlocked(device)) {
             if (intent.getAction().equals("com.miverex.altair.mqtt")) {
                 setConnectionState(ConnectionState.fromNumber(intent.getIntExtra("com.miverex.altair.mqtt.status", 0)));
             }

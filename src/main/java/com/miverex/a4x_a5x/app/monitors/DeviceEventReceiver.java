@@ -157,7 +157,7 @@ public class DeviceEventReceiver implements Lifecycle {
             if (device == null) {
                 return;
             }
-            if (MainActivity.shouldIgnoreDevice(device)) {
+            if (MainActivity.isDeviceBlocked(device)) {
                 return;
             }
 

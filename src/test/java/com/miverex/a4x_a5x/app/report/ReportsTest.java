@@ -107,7 +107,7 @@ public class ReportsTest {
         A5xCurrentStatus connected = connect(InstrumentProto.InstrumentInfo.newBuilder()
                 .setUnit("Ann").setSampleCount(1).setIntervalCount(1234).build());
         File file = new File(app.getFilesDir(), "certificate.pdf");
-        new CalibrationReport(connected, app, file).create();
+        CalibrationReport.generate(connected, app, file);
         String text = text(file);
         assertTrue(text, text.contains("Calibration certificate"));
         assertTrue(text, text.contains("00001234"));
