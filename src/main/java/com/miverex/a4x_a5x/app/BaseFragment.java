@@ -1,6 +1,7 @@
 package com.miverex.a4x_a5x.app;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.animation.Animation;
 
 public class BaseFragment extends Fragment {
@@ -36,6 +37,11 @@ public class BaseFragment extends Fragment {
                 ((BaseFragment)frag).unlockTransitions();
             }
         }
+    }
+
+    /** The activity this fragment is shown in. */
+    public FragmentActivity getHostActivity() {
+        return getActivity();
     }
 
     @Override

@@ -70,12 +70,12 @@ public class ConnectingFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void onDeviceReady()
+    protected void onPasswordSuccess()
     {
     }
 
     @Override
-    protected void onDeviceLost()
+    protected void onPasswordFailure()
     {
     }
 

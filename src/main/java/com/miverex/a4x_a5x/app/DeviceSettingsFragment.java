@@ -416,7 +416,7 @@ public class DeviceSettingsFragment extends BaseFragment implements MainActivity
      * Navigation is consumed while there are unsaved changes. It continues only after the user
      * chooses to discard.
      */
-    @Override public boolean interceptNavigation(final ComplianceAction action, final int item) {
+    @Override public boolean onBackRequested(final ComplianceAction action, final int item) {
         if (isSettingsVisible()) {
             showUnsavedDialog(new DialogInterface.OnClickListener() {
                 @Override public void onClick(DialogInterface dialog, int which) {
@@ -599,7 +599,7 @@ public class DeviceSettingsFragment extends BaseFragment implements MainActivity
      * goes through. An open confirmation panel is closed before anything else. The unsaved prompt
      * appears only on the root page; deeper pages return false so back pops them.
      */
-    @Override public boolean handleBack(boolean fromButton) {
+    @Override public boolean handleBackPress(boolean fromButton) {
 
         if (exitConfirmed) return false;
 

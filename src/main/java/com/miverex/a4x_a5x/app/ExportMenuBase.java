@@ -28,7 +28,7 @@ public abstract class ExportMenuBase extends AnimatedView implements MainActivit
     }
 
     @Override
-    public boolean onMenuItemSelected(ComplianceAction host, int itemId) {
+    public boolean onBackRequested(ComplianceAction host, int itemId) {
         // The events and calibration certificate items leave the export fragment in place.
         if(itemId == R.string.events_menu_title){
             return false;

@@ -64,7 +64,7 @@ public class LocationPairingFragment extends AnimatedView implements MainActivit
     /**
      * The order is: an enabled provider, then permission, then pairing. Each branch that leaves
      * for settings or a prompt ends here, and pairing resumes on a later tap or through
-     * onLocationPermissionResult.
+     * onPermissionResult.
      */
     private void ensureLocationEnabled() {
         if (!permissionChecker.isAnyProviderEnabled()) {
@@ -124,7 +124,7 @@ public class LocationPairingFragment extends AnimatedView implements MainActivit
     }
 
     @Override
-    public void onLocationPermissionResult(boolean granted, String rationalType) {
+    public void onPermissionResult(boolean granted, String rationalType) {
         if (granted) {
             // Permission is checked again before pairing; if it is still missing, nothing happens.
             if (permissionChecker.hasLocationPermission(getContext())) {

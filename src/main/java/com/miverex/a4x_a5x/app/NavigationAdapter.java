@@ -159,7 +159,7 @@ public class NavigationAdapter
     }
 
     @Override
-    public synchronized A5xCurrentStatus[] getAllStatuses() {
+    public synchronized A5xCurrentStatus[] getDeviceStatuses() {
         return deviceStatuses.values().toArray(new A5xCurrentStatus[0]);
     }
 
@@ -209,7 +209,7 @@ public class NavigationAdapter
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder _holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder _holder, int position) {
         bindViewHolder((NavigationViewHolder) _holder, position);
     }
 
@@ -279,7 +279,7 @@ public class NavigationAdapter
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup _parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup _parent, int viewType) {
         return createViewHolder(_parent, viewType);
     }
 

@@ -23,13 +23,13 @@ import com.viewpagerindicator.CirclePageIndicator;
 public class PairingContainerFragment extends LocationPairingFragment implements MainActivity.BackPressListener {
 
     @Override
-    public boolean onCanNavigateChanged(boolean canNavigate) {
+    public boolean handleBackPress(boolean canNavigate) {
         // Always returns false, whatever canNavigate is.
         return false;
     }
 
     @Override
-    public boolean onActionSelected(ComplianceAction hostActivity, int selectedIndex) {
+    public boolean onBackRequested(ComplianceAction hostActivity, int selectedIndex) {
         // The help image cycle on the shown pairing screen is stopped before an action is handled.
         // The method returns false in every case.
         Fragment current = getChildFragmentManager().findFragmentById(R.id.container);
@@ -250,7 +250,7 @@ public class PairingContainerFragment extends LocationPairingFragment implements
             }
 
             @Override
-            public Fragment ci(int position) {
+            public Fragment getItem(int position) {
                 // Positions past the last row return null. getCount keeps the pager inside that
                 // range.
                 if (position >= imageResIds.length) {

@@ -108,7 +108,7 @@ public class SensorAlarmsPagerFragment extends DeviceSettingsFragment.SettingsPa
         // config.
         pager.setAdapter(new FragmentStatePagerAdapter(getFragmentManager()) {
             @Override
-            public Fragment ci(int i) {
+            public Fragment getItem(int i) {
                 return SensorAlarmFragment.newInstance(i);
             }
 
@@ -122,7 +122,7 @@ public class SensorAlarmsPagerFragment extends DeviceSettingsFragment.SettingsPa
         pageIndicator.setViewPager(pager);
         pageIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void bK(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
@@ -130,7 +130,7 @@ public class SensorAlarmsPagerFragment extends DeviceSettingsFragment.SettingsPa
             }
 
             @Override
-            public void bL(int position) {
+            public void onPageSelected(int position) {
                 // Hides the keyboard left open by the previous page's edit field, then notifies
                 // the host of the page change.
                 FragmentUtils.hideKeyboard(getActivity());

@@ -71,12 +71,12 @@ public class SensorPagerFragment extends BaseFragment implements MainActivity.Ba
     }
 
     @Override
-    public boolean canGoBack(boolean exitIfFalse) {
+    public boolean handleBackPress(boolean exitIfFalse) {
         return !atFirstPage;
     }
 
     @Override
-    public boolean onNavigationSelected(ComplianceAction complianceAction, int itemId) {
+    public boolean onBackRequested(ComplianceAction complianceAction, int itemId) {
         return false;
     }
 
@@ -351,7 +351,7 @@ public class SensorPagerFragment extends BaseFragment implements MainActivity.Ba
         }
 
         @Override
-        public Fragment ci(int position) {
+        public Fragment getItem(int position) {
 
             A5xSensorStatus sensorStatus = status.getInstrumentStatus().getSensorStatus(position);
             A5xSensorConfig sensorConfig = sensorStatus.getSensorConfig();

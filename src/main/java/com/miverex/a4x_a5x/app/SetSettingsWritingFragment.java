@@ -153,12 +153,12 @@ public class SetSettingsWritingFragment extends Fragment implements MainActivity
     }
 
     @Override
-    public boolean onOptionSelected(ComplianceAction context, int optionId) {
+    public boolean onBackRequested(ComplianceAction context, int optionId) {
         return false;
     }
 
     @Override
-    public boolean onBackPressed(boolean inActionMode) {
+    public boolean handleBackPress(boolean inActionMode) {
         // While cancel is visible a write is in progress, so back sends a cancel request and
         // returns false. In every other case it returns true, resetting navigation first if the
         // close button is showing.

@@ -35,12 +35,12 @@ public class WrapperFragment
     }
 
     @Override
-    public boolean onActionSelected(ComplianceAction action, int uniqueId) {
+    public boolean onBackRequested(ComplianceAction action, int uniqueId) {
         return false;
     }
 
     @Override
-    public boolean onCanNavigateChanged(boolean can) {
+    public boolean handleBackPress(boolean can) {
         // The fallback needs the host activity to implement ComplianceAction, or the cast throws.
         if (MainActivity.handleBackNavigation(getChildFragmentManager(), false)) {
             return true;

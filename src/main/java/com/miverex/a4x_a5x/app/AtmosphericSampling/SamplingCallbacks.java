@@ -23,5 +23,5 @@ public interface SamplingCallbacks {
      */
     public void onReportGenerated();
 
-    public boolean onMenuItemSelected(ComplianceAction action, int resourceId);
+    public boolean onBackWithCallback(ComplianceAction action, int resourceId);
 }

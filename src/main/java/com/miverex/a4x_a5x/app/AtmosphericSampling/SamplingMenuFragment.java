@@ -78,7 +78,7 @@ public class SamplingMenuFragment extends BaseDeviceFragment
     }
 
     @Override
-    public boolean onBackPressed(boolean fromSystem) {
+    public boolean handleBackPress(boolean fromSystem) {
         // Back passes through without a prompt once exit was confirmed, or after the summary was
         // dismissed.
         if (exitConfirmed || resultsShown && summaryDismissed)

@@ -192,7 +192,7 @@ public class SamplingSummaryFragment extends AtmosphericSamplingFragment impleme
      * and detached after a 265 ms delay.
      */
     @Override
-    public boolean onActionSelected(ComplianceAction action, int titleResource) {
+    public boolean onBackRequested(ComplianceAction action, int titleResource) {
         switch(titleResource) {
             case R.string.navigation_calibration_certificate:
                 return false;
@@ -221,7 +221,7 @@ public class SamplingSummaryFragment extends AtmosphericSamplingFragment impleme
     }
 
     @Override
-    public boolean onBackPressed(boolean backKey) {
+    public boolean handleBackPress(boolean backKey) {
         ExportFragment exportFragment = (ExportFragment)getActivity().getSupportFragmentManager().findFragmentByTag("EXPORT_FRAGMENT");
         if(exportFragment != null && exportFragment.isMenuOpen())
         {

@@ -125,7 +125,7 @@ public class SamplingTimerFragment extends AtmosphericSamplingFragment implement
     }
 
     @Override
-    public synchronized void onSamplingFinished(IDevice device, boolean passed, AtmosphericSamplingResults results) {
+    public synchronized void onSamplingCompleted(IDevice device, boolean passed, AtmosphericSamplingResults results) {
         // Stops ticking and closes any open cancel prompt, since nothing is left to cancel.
         timing = false;
         handler.removeCallbacks(tickRunnable);
@@ -167,7 +167,7 @@ public class SamplingTimerFragment extends AtmosphericSamplingFragment implement
      * @return Whether the request was consumed and the default behavior should not be followed.
      */
     @Override
-    public boolean onBackPressed(boolean fromSystem) {
+    public boolean handleBackPress(boolean fromSystem) {
         if (monitor.isSampling()) {
             cancelSampling();
             return true;
@@ -253,7 +253,7 @@ public class SamplingTimerFragment extends AtmosphericSamplingFragment implement
                 monitor.listener = this;
                 monitor.startSampling(device, durationSeconds);
             } else
-                onSamplingFinished(device, monitor.isResultPassed(), monitor.getResults());
+                onSamplingCompleted(device, monitor.isResultPassed(), monitor.getResults());
         }
     }
 }

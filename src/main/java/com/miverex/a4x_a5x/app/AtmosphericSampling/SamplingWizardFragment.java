@@ -69,7 +69,7 @@ public class SamplingWizardFragment extends AtmosphericSamplingFragment {
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void bL(int position) {
+            public void onPageSelected(int position) {
                 // Each page selection is passed to FragmentUtils.handlePageChange.
                 FragmentUtils.handlePageChange(getActivity());
             }
@@ -79,7 +79,7 @@ public class SamplingWizardFragment extends AtmosphericSamplingFragment {
             }
 
             @Override
-            public void bK(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

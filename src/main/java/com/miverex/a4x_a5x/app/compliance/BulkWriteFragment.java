@@ -113,7 +113,7 @@ public class BulkWriteFragment extends AnimatedView
     }
 
     @Override
-    public boolean onDeviceSelected(IDevice device) {
+    public boolean handleDevice(IDevice device) {
         // Acts only when no device is in use. Returns true whether or not the selection was acted
         // on.
         if (currentDevice == null && device != null) {

@@ -287,7 +287,7 @@ public class ComplianceResultFragment extends BaseFragment
     }
 
     @Override
-    public boolean handleMenuAction(@NonNull final ComplianceAction action,
+    public boolean onBackRequested(@NonNull final ComplianceAction action,
                                     final int sendSuccess) {
         return false;
     }
@@ -297,7 +297,7 @@ public class ComplianceResultFragment extends BaseFragment
      * button is shown; earlier presses do nothing.
      */
     @Override
-    public boolean onBackPressed(final boolean menuConsumedBack) {
+    public boolean handleBackPress(final boolean menuConsumedBack) {
         boolean retVal =
                 true;
 

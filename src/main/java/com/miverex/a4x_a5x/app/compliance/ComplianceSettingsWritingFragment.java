@@ -257,7 +257,7 @@ public class ComplianceSettingsWritingFragment extends BaseFragment implements M
 	}
 
 	@Override
-	public boolean onItemSelected(ComplianceAction action, int position) {
+	public boolean onBackRequested(ComplianceAction action, int position) {
 		return false;
 	}
 

@@ -44,7 +44,7 @@ public class ConnectingFragment extends com.miverex.a4x_a5x.app.ConnectingFragme
     }
 
     @Override
-    public boolean onMenuItemSelected(ComplianceAction container, int navId) {
+    public boolean onBackRequested(ComplianceAction container, int navId) {
         return false;
     }
 
@@ -52,7 +52,7 @@ public class ConnectingFragment extends com.miverex.a4x_a5x.app.ConnectingFragme
      * Back is always consumed here, and the cancel goes to the listener instead.
      */
     @Override
-    public boolean onBackPressed(boolean animate) {
+    public boolean handleBackPress(boolean animate) {
         listener.onDeviceCancelled(device);
         return true;
     }

@@ -309,7 +309,7 @@ public class ConnectingToDeviceFragment extends BaseFragment
     }
 
     @Override
-    public boolean handleMenuAction(@NonNull final ComplianceAction action,
+    public boolean onBackRequested(@NonNull final ComplianceAction action,
                                     final int sendSuccess) {
         return false;
     }
@@ -318,7 +318,7 @@ public class ConnectingToDeviceFragment extends BaseFragment
      * Back is always consumed and always cancels.
      */
     @Override
-    public boolean onBackPressed(final boolean menuConsumedBack) {
+    public boolean handleBackPress(final boolean menuConsumedBack) {
         onCancelled();
         return true;
     }

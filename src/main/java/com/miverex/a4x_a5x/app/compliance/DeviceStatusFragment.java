@@ -271,7 +271,7 @@ public class DeviceStatusFragment extends ProfileListFragment implements MainAct
      * screen.
      */
     @Override
-    public boolean onNavigationItemSelected(ComplianceAction app, int resId)
+    public boolean onBackRequested(ComplianceAction app, int resId)
     {
         if (actionMode != null)
         {
@@ -286,7 +286,7 @@ public class DeviceStatusFragment extends ProfileListFragment implements MainAct
      * handling run.
      */
     @Override
-    public boolean onBackPressed(boolean isHardwareKey)
+    public boolean handleBackPress(boolean isHardwareKey)
     {
         if (actionMode != null)
         {

@@ -327,7 +327,7 @@ public class EnterPasswordFragment extends DevicePasswordFragment implements Mai
     }
 
     @Override
-    public boolean onNavigationItemSelected(ComplianceAction app, int resId)
+    public boolean onBackRequested(ComplianceAction app, int resId)
     {
         return false;
     }
@@ -337,7 +337,7 @@ public class EnterPasswordFragment extends DevicePasswordFragment implements Mai
      * cancels the device.
      */
     @Override
-    public boolean onBackPressed(boolean isHardwareKey)
+    public boolean handleBackPress(boolean isHardwareKey)
     {
         if (firstDigit.length() > 0)
         {

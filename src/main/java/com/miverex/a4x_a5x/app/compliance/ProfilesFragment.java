@@ -192,13 +192,13 @@ public class ProfilesFragment extends DeviceSettingsFragment.SettingsPageFragmen
         }
 
         @Override
-        public RecyclerView.ViewHolder b(ViewGroup parent,
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                    int viewType) {
             return createProfileViewHolder(parent, viewType);
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindItem((ProfileViewHolder) holder, position);
         }
 
