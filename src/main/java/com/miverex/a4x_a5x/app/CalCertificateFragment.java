@@ -373,7 +373,7 @@ public class CalCertificateFragment extends ExportMenuBase implements ActivityHo
          * matches, and that row then shows the unknown due date.
          */
         private A5xSensorStatus findSensorStatus(int sensorId){
-            for(int i = 0; i < this.instrumentStatus.getInstrumentStatus().getSensorCount(); i++){
+            for(int i = 0; i < this.instrumentStatus.getInstrumentStatus().getSensorStatuses().length; i++){
                 A5xSensorStatus sensorStatus = this.instrumentStatus.getInstrumentStatus().getSensorStatus(i);
                 if(sensorStatus.getSensorId() == sensorId) {
                     return sensorStatus;

@@ -307,14 +307,14 @@ public class DeviceOverviewFragment extends BaseFragment {
         A5xInstrumentConfig instConfig = currentStatus.getInstrumentConfig();
 
         // Assumes the sensor count never exceeds 6. A larger count would index past sensorPanels.
-        for (int i = 0; i < instStatus.getSensorCount(); i++) {
+        for (int i = 0; i < instStatus.getSensorStatuses().length; i++) {
             A5xSensorStatus sensorStatus = instStatus.getSensorStatus(i);
 
             sensorPanels[i].bind(sensorStatus,currentStatus);
         }
 
         // Hide unused sensor panels
-        for (int i = instStatus.getSensorCount(); i < 6; i++) {
+        for (int i = instStatus.getSensorStatuses().length; i < 6; i++) {
             sensorPanels[i].hide();
         }
 

@@ -124,7 +124,7 @@ public class EventsFragment extends ExportMenuBase implements ActivityHost {
                         item.getCalendar(), state,
                         se.getSensorConfig().getName(),
                         (float) se.getValue(),
-                        se.getSensorConfig().getUnit()));
+                        ReadingFormatter.formatUnits(se.getSensorConfig())));
             } else if (item instanceof InstrumentEventItem) {
                 InstrumentEventItem ei = (InstrumentEventItem) item;
                 AlarmEvent.AlarmState state =
