@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.pdf.PdfDocument;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -26,27 +27,63 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 @Implements(PdfDocument.class)
 public class ShadowPdfDocument {
     private final PDDocument document = new PDDocument();
 
-    /** A page's canvas that keeps each drawn text with its position on the page. */
+    /**
+     * A page's canvas that keeps each drawn text with its position on the page. It follows its
+     * own translations, which are all the reports use, so the clip bounds it gives are the page
+     * in the translated coordinates.
+     */
     static final class RecordingCanvas extends Canvas {
         private final List<Object[]> texts = new ArrayList<>();
+        private final Deque<float[]> saved = new ArrayDeque<>();
+        private final int width, height;
+        private float dx, dy;
 
         RecordingCanvas(int width, int height) {
             super(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
+            this.width = width;
+            this.height = height;
+        }
+
+        @Override
+        public int save() {
+            saved.push(new float[] {dx, dy});
+            return super.save();
+        }
+
+        @Override
+        public void restore() {
+            float[] offset = saved.pop();
+            dx = offset[0];
+            dy = offset[1];
+            super.restore();
+        }
+
+        @Override
+        public void translate(float x, float y) {
+            dx += x;
+            dy += y;
+            super.translate(x, y);
+        }
+
+        @Override
+        public boolean getClipBounds(Rect bounds) {
+            bounds.set((int) -dx, (int) -dy, (int) (width - dx), (int) (height - dy));
+            return true;
         }
 
         @Override
         public void drawText(String text, float x, float y, Paint paint) {
             super.drawText(text, x, y, paint);
-            float[] point = {x, y};
-            getMatrix().mapPoints(point);
-            texts.add(new Object[] {text, point[0], point[1], paint.getTextSize(), paint.getColor()});
+            texts.add(new Object[] {text, x + dx, y + dy, paint.getTextSize(), paint.getColor()});
         }
     }
 

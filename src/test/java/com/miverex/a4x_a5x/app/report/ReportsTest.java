@@ -1,5 +1,6 @@
 package com.miverex.a4x_a5x.app.report;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import stubs.instrument.ShadowInstrumentDevice;
 import stubs.instrument.StandInInstrument;
@@ -100,6 +103,44 @@ public class ReportsTest {
         assertTrue(text, text.contains("Calibration certificate"));
         assertTrue(text, text.contains("00001234"));
         assertTrue(text, text.contains("Ann"));
+    }
+
+    private static AlarmDetail event(final String title, final int minute) {
+        return new AlarmDetail() {
+            @Override
+            public AlarmState getState() {
+                return AlarmState.RAISE;
+            }
+
+            @Override
+            public Calendar getTimestamp() {
+                return new GregorianCalendar(2026, 0, 2, 3, minute);
+            }
+
+            @Override
+            public CharSequence getTitle() {
+                return title;
+            }
+        };
+    }
+
+    @Test
+    public void eventsThatDoNotFitOnePageContinueOnTheNext() throws Exception {
+        AlarmDetail[] events = new AlarmDetail[60];
+        for (int i = 0; i < events.length; i++) {
+            events[i] = event("Event " + i, i % 60);
+        }
+        File file = new File(app.getFilesDir(), "events.pdf");
+        new PdfReportWriter(app, file).drawEventsSection(events, null, null, null,
+                connect(InstrumentProto.InstrumentInfo.newBuilder().setUnit("Ann").build()).getInstrumentConfig());
+        try (PDDocument document = PDDocument.load(file)) {
+            assertTrue(document.getNumberOfPages() > 1);
+            PDFTextStripper stripper = new PDFTextStripper();
+            stripper.setStartPage(document.getNumberOfPages());
+            String lastPage = stripper.getText(document);
+            assertTrue(lastPage, lastPage.contains("Event 59"));
+            assertFalse(lastPage, lastPage.contains("Event 0\n"));
+        }
     }
 
     @Test
