@@ -27,8 +27,8 @@ public abstract class AtmosphericSamplingFragment extends BaseFragment
     @Override
     public void onDestroyView()
     {
-        // Cleanup runs before the base class tears down the view.
-        FragmentUtils.cleanUp(getActivity());
+        // The keyboard is hidden before the base class tears down the view.
+        FragmentUtils.hideKeyboard(getActivity());
         super.onDestroyView();
     }
 

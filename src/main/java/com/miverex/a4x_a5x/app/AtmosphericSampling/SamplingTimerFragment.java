@@ -121,7 +121,7 @@ public class SamplingTimerFragment extends AtmosphericSamplingFragment implement
         // cadence.
         handler.postDelayed(tickRunnable, 1000);
         if (!timerView.isAnimating())
-            timerView.QR();
+            timerView.startIntervalAnimation();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class SamplingTimerFragment extends AtmosphericSamplingFragment implement
         timing = false;
         handler.removeCallbacks(tickRunnable);
         if (timerView.isAnimating())
-            timerView.QS();
+            timerView.stopIntervalAnimation();
         if (cancelDialog != null) {
             cancelDialog.hide();
             cancelDialog = null;
@@ -243,8 +243,8 @@ public class SamplingTimerFragment extends AtmosphericSamplingFragment implement
             startTime = monitor.getSamplingStartTime();
             handler.post(tickRunnable);
             if (!timerView.isAnimating())
-                timerView.QR();
-            timerView.a(System.currentTimeMillis() - monitor.getSamplingStartTime(), true);
+                timerView.startIntervalAnimation();
+            timerView.setPassedTime(System.currentTimeMillis() - monitor.getSamplingStartTime(), true);
         } else {
             // When not sampling, the first resume starts the run. Any later resume means the run
             // ended while paused, so its outcome is replayed through onSamplingFinished.

@@ -70,8 +70,8 @@ public class SamplingWizardFragment extends AtmosphericSamplingFragment {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                // Each page selection is passed to FragmentUtils.handlePageChange.
-                FragmentUtils.handlePageChange(getActivity());
+                // Each page selection hides the keyboard.
+                FragmentUtils.hideKeyboard(getActivity());
             }
 
             @Override

@@ -26,7 +26,7 @@ public abstract class ProfileListFragment extends BaseFragment
     @Override
     public void onDestroyView()
     {
-        FragmentUtils.onViewDestroyed(getActivity());
+        FragmentUtils.hideKeyboard(getActivity());
 
         super.onDestroyView();
     }
