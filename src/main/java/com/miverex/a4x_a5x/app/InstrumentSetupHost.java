@@ -13,7 +13,7 @@ public interface InstrumentSetupHost {
     boolean isConfigured();
     void addStepListener(StepInfoProvider stepFragListener);
     void removeStepListener(StepInfoProvider stepFragListener);
-    void addPageListener(InstrumentSetupFragment.SettingsPageFragment setupPageListener);
+    void addPageListener(DeviceSettingsFragment.SettingsPageFragment setupPageListener);
     Activity getActivity();
     A5xInstrumentConfigBuilder getInstrumentConfig();
     A5xSensorConfigBuilder[] getSensorConfigs();
