@@ -223,7 +223,7 @@ public class ConnectingFragment3 extends Fragment {
         confirmImage.setVisibility(View.GONE);
         ProgressWheel wheel = (ProgressWheel)v.findViewById(R.id.progress_wheel);
 
-        if (MainActivity.progressWheelState) {
+        if (MainActivity.wheelSpinning) {
             wheel.stopSpinning();
         } else {
             wheel.spin();

@@ -640,14 +640,14 @@ public class DeviceOverviewFragment extends BaseFragment {
                     // for the unchanged case.
                     if ((peak == min && peak == 20.8) || (min < 20.8)) {
                         showReading(this.peakText, min, sensorStatus, config);
-                        peakText.setCompoundDrawablesWithIntrinsicBounds(UiCompat.getDrawable2(getContext(), R.drawable.low_dark), null, null, null);
+                        peakText.setCompoundDrawablesWithIntrinsicBounds(UiCompat.getDrawable(getContext(), R.drawable.low_dark), null, null, null);
                     } else {
                         showReading(this.peakText, peak, sensorStatus, config);
-                        peakText.setCompoundDrawablesWithIntrinsicBounds(UiCompat.getDrawable2(getContext(), R.drawable.high_dark), null, null, null);
+                        peakText.setCompoundDrawablesWithIntrinsicBounds(UiCompat.getDrawable(getContext(), R.drawable.high_dark), null, null, null);
                     }
                 } else {
                     showReading(this.peakText, sensorStatus.getPeak(), sensorStatus, config);
-                    peakText.setCompoundDrawablesWithIntrinsicBounds(UiCompat.getDrawable2(getContext(), R.drawable.high_dark), null, null, null);
+                    peakText.setCompoundDrawablesWithIntrinsicBounds(UiCompat.getDrawable(getContext(), R.drawable.high_dark), null, null, null);
                 }
 
                 updateLifeHealth(sensorStatus, status.isConnected());

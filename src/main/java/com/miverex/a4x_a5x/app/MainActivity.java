@@ -104,6 +104,8 @@ public class MainActivity extends AppCompatActivity
     public static final boolean isSmsBuild = "live".contains("sms");
     /** The placeholder connection monitors (NoOpMonitor and the like) run only when this is set. */
     public static boolean connectionMonitorsEnabled = false;
+    /** Shared by the connecting screens: while set, their progress wheels stand still. */
+    public static boolean wheelSpinning = false;
 
     private TextView statusText;
     private View statusBackground;
@@ -543,7 +545,7 @@ public class MainActivity extends AppCompatActivity
             && !(fragmentAtTop instanceof PairingContainerFragment)) {
             if (!animate) {
                 NfcManager nfcManager = (NfcManager) getSystemService(Context.NFC_SERVICE);
-                PairingFragment pairingFragment;
+                LocationPairingFragment pairingFragment;
                 // Phones with an NFC adapter get PairingContainerFragment. The rest get
                 // PairingNoNfcFragment.
                 if (nfcManager != null && nfcManager.getDefaultAdapter() != null) {
@@ -1612,8 +1614,8 @@ public class MainActivity extends AppCompatActivity
      */
     private void checkRegistration(boolean noDevice) {
         mqttPrefs.refresh();
-        if (mqttPrefs.getRegistrationId().length() > 0) {
-            RegistrationChecker.check(mqttPrefs.getRegistrationId(), this, noDevice);
+        if (mqttPrefs.getUuid().length() > 0) {
+            RegistrationChecker.checkRegistrationStatus(mqttPrefs.getUuid(), this, noDevice);
         }
     }
 
@@ -1686,7 +1688,7 @@ public class MainActivity extends AppCompatActivity
         setTitle(R.string.app_name);
 
         MainActivity.isCreated = true;
-        org.apache.c.h.e.q(this);
+        org.apache.pdfbox.pdmodel.font.PDType1Font.HELVETICA.getFontDescriptor();
         UiCompat.from(this).cancel(78951987);
         AnalyticsLogger.init(getApplication());
         setContentView(R.layout.activity_main);
@@ -1930,7 +1932,7 @@ public class MainActivity extends AppCompatActivity
         // This only ever sets the groups-available flag. It is never cleared here.
         if(groupStore.getGroups().length > 0){
             mqttPrefs.refresh();
-            mqttPrefs.setGroupsAvailable(true);
+            mqttPrefs.setGroupNotificationLocationEnabled(true);
             mqttPrefs.save();
         }
         LocationMonitor locationMonitor = LocationMonitor.getInstance(this);
@@ -1938,7 +1940,7 @@ public class MainActivity extends AppCompatActivity
         // on.
         if(navigationAdapter.selectedDevice != null
                 && locationMonitor.isAnyProviderEnabled()
-                  && mqttPrefs.isLocationTrackingEnabled()){
+                  && mqttPrefs.isLocationEnabled()){
             locationMonitor.update();
         }
     }

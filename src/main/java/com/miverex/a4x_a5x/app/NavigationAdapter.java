@@ -236,7 +236,7 @@ public class NavigationAdapter
                     } else {
                         int resId = ColorSpanHelper.getStringResourceId(
                                 holder.itemView,
-                                status.getInstrumentConfig().getDeviceType());
+                                status.getInstrumentConfig().getInstrumentType());
                         holder.deviceTypeText.setText(resId);
                     }
                     holder.deviceNameText.setVisibility(View.VISIBLE);
@@ -280,7 +280,7 @@ public class NavigationAdapter
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup _parent, int viewType) {
-        return createViewHolder(_parent, viewType);
+        return createNavigationViewHolder(_parent, viewType);
     }
 
     @Override
@@ -412,7 +412,7 @@ public class NavigationAdapter
     /**
      * Device rows and plain items share one row layout. An unknown view type returns null.
      */
-    public NavigationViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public NavigationViewHolder createNavigationViewHolder(ViewGroup parent, int viewType) {
         NavigationViewHolder holder = null;
         View view;
         switch (viewType) {

@@ -309,9 +309,9 @@ public class SensorPagerFragment extends BaseFragment implements MainActivity.Ba
     }
 
     /**
-     * Remembers the position and fragment last passed to b(); until then they are 0 and null.
+     * Remembers the position and fragment last passed to setPrimaryItem(); until then they are 0 and null.
      */
-    private static class SensorPagerAdapter extends android.support.v4.app.n {
+    private static class SensorPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
         private int count = 0;
         String circleText;
         String headerName;

@@ -42,7 +42,7 @@ public class WrapperFragment
     @Override
     public boolean handleBackPress(boolean can) {
         // The fallback needs the host activity to implement ComplianceAction, or the cast throws.
-        if (MainActivity.handleBackNavigation(getChildFragmentManager(), false)) {
+        if (MainActivity.handleBackPress(getChildFragmentManager(), false)) {
             return true;
         }
         ComplianceAction activity = (ComplianceAction)getActivity();

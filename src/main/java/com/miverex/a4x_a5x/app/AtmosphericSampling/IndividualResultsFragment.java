@@ -96,7 +96,7 @@ public class IndividualResultsFragment extends AtmosphericSamplingFragment
         {
             // Otherwise the icon is left as the layout defines it and the maximum is shown.
             value = results.getMin();
-            readingTypeImage.setImageDrawable(UiCompat.getDrawable2(getContext(), R.drawable.low_dark));
+            readingTypeImage.setImageDrawable(UiCompat.getDrawable(getContext(), R.drawable.low_dark));
         }
 
         // The raw value is scaled by the sensor's resolution before formatting.

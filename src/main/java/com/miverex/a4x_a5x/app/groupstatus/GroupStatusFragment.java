@@ -102,15 +102,15 @@ public class GroupStatusFragment extends AnimatedView implements GroupStatusAdap
         String statusText = getString(R.string.instrument_connected);
         ArrayList<AlarmType> alarms = new ArrayList<>();
 
-        if (monitor.instrumentAlarms.getAlarmType() != AlarmType.ALARM_NONE) {
-            alarms.add(monitor.instrumentAlarms.getAlarmType());
+        if (monitor.instrumentAlarms.getHighestActiveAlarm() != AlarmType.ALARM_NONE) {
+            alarms.add(monitor.instrumentAlarms.getHighestActiveAlarm());
         }
 
         // Keyed by monitor so the winning sensor can be found again from its alarm type.
         HashMap<SensorAlarmMonitor, AlarmType> sensorAlarms = new HashMap<>();
         for (SensorAlarmMonitor sensorAlarmMonitor : monitor.sensorAlarms) {
-            if (sensorAlarmMonitor.isAlarming()) {
-                sensorAlarms.put(sensorAlarmMonitor, sensorAlarmMonitor.getAlarmType());
+            if (sensorAlarmMonitor.hasActiveAlarm()) {
+                sensorAlarms.put(sensorAlarmMonitor, sensorAlarmMonitor.getHighestActiveAlarm());
             }
         }
 
@@ -123,8 +123,8 @@ public class GroupStatusFragment extends AnimatedView implements GroupStatusAdap
             AlarmType highest = StatusUtils.highestOf(alarms);
             // Checked first, so when the instrument and a sensor share the top alarm type, the
             // instrument label is shown.
-            if (monitor.instrumentAlarms.hasAlarm(highest)) {
-                alarmText = ConnectionStatusMonitor.getAlarmLabel(monitor.instrumentAlarms.getAlarmType(), getContext());
+            if (monitor.instrumentAlarms.containsAlarm(highest)) {
+                alarmText = ConnectionStatusMonitor.getAlarmLabel(monitor.instrumentAlarms.getHighestActiveAlarm(), getContext());
             } else {
                 SensorAlarmMonitor alarms_ = null;
                 // The first sensor with the top alarm type is used. With several such sensors,
@@ -254,7 +254,7 @@ public class GroupStatusFragment extends AnimatedView implements GroupStatusAdap
                     boolean anyAlarms = monitor.hasActiveAlarm();
                     // Link loss outranks the other alarm colours and shows the row as
                     // disconnected.
-                    boolean linkLoss = anyAlarms && monitor.instrumentAlarms.getAlarmType() == AlarmType.ALARM_LINK_LOSS;
+                    boolean linkLoss = anyAlarms && monitor.instrumentAlarms.getHighestActiveAlarm() == AlarmType.ALARM_LINK_LOSS;
 
                     DeviceRow.StatusState statusState = linkLoss ?
                             DeviceRow.StatusState.DisconnectedState :

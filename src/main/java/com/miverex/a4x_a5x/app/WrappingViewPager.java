@@ -1,4 +1,4 @@
-package com.miverex.a4x_a5x.app.views;
+package com.miverex.a4x_a5x.app;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;

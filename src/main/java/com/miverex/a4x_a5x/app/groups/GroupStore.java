@@ -1,0 +1,23 @@
+package com.miverex.a4x_a5x.app.groups;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.Set;
+import java.util.TreeSet;
+
+/**
+ * The notification groups kept on this phone, by name.
+ */
+public class GroupStore {
+    private final SharedPreferences preferences;
+
+    public GroupStore(Context context) {
+        preferences = context.getSharedPreferences("group.store", Context.MODE_PRIVATE);
+    }
+
+    public String[] getGroups() {
+        Set<String> groups = new TreeSet<>(preferences.getStringSet("groups", new TreeSet<String>()));
+        return groups.toArray(new String[0]);
+    }
+}
