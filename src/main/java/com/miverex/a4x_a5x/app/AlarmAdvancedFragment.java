@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-public class AlarmAdvancedFragment extends DeviceSettings.BaseFragment
+public class AlarmAdvancedFragment extends DeviceSettingsFragment.SettingsPageFragment
 {
   public static AlarmAdvancedFragment newInstance()
   {
@@ -21,19 +21,19 @@ public class AlarmAdvancedFragment extends DeviceSettings.BaseFragment
   };
 
   @Override
-  public int getIconResId()
+  public int getStepNumber()
   {
     return R.drawable.alarm_dark;
   }
 
   @Override
-  public TextRun[] getSections()
+  public TextRun[] getTextRuns()
   {
     return sections;
   }
 
   @Override
-  protected void refreshViews() {bindNoGasSlider(getView());}
+  protected void onSettingsUpdated() {bindNoGasSlider(getView());}
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -45,7 +45,7 @@ public class AlarmAdvancedFragment extends DeviceSettings.BaseFragment
 
   private void bindNoGasSlider(View view)
   {
-    int noGasMin = config.noGasTimeout.min, noGasMax = config.noGasTimeout.max, noGasValue = config.noGasTimeout.getValue();
+    int noGasMin = instConfig.noGasTimeout.min, noGasMax = instConfig.noGasTimeout.max, noGasValue = instConfig.noGasTimeout.getValue();
     // Decides whether progress 0 is a separate minimum position or already the first 300-second
     // multiple.
     final boolean increment1Unit = (noGasMin < 300);
@@ -88,8 +88,8 @@ public class AlarmAdvancedFragment extends DeviceSettings.BaseFragment
       {
         // The config is written only when the drag ends, so dragging updates the label without
         // notifying listeners per step.
-        config.noGasTimeout.setValue(noGasProgressToValue(seekBar.getProgress()));
-        listener.onSettingsChanged();
+        instConfig.noGasTimeout.setValue(noGasProgressToValue(seekBar.getProgress()));
+        host.onConfigChanged();
       }
     });
 
@@ -113,7 +113,7 @@ public class AlarmAdvancedFragment extends DeviceSettings.BaseFragment
   // Progress 0 selects the minimum; other positions are whole multiples of 300 seconds.
   private int noGasProgressToValue(int progress)
   {
-    int noGasMin = config.noGasTimeout.min;
+    int noGasMin = instConfig.noGasTimeout.min;
     final boolean increment1Unit = (noGasMin < 300);
     if (progress == 0){
       return noGasMin;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.miverex.a5x.library.A5xSensorConfigBuilder;
 
-public class AlarmSettingsFragment extends DeviceSettings.BaseFragment
+public class AlarmSettingsFragment extends DeviceSettingsFragment.SettingsPageFragment
 {
   public static AlarmSettingsFragment newInstance()
   {
@@ -27,19 +27,19 @@ public class AlarmSettingsFragment extends DeviceSettings.BaseFragment
   };
 
   @Override
-  public int getIconResId()
+  public int getStepNumber()
   {
     return R.drawable.alarm_dark;
   }
 
   @Override
-  public TextRun[] getSections()
+  public TextRun[] getTextRuns()
   {
     return sections;
   }
 
   @Override
-  protected void refreshViews() {bindAlarmSettings(getView(), false);}
+  protected void onSettingsUpdated() {bindAlarmSettings(getView(), false);}
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -64,20 +64,20 @@ public class AlarmSettingsFragment extends DeviceSettings.BaseFragment
     LinearLayout listLayout = (LinearLayout) view.findViewById(R.id.list_layout);
     // The sensor rows are rebuilt from scratch on every bind, so each sensor's error color follows
     // its current state.
-    new ButtonListAdapter(getHostActivity().getBaseContext(), sensorBuilders).populate(listLayout);
+    new ButtonListAdapter(getHostActivity().getBaseContext(), sensorConfigs).populate(listLayout);
 
     // stealth mode
     ButtonSpawnActivity stealthModeHdrButton = (ButtonSpawnActivity) view.findViewById(R.id.info_stealth_mode);
     View separator_stealth_mode = view.findViewById(R.id.separator_stealth_mode);
 
     final ButtonWithSwitch hornButton = (ButtonWithSwitch) view.findViewById(R.id.switch_horn);
-    hornButton.setChecked(config.hornEnabled);
+    hornButton.setChecked(instConfig.hornEnabled);
     final ButtonWithSwitch ledsButton = (ButtonWithSwitch) view.findViewById(R.id.switch_leds);
-    ledsButton.setChecked(config.ledsEnabled);
+    ledsButton.setChecked(instConfig.ledsEnabled);
     final ButtonWithSwitch vibeButton = (ButtonWithSwitch) view.findViewById(R.id.switch_vibrate);
-    vibeButton.setChecked(config.vibrateEnabled);
+    vibeButton.setChecked(instConfig.vibrateEnabled);
     final ButtonWithSwitch manDownButton = (ButtonWithSwitch) view.findViewById(R.id.switch_man_down);
-    manDownButton.setChecked(config.manDownEnabled);
+    manDownButton.setChecked(instConfig.manDownEnabled);
     final View manDownSeparator = view.findViewById(R.id.view_separator_man_down);
 
     // Listeners are attached only on first creation; later rebinds call setChecked without adding
@@ -90,8 +90,8 @@ public class AlarmSettingsFragment extends DeviceSettings.BaseFragment
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
         {
-          config.hornEnabled = isChecked;
-          listener.onSettingsChanged();
+          instConfig.hornEnabled = isChecked;
+          host.onConfigChanged();
         }
       });
 
@@ -100,8 +100,8 @@ public class AlarmSettingsFragment extends DeviceSettings.BaseFragment
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
         {
-          config.ledsEnabled = isChecked;
-          listener.onSettingsChanged();
+          instConfig.ledsEnabled = isChecked;
+          host.onConfigChanged();
         }
       });
 
@@ -110,8 +110,8 @@ public class AlarmSettingsFragment extends DeviceSettings.BaseFragment
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
         {
-          config.vibrateEnabled = isChecked;
-          listener.onSettingsChanged();
+          instConfig.vibrateEnabled = isChecked;
+          host.onConfigChanged();
         }
       });
 
@@ -120,18 +120,18 @@ public class AlarmSettingsFragment extends DeviceSettings.BaseFragment
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
         {
-          config.manDownEnabled = isChecked;
-          listener.onSettingsChanged();
+          instConfig.manDownEnabled = isChecked;
+          host.onConfigChanged();
         }
       });
     }
 
     // Stealth mode and man-down rows are hidden with GONE, together with their separators, when
     // the device does not support them, so no empty gap or stray divider remains.
-    setVisibleIf(stealthModeHdrButton, config.stealthModeSupported);
-    setVisibleIf(separator_stealth_mode, config.stealthModeSupported);
-    setVisibleIf(manDownButton, config.manDownSupported);
-    setVisibleIf(manDownSeparator, config.manDownSupported);
+    setVisibleIf(stealthModeHdrButton, instConfig.stealthModeSupported);
+    setVisibleIf(separator_stealth_mode, instConfig.stealthModeSupported);
+    setVisibleIf(manDownButton, instConfig.manDownSupported);
+    setVisibleIf(manDownSeparator, instConfig.manDownSupported);
   }
 
   private void setVisibleIf(View view, boolean condition)
@@ -191,7 +191,7 @@ public class AlarmSettingsFragment extends DeviceSettings.BaseFragment
             int index = (Integer)(view.getTag());
             // The index is the position in sensorBuilders, which ItemMapper turns into the
             // sensor's detail page.
-            listener.showPage(ItemMapper.forSensor(index));
+            host.addPageListener(SensorAlarmsPagerFragment.newInstance(index));
           }
         });
         listLayout.addView(item);
@@ -208,12 +208,12 @@ public class AlarmSettingsFragment extends DeviceSettings.BaseFragment
 
       TextView textView = (TextView) rowView.findViewById(R.id.button_title);
 
-      Spanned name = SensorNameFormatter.format(sensors[position].config);
-      ButtonSpawnActivity.bind(rowView, name, "", -1);
+      Spanned name = ColorSpanHelper.formatGasName(sensors[position].config);
+      ButtonSpawnActivity.setTexts(rowView, name, "", -1);
       textView.setText(name, TextView.BufferType.SPANNABLE);
       // Reads the error flag from the fragment's sensorBuilders rather than the adapter's sensors,
       // so both arrays must stay in the same order.
-      if (sensorBuilders[position].hasSettingsError()) {
+      if (sensorConfigs[position].hasSettingsError()) {
         textView.setTextColor(getResources().getColor(R.color.red));
       }
       return rowView;

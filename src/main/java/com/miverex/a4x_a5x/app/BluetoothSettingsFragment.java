@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-public class BluetoothSettingsFragment extends DeviceSettings.BaseFragment
+public class BluetoothSettingsFragment extends DeviceSettingsFragment.SettingsPageFragment
 {
   public static BluetoothSettingsFragment newInstance()
   {
@@ -21,19 +21,19 @@ public class BluetoothSettingsFragment extends DeviceSettings.BaseFragment
   };
 
   @Override
-  public int getIconResId()
+  public int getStepNumber()
   {
     return R.drawable.bt_dark;
   }
 
   @Override
-  public TextRun[] getSections()
+  public TextRun[] getTextRuns()
   {
     return sections;
   }
 
   @Override
-  protected void refreshViews()
+  protected void onSettingsUpdated()
   {
     bindLostConnTimeout(getView());
     bindDiscoverTimeout(getView());
@@ -50,7 +50,7 @@ public class BluetoothSettingsFragment extends DeviceSettings.BaseFragment
 
   private void bindDiscoverTimeout(View view)
   {
-    int discoverMin = config.discoverTimeout.min, discoverMax = config.discoverTimeout.max, discoverValue = config.discoverTimeout.getValue();
+    int discoverMin = instConfig.discoverTimeout.min, discoverMax = instConfig.discoverTimeout.max, discoverValue = instConfig.discoverTimeout.getValue();
     final boolean increment1Min = (discoverMin < 60);
 
     final TextView discoverText = (TextView) view.findViewById(R.id.text_discover_timeout);
@@ -73,8 +73,8 @@ public class BluetoothSettingsFragment extends DeviceSettings.BaseFragment
       public void onStartTrackingTouch(SeekBar seekBar) { }
       @Override
       public void onStopTrackingTouch(SeekBar bar) {
-        config.discoverTimeout.setValue(discoverProgressToMinutes(bar.getProgress()));
-        listener.onSettingsChanged();
+        instConfig.discoverTimeout.setValue(discoverProgressToMinutes(bar.getProgress()));
+        host.onConfigChanged();
       }
     });
     discoverText.setText(String.valueOf(discoverProgressToMinutes(discoverBar.getProgress()) / 60));
@@ -86,7 +86,7 @@ public class BluetoothSettingsFragment extends DeviceSettings.BaseFragment
   }
   private void bindLostConnTimeout(View view)
   {
-    int lostConnMin = config.lostConnectionTimeout.min, lostConnMax = config.lostConnectionTimeout.max, lostConnValue = config.lostConnectionTimeout.getValue();
+    int lostConnMin = instConfig.lostConnectionTimeout.min, lostConnMax = instConfig.lostConnectionTimeout.max, lostConnValue = instConfig.lostConnectionTimeout.getValue();
     // Same stepping scheme with a step of 5 units; progress 0 holds the minimum when it is below
     // 5.
     final boolean increment1Min = (lostConnMin < 5);
@@ -107,8 +107,8 @@ public class BluetoothSettingsFragment extends DeviceSettings.BaseFragment
       public void onStartTrackingTouch(SeekBar seekBar) { }
       @Override
       public void onStopTrackingTouch(SeekBar bar) {
-        config.lostConnectionTimeout.setValue(lostConnProgressToCount(bar.getProgress()));
-        listener.onSettingsChanged();
+        instConfig.lostConnectionTimeout.setValue(lostConnProgressToCount(bar.getProgress()));
+        host.onConfigChanged();
       }
     });
     lostConnText.setText(String.valueOf(lostConnProgressToCount(lostConnBar.getProgress())));
@@ -119,7 +119,7 @@ public class BluetoothSettingsFragment extends DeviceSettings.BaseFragment
   }
   private int discoverProgressToMinutes(int progress)
   {
-    int discoverMin = config.discoverTimeout.min;
+    int discoverMin = instConfig.discoverTimeout.min;
     final boolean increment1Min = (discoverMin < 60);
     if (progress == 0){
       return discoverMin;
@@ -131,7 +131,7 @@ public class BluetoothSettingsFragment extends DeviceSettings.BaseFragment
   }
   private int lostConnProgressToCount(int progress)
   {
-    int lostConnMin = config.lostConnectionTimeout.min;
+    int lostConnMin = instConfig.lostConnectionTimeout.min;
     final boolean increment1Min = (lostConnMin < 5);
     if (progress == 0){
       return lostConnMin;

@@ -21,7 +21,7 @@ import com.miverex.a5x.library.A5xSensorConfig;
 import com.miverex.a5x.library.A5xSensorConfigBuilder;
 import com.miverex.a5x.library.support.ResolutionScaler;
 
-public class CalibrationSettingsFragment extends DeviceSettings.BaseFragment
+public class CalibrationSettingsFragment extends DeviceSettingsFragment.SettingsPageFragment
 {
   public static CalibrationSettingsFragment newInstance()
   {
@@ -44,19 +44,19 @@ public class CalibrationSettingsFragment extends DeviceSettings.BaseFragment
   };
 
   @Override
-  public int getIconResId()
+  public int getStepNumber()
   {
     return R.drawable.calibrate_basic_dark;
   }
 
   @Override
-  public TextRun[] getSections()
+  public TextRun[] getTextRuns()
   {
     return sections;
   }
 
   @Override
-  protected void refreshViews() {bindCalibration(getView(), false);}
+  protected void onSettingsUpdated() {bindCalibration(getView(), false);}
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -81,20 +81,20 @@ public class CalibrationSettingsFragment extends DeviceSettings.BaseFragment
     }
 
     ButtonWithSwitch calDueButton = (ButtonWithSwitch) view.findViewById(R.id.switch_cal_due);
-    calDueButton.setChecked(config.calDueEnabled);
-    calDueLayout.setVisibility(config.calDueEnabled ? View.VISIBLE : View.GONE);
+    calDueButton.setChecked(instConfig.calDueEnabled);
+    calDueLayout.setVisibility(instConfig.calDueEnabled ? View.VISIBLE : View.GONE);
 
     ButtonWithSwitch bumpDueButton = (ButtonWithSwitch) view.findViewById(R.id.switch_bump_due);
-    bumpDueButton.setChecked(config.bumpDueEnabled);
-    bumpDueLayout.setVisibility(config.bumpDueEnabled ? View.VISIBLE : View.GONE);
+    bumpDueButton.setChecked(instConfig.bumpDueEnabled);
+    bumpDueLayout.setVisibility(instConfig.bumpDueEnabled ? View.VISIBLE : View.GONE);
 
     final EditText calDueInterval = (EditText) view.findViewById(R.id.edit_cal_due_interval);
-    calDueInterval.setText("" + config.calDueInterval.getValue());
+    calDueInterval.setText("" + instConfig.calDueInterval.getValue());
     // Whole numbers only, up to 3 digits.
     calDueInterval.setFilters(new InputFilter[] { new BoundedDigitsKeyListener(false, false, 3, 0) });
 
     final EditText bumpDueInterval = (EditText) view.findViewById(R.id.edit_bump_due_interval);
-    bumpDueInterval.setText("" + config.bumpDueInterval.getValue());
+    bumpDueInterval.setText("" + instConfig.bumpDueInterval.getValue());
     bumpDueInterval.setFilters(new InputFilter[] { new BoundedDigitsKeyListener(false, false, 3, 0) });
 
     if (create)
@@ -104,12 +104,12 @@ public class CalibrationSettingsFragment extends DeviceSettings.BaseFragment
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
         {
-          config.calDueEnabled = isChecked;
+          instConfig.calDueEnabled = isChecked;
           // Toggling a due reminder saves the config right away, and the interval field is shown
           // only while its reminder is enabled.
           ConfigSaver.save(getHostActivity());
-          calDueLayout.setVisibility(config.calDueEnabled ? View.VISIBLE : View.GONE);
-          listener.onSettingsChanged();
+          calDueLayout.setVisibility(instConfig.calDueEnabled ? View.VISIBLE : View.GONE);
+          host.onConfigChanged();
         }
       });
       bumpDueButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
@@ -117,28 +117,28 @@ public class CalibrationSettingsFragment extends DeviceSettings.BaseFragment
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
         {
-          config.bumpDueEnabled = isChecked;
+          instConfig.bumpDueEnabled = isChecked;
           ConfigSaver.save(getHostActivity());
-          bumpDueLayout.setVisibility(config.bumpDueEnabled ? View.VISIBLE : View.GONE);
-          listener.onSettingsChanged();
+          bumpDueLayout.setVisibility(instConfig.bumpDueEnabled ? View.VISIBLE : View.GONE);
+          host.onConfigChanged();
         }
       });
       calDueInterval.addTextChangedListener(new ErrorTextWatcher(calDueLayout)
       {
         @Override
         public void afterTextChanged(Editable et) {
-          String errorText = String.format(getResources().getString(R.string.error_range_int_error), config.calDueInterval.min, config.calDueInterval.max);
+          String errorText = String.format(getResources().getString(R.string.error_range_int_error), instConfig.calDueInterval.min, instConfig.calDueInterval.max);
           try {
             int value = Integer.parseInt(et.toString());
             // The parsed value is stored even when out of range; hasError then decides whether the
             // message is shown.
-            config.calDueInterval.setValue(value);
-            if (config.calDueInterval.hasError()) {
+            instConfig.calDueInterval.setValue(value);
+            if (instConfig.calDueInterval.hasError()) {
               errorLayout.setError(errorText);
             } else {
               errorLayout.setError(null);
             }
-            listener.onSettingsChanged();
+            host.onConfigChanged();
             return;
           } catch (Exception e) {
             // fall through
@@ -146,8 +146,8 @@ public class CalibrationSettingsFragment extends DeviceSettings.BaseFragment
           // Reached on empty or non-numeric text: the error is shown and the interval is stored as
           // 0.
           errorLayout.setError(errorText);
-          config.calDueInterval.setValue(0);
-          listener.onSettingsChanged();
+          instConfig.calDueInterval.setValue(0);
+          host.onConfigChanged();
         }
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {  }
@@ -158,23 +158,23 @@ public class CalibrationSettingsFragment extends DeviceSettings.BaseFragment
       {
         @Override
         public void afterTextChanged(Editable et) {
-          String errorText = String.format(getResources().getString(R.string.error_range_int_error), config.bumpDueInterval.min, config.bumpDueInterval.max);
+          String errorText = String.format(getResources().getString(R.string.error_range_int_error), instConfig.bumpDueInterval.min, instConfig.bumpDueInterval.max);
           try {
             int value = Integer.parseInt(et.toString());
-            config.bumpDueInterval.setValue(value);
-            if (config.bumpDueInterval.hasError()) {
+            instConfig.bumpDueInterval.setValue(value);
+            if (instConfig.bumpDueInterval.hasError()) {
               errorLayout.setError(errorText);
             } else {
               errorLayout.setError(null);
             }
-            listener.onSettingsChanged();
+            host.onConfigChanged();
             return;
           } catch (Exception e) {
             // fall through
           }
           errorLayout.setError(errorText);
-          config.bumpDueInterval.setValue(0);
-          listener.onSettingsChanged();
+          instConfig.bumpDueInterval.setValue(0);
+          host.onConfigChanged();
         }
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
@@ -184,12 +184,12 @@ public class CalibrationSettingsFragment extends DeviceSettings.BaseFragment
     }
 
     // Up to six setpoint rows; rows with no matching sensor are hidden by bindSetpoint.
-    bindSetpoint(view.findViewById(R.id.setpoint_1), (sensorBuilders.length > 0) ? sensorBuilders[0] : null);
-    bindSetpoint(view.findViewById(R.id.setpoint_2), (sensorBuilders.length > 1) ? sensorBuilders[1] : null);
-    bindSetpoint(view.findViewById(R.id.setpoint_3), (sensorBuilders.length > 2) ? sensorBuilders[2] : null);
-    bindSetpoint(view.findViewById(R.id.setpoint_4), (sensorBuilders.length > 3) ? sensorBuilders[3] : null);
-    bindSetpoint(view.findViewById(R.id.setpoint_5), (sensorBuilders.length > 4) ? sensorBuilders[4] : null);
-    bindSetpoint(view.findViewById(R.id.setpoint_6), (sensorBuilders.length > 5) ? sensorBuilders[5] : null);
+    bindSetpoint(view.findViewById(R.id.setpoint_1), (sensorConfigs.length > 0) ? sensorConfigs[0] : null);
+    bindSetpoint(view.findViewById(R.id.setpoint_2), (sensorConfigs.length > 1) ? sensorConfigs[1] : null);
+    bindSetpoint(view.findViewById(R.id.setpoint_3), (sensorConfigs.length > 2) ? sensorConfigs[2] : null);
+    bindSetpoint(view.findViewById(R.id.setpoint_4), (sensorConfigs.length > 3) ? sensorConfigs[3] : null);
+    bindSetpoint(view.findViewById(R.id.setpoint_5), (sensorConfigs.length > 4) ? sensorConfigs[4] : null);
+    bindSetpoint(view.findViewById(R.id.setpoint_6), (sensorConfigs.length > 5) ? sensorConfigs[5] : null);
   }
 
   /**
@@ -220,8 +220,8 @@ public class CalibrationSettingsFragment extends DeviceSettings.BaseFragment
 
     TextView gasTypeLabel = (TextView) view.findViewById(R.id.text_gasType);
     TextView gasUnitsLabel = (TextView) view.findViewById(R.id.text_gasUnits);
-    gasTypeLabel.setText(SensorNameFormatter.format(sensorConfig.config), TextView.BufferType.SPANNABLE);
-    gasUnitsLabel.setText(SensorFormat.units(sensorConfig.config));
+    gasTypeLabel.setText(ColorSpanHelper.formatGasName(sensorConfig.config), TextView.BufferType.SPANNABLE);
+    gasUnitsLabel.setText(ReadingFormatter.formatUnits(sensorConfig.config));
 
     int numIntegerDigits = CalibrationSettingsFragment.integerDigitCount(sensorConfig.calibrationGas);
     final int decimalPlaces = ResolutionScaler.getDecimalPlaces(sensorConfig.config);
@@ -232,7 +232,7 @@ public class CalibrationSettingsFragment extends DeviceSettings.BaseFragment
     // The input filter allows a decimal part only if the sensor resolution has decimal places.
     editSetpoint.setFilters(new InputFilter[] { new BoundedDigitsKeyListener(false, true, numIntegerDigits, decimalPlaces) });
 
-    editSetpoint.setText(SensorFormat.formatReading(sensorConfig.calibrationGas.getConcentration(), sensorConfig.config));
+    editSetpoint.setText(ReadingFormatter.formatValue(sensorConfig.calibrationGas.getConcentration(), sensorConfig.config));
 
     final A5xSensorConfigBuilder.MutableCalibrationGas setpoint = sensorConfig.calibrationGas;
 
@@ -267,7 +267,7 @@ public class CalibrationSettingsFragment extends DeviceSettings.BaseFragment
       @Override
       protected void onValueChanged()
       {
-        listener.onSettingsChanged();
+        host.onConfigChanged();
       }
 
       @Override

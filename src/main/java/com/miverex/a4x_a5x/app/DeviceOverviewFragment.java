@@ -553,7 +553,7 @@ public class DeviceOverviewFragment extends BaseFragment {
             } else if (sensorStatus.isReadingInvalid() || sensorStatus.isSensorError()) {
                 view.setText(R.string.reading_invalid);
             } else {
-                view.setText(ReadingFormatter.formatReading(sensorReading, config));
+                view.setText(ReadingFormatter.formatValue(sensorReading, config));
             }
         }
 
@@ -615,7 +615,7 @@ public class DeviceOverviewFragment extends BaseFragment {
                 showReading(this.readingText, sensorStatus.getReading(), sensorStatus, config);
 
                 CharSequence sensorName = ColorSpanHelper.formatGasName(config);
-                CharSequence unit = ReadingFormatter.formatUnit(config);
+                CharSequence unit = ReadingFormatter.formatUnits(config);
 
                 SpannableStringBuilder nameAndGasType = new SpannableStringBuilder(sensorName);
                 // Only the sensor name is bold. The separator and unit added below keep the normal

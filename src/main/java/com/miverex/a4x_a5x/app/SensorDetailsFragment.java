@@ -234,7 +234,7 @@ public class SensorDetailsFragment extends BaseFragment
         else if (status.isReadingInvalid() || status.isCommunicationLoss())
             view.setText(R.string.reading_invalid);
         else
-            view.setText(ReadingFormatter.formatReading(value, config));
+            view.setText(ReadingFormatter.formatValue(value, config));
     }
 
     /**
@@ -273,9 +273,9 @@ public class SensorDetailsFragment extends BaseFragment
         setReadingText(stelValue, status.getStel(), status, config);
         setReadingText(peakValue, peak, status, config);
 
-        twaUnit.setText(ReadingFormatter.getUnitText(config));
-        stelUnit.setText(ReadingFormatter.getUnitText(config));
-        peakUnit.setText(ReadingFormatter.getUnitText(config));
+        twaUnit.setText(ReadingFormatter.formatUnits(config));
+        stelUnit.setText(ReadingFormatter.formatUnits(config));
+        peakUnit.setText(ReadingFormatter.formatUnits(config));
 
         if (status.isStelEnabled() || status.isTwaEnabled())
             stelTwaLayout.setVisibility(View.VISIBLE);
@@ -290,7 +290,7 @@ public class SensorDetailsFragment extends BaseFragment
             minImage.setVisibility(View.VISIBLE);
 
             setReadingText(minValue, min, status, config);
-            minUnit.setText(ReadingFormatter.getUnitText(config));
+            minUnit.setText(ReadingFormatter.formatUnits(config));
         }
         else
         {
@@ -306,7 +306,7 @@ public class SensorDetailsFragment extends BaseFragment
         setReadingText(readingText, status.getReading(), status, config);
 
         CharSequence sensorName = ColorSpanHelper.formatGasName(config);
-        CharSequence unitName = ReadingFormatter.getUnitText(config);
+        CharSequence unitName = ReadingFormatter.formatUnits(config);
 
         SpannableStringBuilder ssb = new SpannableStringBuilder(sensorName);
         // Only the sensor name is bold; the separator and unit are appended after the span.

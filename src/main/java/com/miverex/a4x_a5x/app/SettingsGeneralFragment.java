@@ -21,7 +21,7 @@ import java.util.List;
  * Settings page for the backlight auto-off time and the instrument language. Each choice is
  * written into instConfig and reported through host.onConfigChanged().
  */
-public class SettingsGeneralFragment extends InstrumentSettings.SettingsPage
+public class SettingsGeneralFragment extends DeviceSettingsFragment.SettingsPageFragment
 {
     /*
      *
@@ -134,7 +134,7 @@ public class SettingsGeneralFragment extends InstrumentSettings.SettingsPage
             @Override
             public void onClick(View v)
             {
-                host.navigateTo(AlarmAdvancedFragment.newInstance());
+                host.addPageListener(AlarmAdvancedFragment.newInstance());
             }
         });
 
@@ -172,7 +172,7 @@ public class SettingsGeneralFragment extends InstrumentSettings.SettingsPage
                 for (int idx = 0; idx < options.size(); idx++)
                     items[idx] = options.get(idx).second;
 
-                android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(getActivity());
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
                 builder.setTitle(R.string.settings_general_backlight_title);
                 builder.setSingleChoiceItems(items, currentSel, new DialogInterface.OnClickListener()
                 {
@@ -237,7 +237,7 @@ public class SettingsGeneralFragment extends InstrumentSettings.SettingsPage
                     idx++;
                 }
 
-                android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(getActivity());
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
                 builder.setTitle(R.string.settings_general_language_title);
                 // The dialog order is the sorted order, so which maps straight back into options.
                 builder.setSingleChoiceItems(items, currentSel, new DialogInterface.OnClickListener()
