@@ -432,7 +432,7 @@ public class DeviceSettingsFragment extends BaseFragment implements MainActivity
     /**
      * Switching device is blocked while unsaved changes are shown.
      */
-    @Override public boolean interceptDeviceChange(IDevice device) {
+    @Override public boolean handleDevice(IDevice device) {
         return isSettingsVisible();
     }
 

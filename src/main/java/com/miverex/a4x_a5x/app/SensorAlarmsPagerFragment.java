@@ -134,7 +134,7 @@ public class SensorAlarmsPagerFragment extends DeviceSettingsFragment.SettingsPa
                 // Hides the keyboard left open by the previous page's edit field, then notifies
                 // the host of the page change.
                 FragmentUtils.hideKeyboard(getActivity());
-                host.onPageChanged(SensorAlarmsPagerFragment.this);
+                host.addStepListener(SensorAlarmsPagerFragment.this);
             }
         });
 

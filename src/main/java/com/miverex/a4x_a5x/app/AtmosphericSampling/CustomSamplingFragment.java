@@ -68,7 +68,7 @@ public class CustomSamplingFragment extends AtmosphericSamplingFragment
     {
         // Requires listener to be set. The button shows only when every input is valid and the
         // listener is ready.
-        if (isLocationFilled() && isSampleNameFilled() && isDurationValid() && listener.isReadyToSample())
+        if (isLocationFilled() && isSampleNameFilled() && isDurationValid() && listener.isSensorActive())
             actionButton.show();
         else
             actionButton.hide();
@@ -129,7 +129,7 @@ public class CustomSamplingFragment extends AtmosphericSamplingFragment
             time = newTime;
 
             // Format out to text
-            SamplingWizardFragment.showDuration(seconds, minutes, durationText, getActivity());
+            SamplingWizardFragment.setDurationText(seconds, minutes, durationText, getActivity());
             updateDurationError();
             playFeedback();
         }

@@ -157,7 +157,7 @@ public class IndividualResultsFragment extends AtmosphericSamplingFragment
             public void onClick(View v)
             {
                 // Requires a listener, either from setListener or from getParentFragment().
-                listener.finishSampling();
+                listener.showSummary();
             }
         });
 

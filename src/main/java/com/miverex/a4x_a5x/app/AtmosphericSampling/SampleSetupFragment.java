@@ -70,7 +70,7 @@ public class SampleSetupFragment extends AtmosphericSamplingFragment {
 
     private void updateActionButton() {
         //update visibility of view
-        if ((isLineLengthValid() && isLocationFilled() && isSampleNameFilled() && listener.isReady()))
+        if ((isLineLengthValid() && isLocationFilled() && isSampleNameFilled() && listener.isSensorActive()))
             actionButton.show();
         else
             actionButton.hide();
@@ -191,7 +191,7 @@ public class SampleSetupFragment extends AtmosphericSamplingFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.submitSample(totalSampleMinutes, locationEdit.getText().toString(), sampleNameEdit.getText().toString());
+                        listener.startSampling(totalSampleMinutes, locationEdit.getText().toString(), sampleNameEdit.getText().toString());
                     }
                 }
         );

@@ -9,15 +9,15 @@ import com.miverex.a5x.library.AtmosphericSamplingResults;
  */
 public interface SamplingCallbacks {
     /**
-     * Tells the caller whether showNext has a further step to move to.
+     * Tells the caller whether the instrument has an active sensor, so a sample can be taken.
      */
-    public boolean hasNext();
+    public boolean isSensorActive();
 
-    public void showPrevious();
+    public void showSummary();
     public void showNext();
 
-    public void addResults(AtmosphericSamplingResults results, String name, String location);
-    public void updateLabels(int index, String name, String location);
+    public void onSamplingResult(AtmosphericSamplingResults results, String name, String location);
+    public void startSampling(int index, String name, String location);
     /**
      * Called after a PDF report file has been written, before it is shown or shared.
      */

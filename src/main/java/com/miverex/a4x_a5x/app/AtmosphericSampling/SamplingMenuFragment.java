@@ -158,7 +158,7 @@ public class SamplingMenuFragment extends BaseDeviceFragment
     }
 
     @Override
-    public void onSummaryDismissed() {
+    public void onReportGenerated() {
         summaryDismissed = true;
     }
 
@@ -226,7 +226,7 @@ public class SamplingMenuFragment extends BaseDeviceFragment
     }
 
     @Override
-    public boolean canStartSampling(IDevice device) {
+    public boolean handleDevice(IDevice device) {
         return resultsShown && !summaryDismissed || deviceMonitor.isSampling();
     }
 

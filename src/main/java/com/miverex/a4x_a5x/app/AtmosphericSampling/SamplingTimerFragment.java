@@ -110,7 +110,7 @@ public class SamplingTimerFragment extends AtmosphericSamplingFragment implement
         // value under Java's truncating division.
         int minutes = remaining / 60;
         int seconds = remaining % 60;
-        SamplingWizardFragment.displayTime(minutes, seconds, timeText, getActivity());
+        SamplingWizardFragment.setDurationText(minutes, seconds, timeText, getActivity());
     }
 
     @Override
