@@ -182,7 +182,6 @@ public class SamplingSummaryFragment extends AtmosphericSamplingFragment impleme
      * Null until onCreate has found or added the export fragment; the saved-PDF snackbar is
      * anchored to this view.
      */
-    @Override
     protected View getMenuView() {
         return exportFragment != null ? exportFragment.getMenuView() : null;
     }
