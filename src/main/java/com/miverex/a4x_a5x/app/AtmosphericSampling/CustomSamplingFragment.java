@@ -230,7 +230,7 @@ public class CustomSamplingFragment extends AtmosphericSamplingFragment
             {
                 // Remove rightmost digit
                 time = time / 10;
-                SamplingWizardFragment.showDuration(time / 100, time % 100, durationText, getActivity());
+                SamplingWizardFragment.setDurationText(time / 100, time % 100, durationText, getActivity());
                 updateDurationError();
                 playFeedback();
             }

@@ -220,7 +220,7 @@ public class SamplingTimerFragment extends AtmosphericSamplingFragment implement
         // Set only on fresh creation, so a recreated fragment never starts a second run.
         if (savedInstanceState == null)
             firstResume = true;
-        SamplingWizardFragment.displayTime(durationSeconds / 60, durationSeconds % 60, timeText, getActivity());
+        SamplingWizardFragment.setDurationText(durationSeconds / 60, durationSeconds % 60, timeText, getActivity());
         return view;
     }
 

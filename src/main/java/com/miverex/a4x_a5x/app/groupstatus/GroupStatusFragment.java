@@ -266,7 +266,7 @@ public class GroupStatusFragment extends AnimatedView implements GroupStatusAdap
                         // The evacuation state overrides the colour chosen above and records this
                         // device's evacuation alarm under its device name. Idle and remote clear
                         // put back the model icon.
-                        switch (status.getInstrumentStatus().getEvacuationStatus()) {
+                        switch (status.getInstrumentStatus().getEvacStatus()) {
                             case IS_EVAC_STATUS_USER_ACK:
                                 alarmsByDevice.put(DeviceNames.getDeviceName(device), AlarmType.ALARM_EVACUATE_RECEIVED);
                                 statusState = DeviceRow.StatusState.WarningState;
@@ -463,7 +463,7 @@ public class GroupStatusFragment extends AnimatedView implements GroupStatusAdap
     public void onRowClick(View view) {
         final int index = recyclerView.getChildAdapterPosition(view);
         IDevice device = adapter.getDeviceAt(index);
-        ((MainActivity) getActivity()).showDevice(device);
+        ((MainActivity) getActivity()).selectInstrument(device);
     }
 
     @Override
