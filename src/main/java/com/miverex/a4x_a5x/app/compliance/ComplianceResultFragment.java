@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.miverex.a4x_a5x.app.MainActivity;
+import com.miverex.a4x_a5x.app.BaseFragment;
 import com.miverex.a4x_a5x.app.R;
 import com.miverex.a4x_a5x.app.ComplianceAction;
 import com.miverex.a4x_a5x.app.data.ComplianceConfigRecord;
@@ -126,8 +127,8 @@ public class ComplianceResultFragment extends BaseFragment
                                 // The wrong-instrument check compares only getProtoUnitC. It runs
                                 // first, so its outcome sets the starting value of resultPass.
                                 final boolean instrumentPass =
-                                        config.getProtoUnitC() ==
-                                                instrumentConfigBuilder.config.getProtoUnitC();
+                                        config.getInstrumentType() ==
+                                                instrumentConfigBuilder.config.getInstrumentType();
                                 if (!instrumentPass) {
                                     messages.add(getString(R.string.compliance_fail_wrong_instrument));
                                 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.miverex.a4x_a5x.app.ColorSpanHelper;
 import com.miverex.a4x_a5x.app.ComplianceAction;
 import com.miverex.a4x_a5x.app.MainActivity;
+import com.miverex.a4x_a5x.app.BaseFragment;
 import com.miverex.a4x_a5x.app.R;
 import com.miverex.a4x_a5x.app.database.ComplianceConfigRecord;
 import com.miverex.a4x_a5x.app.database.ComplianceSensorRecord;
@@ -192,7 +193,7 @@ public class ComplianceSettingsWritingFragment extends BaseFragment implements M
 						boolean doesConfigMatch = false;
 						A5xInstrumentConfig originalInstrumentConfig = status.getInstrumentConfig();
 						//Does it match our original check?
-						if(originalInstrumentConfig.getProtoUnitC() == instrumentConfigBuilder.config.getProtoUnitC())
+						if(originalInstrumentConfig.getInstrumentType() == instrumentConfigBuilder.config.getInstrumentType())
 						{
 							doesConfigMatch = true;
 						}

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.miverex.a4x_a5x.app.MainActivity;
+import com.miverex.a4x_a5x.app.BaseFragment;
 import com.miverex.a4x_a5x.app.R;
 import com.miverex.a4x_a5x.app.ComplianceAction;
 import com.miverex.a4x_a5x.app.logging.PairingPrompt;

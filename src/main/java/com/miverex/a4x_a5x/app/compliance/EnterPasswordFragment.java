@@ -16,7 +16,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.miverex.a4x_a5x.app.DevicePasswordFragment;
+import com.miverex.a4x_a5x.app.BaseFragment2;
 import com.miverex.a4x_a5x.app.ComplianceAction;
 import com.miverex.a4x_a5x.app.MainActivity;
 import com.miverex.a4x_a5x.app.R;
@@ -24,7 +24,7 @@ import com.miverex.a4x_a5x.app.prefs.PasswordPreferences;
 import com.miverex.interop.networking.devicehandling.IDevice;
 
 @SuppressWarnings("ConstantConditions")
-public class EnterPasswordFragment extends DevicePasswordFragment implements MainActivity.BackPressListener
+public class EnterPasswordFragment extends BaseFragment2 implements MainActivity.BackPressListener
 {
     /**
      * Builds the fragment with the device in its arguments. The key must match the one read back
