@@ -68,7 +68,7 @@ public class ComplianceSettingsWritingFragment extends BaseFragment implements M
 	private void sendCancelRequest() {
 		Intent intent = new Intent("com.miverex.altair.request.configSet.cancel");
 		intent.putExtra("com.miverex.altair.extra.device", device);
-		LocalBroadcastManager.getInstance(getHostContext().getApplicationContext()).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(getHostActivity().getApplicationContext()).sendBroadcast(intent);
 	}
 
 	public static ComplianceSettingsWritingFragment newInstance(IDevice device, String configKey, boolean isComplianceCheck) {
@@ -132,7 +132,7 @@ public class ComplianceSettingsWritingFragment extends BaseFragment implements M
 							// happens only when that configGet result arrives.
 							Intent i = new Intent("com.miverex.altair.request.configGet");
 							i.putExtra("com.miverex.altair.extra.device", device);
-							LocalBroadcastManager.getInstance(getHostContext().getApplicationContext()).sendBroadcast(i);
+							LocalBroadcastManager.getInstance(getHostActivity().getApplicationContext()).sendBroadcast(i);
 
 							mainText.setText(R.string.set_settings_passed);
 							detailsText.animate().alpha(0.0f).setInterpolator(new AccelerateDecelerateInterpolator()).start();
@@ -222,7 +222,7 @@ public class ComplianceSettingsWritingFragment extends BaseFragment implements M
 						statusReceived = true;
 						if(doesConfigMatch)
 						{
-							LocalBroadcastManager.getInstance(getHostContext().getApplicationContext()).sendBroadcast(buildConfigSetIntent());
+							LocalBroadcastManager.getInstance(getHostActivity().getApplicationContext()).sendBroadcast(buildConfigSetIntent());
 							configSetInProgress = true;
 						}
 						else
@@ -286,7 +286,7 @@ public class ComplianceSettingsWritingFragment extends BaseFragment implements M
 			ConfigDatabase configDatabase = null;
 			try
 			{
-				configDatabase = ConfigDatabase.getInstance(getHostContext());
+				configDatabase = ConfigDatabase.getInstance(getHostActivity());
 
 				final ComplianceConfigRecord record = configDatabase.query(ComplianceConfigRecord.class)
 						.whereEquals("id", configKey)
@@ -359,7 +359,7 @@ public class ComplianceSettingsWritingFragment extends BaseFragment implements M
 				// Guarded so a second tap, or a tap while a write is pending, cannot send another
 				// config-set.
 				if (!configSetInProgress) {
-					LocalBroadcastManager.getInstance(getHostContext().getApplicationContext()).sendBroadcast(buildConfigSetIntent());
+					LocalBroadcastManager.getInstance(getHostActivity().getApplicationContext()).sendBroadcast(buildConfigSetIntent());
 					configSetInProgress = true;
 					closeButton.hide();
 					retryButton.hide();
@@ -404,7 +404,7 @@ public class ComplianceSettingsWritingFragment extends BaseFragment implements M
 		// A status request starts the flow. It is skipped while a write is pending, so resuming
 		// mid-write does not restart the comparison.
 		if (!configSetInProgress) {
-			LocalBroadcastManager.getInstance(getHostContext().getApplicationContext()).sendBroadcast(new Intent("com.miverex.altair.request.status"));
+			LocalBroadcastManager.getInstance(getHostActivity().getApplicationContext()).sendBroadcast(new Intent("com.miverex.altair.request.status"));
 		}
 	}
 
@@ -419,12 +419,12 @@ public class ComplianceSettingsWritingFragment extends BaseFragment implements M
 		// Registered in onStart and removed in onStop with the same context, so broadcasts that
 		// arrive while the fragment is stopped are missed. onResume sends its status request only
 		// after this registration, so the reply can be received.
-		LocalBroadcastManager.getInstance(getHostContext()).registerReceiver(statusReceiver, filter);
+		LocalBroadcastManager.getInstance(getHostActivity()).registerReceiver(statusReceiver, filter);
 	}
 
 	@Override
 	public void onStop() {
-		LocalBroadcastManager.getInstance(getHostContext()).unregisterReceiver(statusReceiver);
+		LocalBroadcastManager.getInstance(getHostActivity()).unregisterReceiver(statusReceiver);
 		super.onStop();
 	}
 }
