@@ -237,7 +237,7 @@ public class CustomSamplingFragment extends AtmosphericSamplingFragment
         });
 
         // time is a field, so a recreated view shows the digits already typed.
-        SamplingWizardFragment.showDuration(time / 100, time % 100, durationText, getActivity());
+        SamplingWizardFragment.setDurationText(time / 100, time % 100, durationText, getActivity());
         return view;
     }
 

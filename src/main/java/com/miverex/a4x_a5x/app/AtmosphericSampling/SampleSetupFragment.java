@@ -110,7 +110,7 @@ public class SampleSetupFragment extends AtmosphericSamplingFragment {
         // to parse.
         totalSampleMinutes = totalTime;
 
-        SamplingUtils.formatDuration(hours, minutes, sampleTimeText, getAppContext());
+        SamplingUtils.formatDuration(hours, minutes, sampleTimeText, getContext());
     }
 
     @Override
@@ -157,7 +157,7 @@ public class SampleSetupFragment extends AtmosphericSamplingFragment {
         RadioButton rbFeet = (RadioButton) view.findViewById(R.id.radio_feet);
         RadioButton rbMeters = (RadioButton) view.findViewById(R.id.radio_meters);
 
-        settings = new UnitsPreferences(getAppContext());
+        settings = new UnitsPreferences(getContext());
         // Set before the listener is attached so this does not fire it while lineLengthEdit is
         // still null.
         rbFeet.setChecked(!settings.metric);
