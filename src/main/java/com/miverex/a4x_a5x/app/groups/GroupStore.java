@@ -3,8 +3,7 @@ package com.miverex.a4x_a5x.app.groups;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.Set;
-import java.util.TreeSet;
+import java.util.Collections;
 
 /**
  * The notification groups kept on this phone, by name.
@@ -17,7 +16,6 @@ public class GroupStore {
     }
 
     public String[] getGroups() {
-        Set<String> groups = new TreeSet<>(preferences.getStringSet("groups", new TreeSet<String>()));
-        return groups.toArray(new String[0]);
+        return preferences.getStringSet("groups", Collections.<String>emptySet()).toArray(new String[0]);
     }
 }
