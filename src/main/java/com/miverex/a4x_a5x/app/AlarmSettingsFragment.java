@@ -71,13 +71,13 @@ public class AlarmSettingsFragment extends DeviceSettingsFragment.SettingsPageFr
     View separator_stealth_mode = view.findViewById(R.id.separator_stealth_mode);
 
     final ButtonWithSwitch hornButton = (ButtonWithSwitch) view.findViewById(R.id.switch_horn);
-    hornButton.setChecked(instConfig.hornEnabled);
+    hornButton.setChecked(instConfig.beepEnabled);
     final ButtonWithSwitch ledsButton = (ButtonWithSwitch) view.findViewById(R.id.switch_leds);
-    ledsButton.setChecked(instConfig.ledsEnabled);
+    ledsButton.setChecked(instConfig.backlightOn);
     final ButtonWithSwitch vibeButton = (ButtonWithSwitch) view.findViewById(R.id.switch_vibrate);
     vibeButton.setChecked(instConfig.vibrateEnabled);
     final ButtonWithSwitch manDownButton = (ButtonWithSwitch) view.findViewById(R.id.switch_man_down);
-    manDownButton.setChecked(instConfig.manDownEnabled);
+    manDownButton.setChecked(instConfig.alarmLatched);
     final View manDownSeparator = view.findViewById(R.id.view_separator_man_down);
 
     // Listeners are attached only on first creation; later rebinds call setChecked without adding
@@ -90,7 +90,7 @@ public class AlarmSettingsFragment extends DeviceSettingsFragment.SettingsPageFr
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
         {
-          instConfig.hornEnabled = isChecked;
+          instConfig.beepEnabled = isChecked;
           host.onConfigChanged();
         }
       });
@@ -100,7 +100,7 @@ public class AlarmSettingsFragment extends DeviceSettingsFragment.SettingsPageFr
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
         {
-          instConfig.ledsEnabled = isChecked;
+          instConfig.backlightOn = isChecked;
           host.onConfigChanged();
         }
       });
@@ -120,7 +120,7 @@ public class AlarmSettingsFragment extends DeviceSettingsFragment.SettingsPageFr
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
         {
-          instConfig.manDownEnabled = isChecked;
+          instConfig.alarmLatched = isChecked;
           host.onConfigChanged();
         }
       });
@@ -128,10 +128,10 @@ public class AlarmSettingsFragment extends DeviceSettingsFragment.SettingsPageFr
 
     // Stealth mode and man-down rows are hidden with GONE, together with their separators, when
     // the device does not support them, so no empty gap or stray divider remains.
-    setVisibleIf(stealthModeHdrButton, instConfig.stealthModeSupported);
-    setVisibleIf(separator_stealth_mode, instConfig.stealthModeSupported);
-    setVisibleIf(manDownButton, instConfig.manDownSupported);
-    setVisibleIf(manDownSeparator, instConfig.manDownSupported);
+    setVisibleIf(stealthModeHdrButton, instConfig.displayInverted);
+    setVisibleIf(separator_stealth_mode, instConfig.displayInverted);
+    setVisibleIf(manDownButton, instConfig.calibrationFlagged);
+    setVisibleIf(manDownSeparator, instConfig.calibrationFlagged);
   }
 
   private void setVisibleIf(View view, boolean condition)
@@ -213,7 +213,7 @@ public class AlarmSettingsFragment extends DeviceSettingsFragment.SettingsPageFr
       textView.setText(name, TextView.BufferType.SPANNABLE);
       // Reads the error flag from the fragment's sensorBuilders rather than the adapter's sensors,
       // so both arrays must stay in the same order.
-      if (sensorConfigs[position].hasSettingsError()) {
+      if (sensorConfigs[position].hasAlarmError()) {
         textView.setTextColor(getResources().getColor(R.color.red));
       }
       return rowView;

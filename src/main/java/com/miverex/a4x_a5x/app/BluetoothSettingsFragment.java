@@ -50,7 +50,7 @@ public class BluetoothSettingsFragment extends DeviceSettingsFragment.SettingsPa
 
   private void bindDiscoverTimeout(View view)
   {
-    int discoverMin = instConfig.discoverTimeout.min, discoverMax = instConfig.discoverTimeout.max, discoverValue = instConfig.discoverTimeout.getValue();
+    int discoverMin = instConfig.lowLimit.min, discoverMax = instConfig.lowLimit.max, discoverValue = instConfig.lowLimit.getValue();
     final boolean increment1Min = (discoverMin < 60);
 
     final TextView discoverText = (TextView) view.findViewById(R.id.text_discover_timeout);
@@ -73,7 +73,7 @@ public class BluetoothSettingsFragment extends DeviceSettingsFragment.SettingsPa
       public void onStartTrackingTouch(SeekBar seekBar) { }
       @Override
       public void onStopTrackingTouch(SeekBar bar) {
-        instConfig.discoverTimeout.setValue(discoverProgressToMinutes(bar.getProgress()));
+        instConfig.lowLimit.setValue(discoverProgressToMinutes(bar.getProgress()));
         host.onConfigChanged();
       }
     });
@@ -86,7 +86,7 @@ public class BluetoothSettingsFragment extends DeviceSettingsFragment.SettingsPa
   }
   private void bindLostConnTimeout(View view)
   {
-    int lostConnMin = instConfig.lostConnectionTimeout.min, lostConnMax = instConfig.lostConnectionTimeout.max, lostConnValue = instConfig.lostConnectionTimeout.getValue();
+    int lostConnMin = instConfig.primaryValue.min, lostConnMax = instConfig.primaryValue.max, lostConnValue = instConfig.primaryValue.getValue();
     // Same stepping scheme with a step of 5 units; progress 0 holds the minimum when it is below
     // 5.
     final boolean increment1Min = (lostConnMin < 5);
@@ -107,7 +107,7 @@ public class BluetoothSettingsFragment extends DeviceSettingsFragment.SettingsPa
       public void onStartTrackingTouch(SeekBar seekBar) { }
       @Override
       public void onStopTrackingTouch(SeekBar bar) {
-        instConfig.lostConnectionTimeout.setValue(lostConnProgressToCount(bar.getProgress()));
+        instConfig.primaryValue.setValue(lostConnProgressToCount(bar.getProgress()));
         host.onConfigChanged();
       }
     });
@@ -119,7 +119,7 @@ public class BluetoothSettingsFragment extends DeviceSettingsFragment.SettingsPa
   }
   private int discoverProgressToMinutes(int progress)
   {
-    int discoverMin = instConfig.discoverTimeout.min;
+    int discoverMin = instConfig.lowLimit.min;
     final boolean increment1Min = (discoverMin < 60);
     if (progress == 0){
       return discoverMin;
@@ -131,7 +131,7 @@ public class BluetoothSettingsFragment extends DeviceSettingsFragment.SettingsPa
   }
   private int lostConnProgressToCount(int progress)
   {
-    int lostConnMin = instConfig.lostConnectionTimeout.min;
+    int lostConnMin = instConfig.primaryValue.min;
     final boolean increment1Min = (lostConnMin < 5);
     if (progress == 0){
       return lostConnMin;

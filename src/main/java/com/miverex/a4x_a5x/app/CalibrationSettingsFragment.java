@@ -81,20 +81,20 @@ public class CalibrationSettingsFragment extends DeviceSettingsFragment.Settings
     }
 
     ButtonWithSwitch calDueButton = (ButtonWithSwitch) view.findViewById(R.id.switch_cal_due);
-    calDueButton.setChecked(instConfig.calDueEnabled);
-    calDueLayout.setVisibility(instConfig.calDueEnabled ? View.VISIBLE : View.GONE);
+    calDueButton.setChecked(instConfig.autoZeroEnabled);
+    calDueLayout.setVisibility(instConfig.autoZeroEnabled ? View.VISIBLE : View.GONE);
 
     ButtonWithSwitch bumpDueButton = (ButtonWithSwitch) view.findViewById(R.id.switch_bump_due);
-    bumpDueButton.setChecked(instConfig.bumpDueEnabled);
-    bumpDueLayout.setVisibility(instConfig.bumpDueEnabled ? View.VISIBLE : View.GONE);
+    bumpDueButton.setChecked(instConfig.autoCalEnabled);
+    bumpDueLayout.setVisibility(instConfig.autoCalEnabled ? View.VISIBLE : View.GONE);
 
     final EditText calDueInterval = (EditText) view.findViewById(R.id.edit_cal_due_interval);
-    calDueInterval.setText("" + instConfig.calDueInterval.getValue());
+    calDueInterval.setText("" + instConfig.quinaryValue.getValue());
     // Whole numbers only, up to 3 digits.
     calDueInterval.setFilters(new InputFilter[] { new BoundedDigitsKeyListener(false, false, 3, 0) });
 
     final EditText bumpDueInterval = (EditText) view.findViewById(R.id.edit_bump_due_interval);
-    bumpDueInterval.setText("" + instConfig.bumpDueInterval.getValue());
+    bumpDueInterval.setText("" + instConfig.senaryValue.getValue());
     bumpDueInterval.setFilters(new InputFilter[] { new BoundedDigitsKeyListener(false, false, 3, 0) });
 
     if (create)
@@ -104,11 +104,11 @@ public class CalibrationSettingsFragment extends DeviceSettingsFragment.Settings
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
         {
-          instConfig.calDueEnabled = isChecked;
+          instConfig.autoZeroEnabled = isChecked;
           // Toggling a due reminder saves the config right away, and the interval field is shown
           // only while its reminder is enabled.
           ConfigSaver.save(getHostActivity());
-          calDueLayout.setVisibility(instConfig.calDueEnabled ? View.VISIBLE : View.GONE);
+          calDueLayout.setVisibility(instConfig.autoZeroEnabled ? View.VISIBLE : View.GONE);
           host.onConfigChanged();
         }
       });
@@ -117,9 +117,9 @@ public class CalibrationSettingsFragment extends DeviceSettingsFragment.Settings
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
         {
-          instConfig.bumpDueEnabled = isChecked;
+          instConfig.autoCalEnabled = isChecked;
           ConfigSaver.save(getHostActivity());
-          bumpDueLayout.setVisibility(instConfig.bumpDueEnabled ? View.VISIBLE : View.GONE);
+          bumpDueLayout.setVisibility(instConfig.autoCalEnabled ? View.VISIBLE : View.GONE);
           host.onConfigChanged();
         }
       });
@@ -127,13 +127,13 @@ public class CalibrationSettingsFragment extends DeviceSettingsFragment.Settings
       {
         @Override
         public void afterTextChanged(Editable et) {
-          String errorText = String.format(getResources().getString(R.string.error_range_int_error), instConfig.calDueInterval.min, instConfig.calDueInterval.max);
+          String errorText = String.format(getResources().getString(R.string.error_range_int_error), instConfig.quinaryValue.min, instConfig.quinaryValue.max);
           try {
             int value = Integer.parseInt(et.toString());
             // The parsed value is stored even when out of range; hasError then decides whether the
             // message is shown.
-            instConfig.calDueInterval.setValue(value);
-            if (instConfig.calDueInterval.hasError()) {
+            instConfig.quinaryValue.setValue(value);
+            if (instConfig.quinaryValue.hasError()) {
               errorLayout.setError(errorText);
             } else {
               errorLayout.setError(null);
@@ -146,7 +146,7 @@ public class CalibrationSettingsFragment extends DeviceSettingsFragment.Settings
           // Reached on empty or non-numeric text: the error is shown and the interval is stored as
           // 0.
           errorLayout.setError(errorText);
-          instConfig.calDueInterval.setValue(0);
+          instConfig.quinaryValue.setValue(0);
           host.onConfigChanged();
         }
         @Override
@@ -158,11 +158,11 @@ public class CalibrationSettingsFragment extends DeviceSettingsFragment.Settings
       {
         @Override
         public void afterTextChanged(Editable et) {
-          String errorText = String.format(getResources().getString(R.string.error_range_int_error), instConfig.bumpDueInterval.min, instConfig.bumpDueInterval.max);
+          String errorText = String.format(getResources().getString(R.string.error_range_int_error), instConfig.senaryValue.min, instConfig.senaryValue.max);
           try {
             int value = Integer.parseInt(et.toString());
-            instConfig.bumpDueInterval.setValue(value);
-            if (instConfig.bumpDueInterval.hasError()) {
+            instConfig.senaryValue.setValue(value);
+            if (instConfig.senaryValue.hasError()) {
               errorLayout.setError(errorText);
             } else {
               errorLayout.setError(null);
@@ -173,7 +173,7 @@ public class CalibrationSettingsFragment extends DeviceSettingsFragment.Settings
             // fall through
           }
           errorLayout.setError(errorText);
-          instConfig.bumpDueInterval.setValue(0);
+          instConfig.senaryValue.setValue(0);
           host.onConfigChanged();
         }
         @Override
@@ -198,7 +198,7 @@ public class CalibrationSettingsFragment extends DeviceSettingsFragment.Settings
    * sign.
    */
   private static int integerDigitCount(A5xSensorConfigBuilder.MutableCalibrationGas calGas) {
-    String doubleValue = String.valueOf(calGas.max);
+    String doubleValue = String.valueOf(calGas.highLimit);
     int decimalPos = doubleValue.indexOf(".");
     if (decimalPos == -1) {
       decimalPos = doubleValue.indexOf(",");
@@ -232,7 +232,7 @@ public class CalibrationSettingsFragment extends DeviceSettingsFragment.Settings
     // The input filter allows a decimal part only if the sensor resolution has decimal places.
     editSetpoint.setFilters(new InputFilter[] { new BoundedDigitsKeyListener(false, true, numIntegerDigits, decimalPlaces) });
 
-    editSetpoint.setText(ReadingFormatter.formatValue(sensorConfig.calibrationGas.getConcentration(), sensorConfig.config));
+    editSetpoint.setText(ReadingFormatter.formatValue(sensorConfig.calibrationGas.getLevel(), sensorConfig.config));
 
     final A5xSensorConfigBuilder.MutableCalibrationGas setpoint = sensorConfig.calibrationGas;
 
@@ -243,19 +243,19 @@ public class CalibrationSettingsFragment extends DeviceSettingsFragment.Settings
       @Override
       protected double getMin()
       {
-        return setpoint.min;
+        return setpoint.lowLimit;
       }
 
       @Override
       protected double getMax()
       {
-        return setpoint.max;
+        return setpoint.highLimit;
       }
 
       @Override
       protected void setValue(double value)
       {
-        setpoint.setConcentration(value);
+        setpoint.setLevel(value);
       }
 
       @Override

@@ -19,4 +19,5 @@ public interface ComplianceAction {
     boolean isExporting();
     void resetNavigation();
     void showFragment(Fragment fragment);
+    void onMenuAction(int menuId);
 }

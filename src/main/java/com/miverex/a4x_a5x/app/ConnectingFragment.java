@@ -90,9 +90,9 @@ public class ConnectingFragment extends BaseFragment2 {
         {
             statusText.setText(R.string.loading_connected);
 
-            // Both passwords must be reported before any password is chosen; until then each
-            // status update returns early and waits.
-            boolean hasPasswords = status.getPrimaryPassword() != null && status.getSecondaryPassword() != null;
+            // Both the instrument's config and its status must be reported before any password is
+            // chosen; until then each status update returns early and waits.
+            boolean hasPasswords = status.getInstrumentConfig() != null && status.getInstrumentStatus() != null;
             // Password handling waits until a configuration read has succeeded. The request goes
             // out only once; returning here means the next status broadcast after a successful
             // result continues past this point.
@@ -114,7 +114,7 @@ public class ConnectingFragment extends BaseFragment2 {
                 return;
 
             // The device is already unlocked and a password is saved for it, so none is sent.
-            if (status.isUnlocked() && policy.enabled && policy.hasDevicePassword(device))
+            if (status.isAvailable() && policy.enabled && policy.hasDevicePassword(device))
             {
                 onDeviceUnlocked();
                 return;
@@ -149,6 +149,23 @@ public class ConnectingFragment extends BaseFragment2 {
             // flag is left unchanged.
             statusText.setText(getString(R.string.notification_link_loss) + "\r\n" + getString(R.string.loading_connecting));
         }
+    }
+
+    private void onDeviceUnlocked()
+    {
+        if (listener != null)
+            listener.onSelected();
+    }
+
+    private void promptForPassword()
+    {
+        if (listener != null)
+            listener.onDeselected();
+    }
+
+    private void sendPassword(int password)
+    {
+        requestPasswordCheck(password);
     }
 
     @Override

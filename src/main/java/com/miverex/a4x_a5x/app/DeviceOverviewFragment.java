@@ -273,19 +273,19 @@ public class DeviceOverviewFragment extends BaseFragment {
         // start from whichever of the two dates is later
         if (status.isCalibrated()) {
             date = CalibrationChecks.getEarliestCalibrationDate(status);
-            Calendar now = status.getLastBumpDate();
+            Calendar now = status.getTimestamp();
 
             // Takes the later of the earliest calibration date and the last bump date. Equal dates
             // pick the bump date. The result is the object returned by the status getter, so the
             // add below acts on that object.
             if (!date.after(now)) date = now;
         } else {
-            date = status.getLastBumpDate();
+            date = status.getTimestamp();
         }
 
         if (isDateSet(date)) {
             // Adds the configured day count, e.g. a last bump on 10 May plus 1 gives 11 May.
-            date.add(Calendar.DAY_OF_YEAR, status.getConfig().getSenaryValue());
+            date.add(Calendar.DAY_OF_YEAR, status.getInstrumentConfig().getSenaryValue());
         }
 
         return date;
@@ -500,7 +500,7 @@ public class DeviceOverviewFragment extends BaseFragment {
                         owner.setExitSharedElementCallback(owner.sharedElementCallback);
 
                         // Transition to the sensor detail fragment
-                        Fragment fragment = SensorDetailFactory.newInstance(transName1, transName2, transName4, transName5, index, device, currentStatus);
+                        Fragment fragment = SensorPagerFragment.newInstance(transName1, transName2, transName4, transName5, index, device, currentStatus);
                         fragment.setSharedElementEnterTransition(TransitionInflater.from(context).inflateTransition(R.transition.change_image_transition));
                         fragment.setEnterTransition(TransitionInflater.from(context).inflateTransition(android.R.transition.fade));
 
@@ -532,7 +532,7 @@ public class DeviceOverviewFragment extends BaseFragment {
                         // animations and empty transition names are used.
                         transaction = owner.getParentFragment().getChildFragmentManager().beginTransaction()
                                 .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                                .replace(R.id.container, SensorDetailFactory.newInstance("", "", "","",index, device,  currentStatus))
+                                .replace(R.id.container, SensorPagerFragment.newInstance("", "", "","",index, device,  currentStatus))
                                 .addToBackStack("transaction");
                     }
 
@@ -550,7 +550,7 @@ public class DeviceOverviewFragment extends BaseFragment {
             } else if (sensorStatus.isOverrange() &&
                     config.getSensorType() == InstrumentProto.SensorConfig.GasType.SC_GASTYPE_COMB) {
                 view.setText(R.string.reading_overrange);
-            } else if (sensorStatus.isReadingInvalid() || sensorStatus.isSensorError()) {
+            } else if (sensorStatus.isReady() || sensorStatus.isCommunicationLoss()) {
                 view.setText(R.string.reading_invalid);
             } else {
                 view.setText(ReadingFormatter.formatValue(sensorReading, config));
@@ -596,7 +596,7 @@ public class DeviceOverviewFragment extends BaseFragment {
 
             // A panel missing its status or config shows a loading placeholder, but its visibility
             // is not changed.
-            if (sensorStatus == null || sensorStatus.getConfig() == null) {
+            if (sensorStatus == null || sensorStatus.getSensorConfig() == null) {
                 Logger.error(TAG, "Null status or config");
 
                 this.readingText.setText("");
@@ -606,11 +606,11 @@ public class DeviceOverviewFragment extends BaseFragment {
                 this.lifeHealthText.setVisibility(View.GONE);
                 ((GradientDrawable) readingLayout.getBackground()).setColor(getResources().getColor(R.color.gray3));
             } else {
-                A5xSensorConfig config = sensorStatus.getConfig();
+                A5xSensorConfig config = sensorStatus.getSensorConfig();
 
                 view.setVisibility(View.VISIBLE);
 
-                Logger.info(TAG, "Setting sensor " + config.getSensorId() + " to " + sensorStatus.getReading() + "(" + config.getName() + "|" + config.getSensorType() + ")");
+                Logger.info(TAG, "Setting sensor " + config.getChannel() + " to " + sensorStatus.getReading() + "(" + config.getName() + "|" + config.getSensorType() + ")");
 
                 showReading(this.readingText, sensorStatus.getReading(), sensorStatus, config);
 

@@ -140,9 +140,9 @@ public class DeviceSettingsFragment extends BaseFragment implements MainActivity
                     args.savedConfig.getInstrumentConfig().writeToParcel(parser, 0);
                     parser.setDataPosition(0);
                     instConfig = A5xInstrumentConfigBuilder.CREATOR.createFromParcel(parser);
-                    sensorConfigs = new A5xSensorConfigBuilder[args.savedConfig.getSensorConfigs().size()];
+                    sensorConfigs = new A5xSensorConfigBuilder[args.savedConfig.getSensorRecords().size()];
                     int x = 0;
-                    for (ComplianceSensorRecord sen : args.savedConfig.getSensorConfigs()) {
+                    for (ComplianceSensorRecord sen : args.savedConfig.getSensorRecords()) {
                         parser.setDataPosition(0);
                         sen.getSensorConfig().writeToParcel(parser, 0);
                         parser.setDataPosition(0);
@@ -245,9 +245,9 @@ public class DeviceSettingsFragment extends BaseFragment implements MainActivity
                 args.savedConfig.getInstrumentConfig().writeToParcel(moveInst, 0);
                 moveInst.setDataPosition(0);
                 instConfig = A5xInstrumentConfigBuilder.CREATOR.createFromParcel(moveInst);
-                sensorConfigs = new A5xSensorConfigBuilder[args.savedConfig.getSensorConfigs().size()];
+                sensorConfigs = new A5xSensorConfigBuilder[args.savedConfig.getSensorRecords().size()];
                 int x = 0;
-                for (ComplianceSensorRecord sen : args.savedConfig.getSensorConfigs()) {
+                for (ComplianceSensorRecord sen : args.savedConfig.getSensorRecords()) {
                     moveInst.setDataPosition(0);
                     sen.getSensorConfig().writeToParcel(moveInst, 0);
                     moveInst.setDataPosition(0);
@@ -421,7 +421,7 @@ public class DeviceSettingsFragment extends BaseFragment implements MainActivity
             showUnsavedDialog(new DialogInterface.OnClickListener() {
                 @Override public void onClick(DialogInterface dialog, int which) {
                     exitConfirmed = true;
-                    action.navigateTo(item);
+                    action.onMenuAction(item);
                 }
             });
             return true;
@@ -457,9 +457,9 @@ public class DeviceSettingsFragment extends BaseFragment implements MainActivity
             if (run.text != null) {
                 builder.append(run.text);
             } else if (!run.bold) {
-                builder.append(getText(run.textRes));
+                builder.append(getText(run.resourceId));
             } else {
-                builder.append(getText(run.textRes).toString().toUpperCase(Locale.getDefault()));
+                builder.append(getText(run.resourceId).toString().toUpperCase(Locale.getDefault()));
             }
             if (run.bold) {
                 builder.append("</b>");
@@ -547,7 +547,7 @@ public class DeviceSettingsFragment extends BaseFragment implements MainActivity
             sameAsLive = instConfig.equals(args.savedConfig.getInstrumentConfig());
             valid = instConfig.isValid();
             int x = 0;
-            for (ComplianceSensorRecord sen : args.savedConfig.getSensorConfigs()) {
+            for (ComplianceSensorRecord sen : args.savedConfig.getSensorRecords()) {
                 sameAsLive &= sensorConfigs[x].equals(sen.getSensorConfig());
                 valid &= sensorConfigs[x].isValid();
                 x++;
@@ -621,10 +621,6 @@ public class DeviceSettingsFragment extends BaseFragment implements MainActivity
         }
 
         return false;
-    }
-
-    @Override public Activity getActivity() {
-        return super.getActivity();
     }
 
     /**

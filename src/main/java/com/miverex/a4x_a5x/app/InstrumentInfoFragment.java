@@ -27,7 +27,7 @@ public class InstrumentInfoFragment extends DeviceSettingsFragment.SettingsPageF
     }
 
     /**
-     * Fills every field from instConfig.deviceInfo. It runs on first inflate and again on each
+     * Fills every field from instConfig.config. It runs on first inflate and again on each
      * settings update, so it must be safe to repeat against an already populated view.
      */
     private void populateViews(View view) {
@@ -36,27 +36,27 @@ public class InstrumentInfoFragment extends DeviceSettingsFragment.SettingsPageF
         // The device type's enum constant name is also used as a string resource name, so each
         // type needs a string resource with exactly that name. Otherwise getIdentifier returns 0
         // and getString throws Resources.NotFoundException.
-        String name = instConfig.deviceInfo.getDeviceType().name();
+        String name = instConfig.config.getInstrumentType().name();
         int id = res.getIdentifier(name, "string", getActivity().getPackageName());
         String userVisibleDeviceName = res.getString(id);
         deviceType.setText(userVisibleDeviceName);
 
-        ((TextView) view.findViewById(R.id.text_serial)).setText(instConfig.deviceInfo.getSerialNumber());
+        ((TextView) view.findViewById(R.id.text_serial)).setText(instConfig.config.getSerialNumber());
 
-        ((TextView) view.findViewById(R.id.text_version_software_main)).setText(instConfig.deviceInfo.getMainSoftwareVersion());
+        ((TextView) view.findViewById(R.id.text_version_software_main)).setText(instConfig.config.getHardwareVersion());
 
         TextView displayTitle = (TextView) view.findViewById(R.id.text_version_software_display_title),
                 displayVersion = (TextView) view.findViewById(R.id.text_version_software_display);
         View displayVersionLine = view.findViewById(R.id.view_version_software_display_separator);
-        displayVersion.setText(instConfig.deviceInfo.getDisplaySoftwareVersion());
+        displayVersion.setText(instConfig.config.getFirmwareVersion());
         // Title, value and separator line are switched together, and GONE removes them from
         // layout, so an instrument without a display shows no empty row or stray divider.
-        boolean hasDisplay = instConfig.deviceInfo.hasDisplay();
+        boolean hasDisplay = instConfig.config.hasValidFirmware();
         displayTitle.setVisibility(hasDisplay ? View.VISIBLE : View.GONE);
         displayVersion.setVisibility(hasDisplay ? View.VISIBLE : View.GONE);
         displayVersionLine.setVisibility(hasDisplay ? View.VISIBLE : View.GONE);
 
-        ((TextView) view.findViewById(R.id.text_version_software_bluetooth)).setText(instConfig.deviceInfo.getBluetoothSoftwareVersion());
+        ((TextView) view.findViewById(R.id.text_version_software_bluetooth)).setText(instConfig.config.getBootVersion());
     }
 
     @Override

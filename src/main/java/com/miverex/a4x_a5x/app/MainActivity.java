@@ -1414,7 +1414,7 @@ public class MainActivity extends AppCompatActivity
         closeDrawer();
     }
 
-    private void onMenuAction(int menuId) {
+    @Override public void onMenuAction(int menuId) {
         Fragment fragment = navigator.current();
         switch (menuId) {
             case R.string.navigation_live_readings:

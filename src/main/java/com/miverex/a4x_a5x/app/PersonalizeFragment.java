@@ -53,8 +53,8 @@ public class PersonalizeFragment extends DeviceSettingsFragment.SettingsPageFrag
         // change. On a refresh the existing watchers do fire, which revalidates each field and
         // calls host.onConfigChanged.
         nameText.setText(instConfig.getUserName());
-        companyText.setText(instConfig.getCompanyName());
-        departmentText.setText(instConfig.getDepartmentName());
+        companyText.setText(instConfig.getDescription());
+        departmentText.setText(instConfig.getNotes());
 
         final TextInputLayout nameLayout = ((TextInputLayout) view.findViewById(R.id.input_layout_name)),
                 companyLayout = ((TextInputLayout) view.findViewById(R.id.input_layout_company)),
@@ -76,7 +76,7 @@ public class PersonalizeFragment extends DeviceSettingsFragment.SettingsPageFrag
                 public void afterTextChanged(Editable s) {
                     // A null error clears the message. All three fields show the same error
                     // string.
-                    nameLayout.setError(instConfig.isValidUserName(s.toString()) ? null
+                    nameLayout.setError(instConfig.setUserName(s.toString()) ? null
                             : getText(R.string.error_name_text));
 
                     // The host is told about every edit, whether the new text is valid or not.
@@ -97,7 +97,7 @@ public class PersonalizeFragment extends DeviceSettingsFragment.SettingsPageFrag
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    companyLayout.setError(instConfig.isValidCompanyName(s.toString()) ? null
+                    companyLayout.setError(instConfig.setDescription(s.toString()) ? null
                             : getText(R.string.error_name_text));
 
                     host.onConfigChanged();
@@ -117,7 +117,7 @@ public class PersonalizeFragment extends DeviceSettingsFragment.SettingsPageFrag
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    departmentLayout.setError(instConfig.isValidDepartmentName(s.toString()) ? null
+                    departmentLayout.setError(instConfig.setNotes(s.toString()) ? null
                             : getText(R.string.error_name_text));
 
                     host.onConfigChanged();

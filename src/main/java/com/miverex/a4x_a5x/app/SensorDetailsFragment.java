@@ -231,7 +231,7 @@ public class SensorDetailsFragment extends BaseFragment
             view.setText(R.string.reading_underrange);
         else if (status.isOverrange() && config.getSensorType() == InstrumentProto.SensorConfig.GasType.SC_GASTYPE_COMB)
             view.setText(R.string.reading_overrange);
-        else if (status.isReadingInvalid() || status.isCommunicationLoss())
+        else if (status.isReady() || status.isCommunicationLoss())
             view.setText(R.string.reading_invalid);
         else
             view.setText(ReadingFormatter.formatValue(value, config));
@@ -245,8 +245,8 @@ public class SensorDetailsFragment extends BaseFragment
     {
         // The bump date comes from the instrument status, while the cal date comes from the sensor
         // status.
-        setDueDate(instrumentStatus.getLastBumpDate(), lastBumpDate);
-        setDueDate(status.getLastCalDate(), lastCalDate);
+        setDueDate(instrumentStatus.getTimestamp(), lastBumpDate);
+        setDueDate(status.getTimestamp(), lastCalDate);
     }
 
     private void bindReadings(A5xSensorStatus status, A5xSensorConfig config)
@@ -269,20 +269,20 @@ public class SensorDetailsFragment extends BaseFragment
 
         // Every value goes through setReadingText, so the same status flags replace TWA, STEL,
         // peak and min alike.
-        setReadingText(twaValue, status.getTwa(), status, config);
-        setReadingText(stelValue, status.getStel(), status, config);
+        setReadingText(twaValue, status.getAverage(), status, config);
+        setReadingText(stelValue, status.getSetpoint(), status, config);
         setReadingText(peakValue, peak, status, config);
 
         twaUnit.setText(ReadingFormatter.formatUnits(config));
         stelUnit.setText(ReadingFormatter.formatUnits(config));
         peakUnit.setText(ReadingFormatter.formatUnits(config));
 
-        if (status.isStelEnabled() || status.isTwaEnabled())
+        if (status.isAlarmActive() || status.isFlagged())
             stelTwaLayout.setVisibility(View.VISIBLE);
         else
             stelTwaLayout.setVisibility(View.GONE);
 
-        if (status.isMinEnabled())
+        if (status.isAlarmed())
         {
             minUnit.setVisibility(View.VISIBLE);
             minValue.setVisibility(View.VISIBLE);

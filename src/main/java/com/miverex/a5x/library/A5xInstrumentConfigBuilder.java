@@ -326,13 +326,13 @@ public class A5xInstrumentConfigBuilder implements Parcelable {
      * that.
      */
     public static class MinMaxConfig implements Parcelable {
-        public final int minValue;
-        public final int maxValue;
+        public final int min;
+        public final int max;
         private int value;
 
         MinMaxConfig(int val, int min, int max) {
-            minValue = min;
-            maxValue = max;
+            this.min = min;
+            this.max = max;
             value = val;
         }
 
@@ -359,8 +359,8 @@ public class A5xInstrumentConfigBuilder implements Parcelable {
         }
 
         private MinMaxConfig(Parcel parcel) {
-            minValue = parcel.readInt();
-            maxValue = parcel.readInt();
+            min = parcel.readInt();
+            max = parcel.readInt();
             value = parcel.readInt();
         }
 
@@ -371,7 +371,7 @@ public class A5xInstrumentConfigBuilder implements Parcelable {
         public boolean hasError() {
             // Both bounds are inclusive: with min 1 and max 60, values 1 and 60 pass while 0 and
             // 61 fail.
-            return value > maxValue || value < minValue;
+            return value > max || value < min;
         }
 
         public void setValue(int val) {
@@ -382,8 +382,8 @@ public class A5xInstrumentConfigBuilder implements Parcelable {
          * Order min, max, value must match the Parcel constructor.
          */
         public void writeToParcel(Parcel parcel, int flags) {
-            parcel.writeInt(minValue);
-            parcel.writeInt(maxValue);
+            parcel.writeInt(min);
+            parcel.writeInt(max);
             parcel.writeInt(value);
         }
     }

@@ -97,6 +97,24 @@ public class A5xInstrumentStatus implements Parcelable {
         return instrumentConfig;
     }
 
+    /** True when the matching configuration has the calibration due reminder turned off. */
+    public boolean isCalDueDisabled() {
+        return instrumentConfig != null && !instrumentConfig.isAutoZeroEnabled();
+    }
+
+    /** True when the matching configuration has the bump due reminder turned off. */
+    public boolean isBumpDueDisabled() {
+        return instrumentConfig != null && !instrumentConfig.isAutoCalEnabled();
+    }
+
+    /** True when at least one sensor reports a calibration date (an unset date decodes to 1970). */
+    public boolean isCalibrated() {
+        for (A5xSensorStatus sensor : sensorStatuses)
+            if (sensor.getTimestamp().get(Calendar.YEAR) > 1970)
+                return true;
+        return false;
+    }
+
     public boolean isPowerOn() {
         // Value of the message's alarm-active field.
         return this.proto.getAlarmActive();

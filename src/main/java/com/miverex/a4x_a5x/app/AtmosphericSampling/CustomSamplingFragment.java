@@ -250,5 +250,10 @@ public class CustomSamplingFragment extends AtmosphericSamplingFragment
         sampleNameInput.setText(R.string.sampling_sample_name_default);
         locationLayout.setPrompt(getText(R.string.error_field_not_empty));
         durationLayout.setPrompt(getText(R.string.sampling_duration_error));
+        // The next sample at a location (NextSampleFragments) starts from that location and name.
+        if (getArguments() != null) {
+            locationInput.setText(getArguments().getString("location"));
+            sampleNameInput.setText(getArguments().getString("sample_name"));
+        }
     }
 }

@@ -87,7 +87,7 @@ public class SampleSetupFragment extends AtmosphericSamplingFragment {
     public static SampleSetupFragment newInstance(A5xCurrentStatus status) {
         SampleSetupFragment fragment = new SampleSetupFragment();
         Bundle args = new Bundle();
-        args.putParcelable(SamplingUtils.ARG_STATUS, status);
+        args.putParcelable(SamplingWizardFragment.ARG_STATUS, status);
         fragment.setArguments(args);
         return fragment;
     }
@@ -120,7 +120,7 @@ public class SampleSetupFragment extends AtmosphericSamplingFragment {
         // Without a status or instrument config, maxSensorTime stays 0 and instrumentStatus stays
         // null.
         if (getArguments() != null) {
-            A5xCurrentStatus status = getArguments().getParcelable(SamplingUtils.ARG_STATUS);
+            A5xCurrentStatus status = getArguments().getParcelable(SamplingWizardFragment.ARG_STATUS);
             if (status == null || status.getInstrumentConfig() == null) return;
             A5xInstrumentConfig instrumentConfig = status.getInstrumentConfig();
             instrumentStatus = status.getInstrumentStatus();

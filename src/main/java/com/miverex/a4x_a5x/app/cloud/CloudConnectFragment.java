@@ -494,7 +494,7 @@ public class CloudConnectFragment extends AnimatedView implements MainActivity.P
 
         RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(getHostActivity());
 
-        JSONObject request = JsonPayloadBuilder.build(getHostActivity());
+        JSONObject request = JsonPayloadBuilder.buildDeviceInfo(getHostActivity());
         Logger.error(TAG, request.toString());
 
         // Server base: everything up to the first '/' after the scheme

@@ -34,7 +34,7 @@ import com.miverex.interop.networking.devicehandling.IDevice;
  * the next device can be written.
  */
 public class BulkWriteFragment extends AnimatedView
-        implements MainActivity.BackPressHandler, DeviceListener, SelectionListener {
+        implements MainActivity.BackPressHandler, DeviceListener, SelectionListener, ConfigWriteHandler {
 
     private String configKey;
     private Toolbar toolbar;
@@ -179,6 +179,22 @@ public class BulkWriteFragment extends AnimatedView
         showInstructions(true);
     }
 
+    /** Profiles written here are not checked afterwards; the write ends like a dismissal. */
+    @Override
+    public void startComplianceCheck(IDevice device, boolean afterWrite) {
+        onDeviceDismissed(device);
+    }
+
+    @Override
+    public void showConfigResult(IDevice device) {
+        onDeviceDismissed(device);
+    }
+
+    @Override
+    public void closeConfig(IDevice device) {
+        onDeviceDismissed(device);
+    }
+
     @Override
     public void onDeviceDismissed(IDevice device) {
         if (!bulkMode) {
@@ -208,8 +224,8 @@ public class BulkWriteFragment extends AnimatedView
             try {
                 db = ConfigDatabase.create(getActivity());
                 // profile stays null when no record has this id.
-                profile = db.query(ComplianceConfigRecord.class).k("id", configKey)
-                        .VY();
+                profile = db.query(ComplianceConfigRecord.class).equalTo("id", configKey)
+                        .findFirst();
             } finally {
                 if (db != null) {
                     db.close();

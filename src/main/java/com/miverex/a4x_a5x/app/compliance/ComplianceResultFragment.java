@@ -25,6 +25,7 @@ import com.miverex.a4x_a5x.app.R;
 import com.miverex.a4x_a5x.app.ComplianceAction;
 import com.miverex.a4x_a5x.app.data.ComplianceConfigRecord;
 import com.miverex.a4x_a5x.app.data.ComplianceSensorRecord;
+import com.miverex.a4x_a5x.app.data.ConfigDatabase;
 import com.miverex.a5x.library.A5xCurrentStatus;
 import com.miverex.a5x.library.A5xInstrumentConfig;
 import com.miverex.a5x.library.A5xInstrumentConfigBuilder;
@@ -36,7 +37,6 @@ import com.miverex.interop.networking.devicehandling.IDevice;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.realm.Realm;
 
 /**
  * Shows the pass/fail result of checking a connected instrument against a stored compliance
@@ -46,6 +46,7 @@ import io.realm.Realm;
 public class ComplianceResultFragment extends BaseFragment
         implements MainActivity.BackPressListener
 {
+    private ComplianceListener listener;
     /**
      * Shows one row per failure message, using the compliance_error layout.
      */
@@ -193,7 +194,7 @@ public class ComplianceResultFragment extends BaseFragment
 
                             // A due bump fails the check only when the stored config has
                             // autoCalEnabled set.
-                            if (status.getInstrumentStatus().isBumpDue()
+                            if (status.getInstrumentStatus().isCalibrationDue()
                                     && instrumentConfigBuilder.autoCalEnabled)
                             {
                                 resultPass =
@@ -312,35 +313,36 @@ public class ComplianceResultFragment extends BaseFragment
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        listener = (ComplianceListener) getParentFragment();
 
         // Without arguments, the device and config fields stay null.
         if (getArguments() != null) {
             device = getArguments().getParcelable("com.miverex.a5xApp.device");
 
             // load the config builders stored under the key from the arguments
-            Realm realm =
+            ConfigDatabase realm =
                     null;
             // The realm is closed in finally, even if the query throws. The record's values are
             // assigned to fields before that point.
             try {
                 final String configKey = getArguments().getString(CONFIG_KEY);
                 realm =
-                        Realm.getInstance(
+                        ConfigDatabase.create(
                                 getActivity()
                         );
-                final ComplianceConfigRecord configRecord = realm.where(ComplianceConfigRecord.class)
-                        .k("id",
+                final ComplianceConfigRecord configRecord = realm.query(ComplianceConfigRecord.class)
+                        .equalTo("id",
                            configKey)
-                        .VY();
+                        .findFirst();
                 // An unknown key leaves the builders null and configName unset.
                 if (configRecord != null) {
                     instrumentConfigBuilder = configRecord.getInstrumentConfig();
                     configName = configRecord.getName();
                     // The array is sized to the record's sensor list and filled in list order.
-                    sensorConfigBuilders = new A5xSensorConfigBuilder[configRecord.getSensorConfigs()
+                    sensorConfigBuilders = new A5xSensorConfigBuilder[configRecord.getSensorRecords()
                             .size()];
                     int i = 0;
-                    for (final ComplianceSensorRecord sensorRecord : configRecord.getSensorConfigs()) {
+                    for (final ComplianceSensorRecord sensorRecord : configRecord.getSensorRecords()) {
                         sensorConfigBuilders[i] = sensorRecord.getSensorConfig();
                         i++;
                     }

@@ -20,9 +20,9 @@ import com.miverex.a4x_a5x.app.ComplianceAction;
 import com.miverex.a4x_a5x.app.MainActivity;
 import com.miverex.a4x_a5x.app.BaseFragment;
 import com.miverex.a4x_a5x.app.R;
-import com.miverex.a4x_a5x.app.database.ComplianceConfigRecord;
-import com.miverex.a4x_a5x.app.database.ComplianceSensorRecord;
-import com.miverex.a4x_a5x.app.database.ConfigDatabase;
+import com.miverex.a4x_a5x.app.data.ComplianceConfigRecord;
+import com.miverex.a4x_a5x.app.data.ComplianceSensorRecord;
+import com.miverex.a4x_a5x.app.data.ConfigDatabase;
 import com.miverex.a4x_a5x.app.logging.DeviceNames;
 import com.miverex.a5x.library.A5xCurrentStatus;
 import com.miverex.a5x.library.A5xInstrumentConfig;
@@ -39,6 +39,7 @@ import com.software.shell.fab.ActionButton;
  * request.
  */
 public class ComplianceSettingsWritingFragment extends BaseFragment implements MainActivity.BackPressListener {
+	private ConfigWriteHandler actionHandler;
 
 	private IDevice					device;
 	private A5xInstrumentConfigBuilder				instrumentConfigBuilder;
@@ -206,7 +207,7 @@ public class ComplianceSettingsWritingFragment extends BaseFragment implements M
 							{
 								if(builder.config.getSensorType() == sensorConfig.getSensorType())
 								{
-									builder.setSensorData(sensorConfig.getSensorData());
+									builder.setSensorIdOverride(sensorConfig.getChannel());
 									found = true;
 									break;
 								}
@@ -249,8 +250,8 @@ public class ComplianceSettingsWritingFragment extends BaseFragment implements M
 
 	private Intent buildConfigSetIntent()
 	{
-		// Clears the builder's modified flag just before the config is built and sent.
-		instrumentConfigBuilder.modified = false;
+		// The profile's name is left out of the config sent, so the instrument keeps its own.
+		instrumentConfigBuilder.sendName = false;
 		Intent intent = new Intent("com.miverex.altair.request.configSet");
 		intent.putExtra("com.miverex.altair.extra.device", device);
 		intent.putExtra("com.miverex.altair.extra.config", instrumentConfigBuilder.build(sensorConfigBuilders));
@@ -277,6 +278,7 @@ public class ComplianceSettingsWritingFragment extends BaseFragment implements M
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		actionHandler = (ConfigWriteHandler) getParentFragment();
 
 		if (getArguments() != null) {
 			this.device = getArguments().getParcelable("com.miverex.a5xApp.device");
@@ -286,10 +288,10 @@ public class ComplianceSettingsWritingFragment extends BaseFragment implements M
 			ConfigDatabase configDatabase = null;
 			try
 			{
-				configDatabase = ConfigDatabase.getInstance(getHostActivity());
+				configDatabase = ConfigDatabase.create(getHostActivity());
 
 				final ComplianceConfigRecord record = configDatabase.query(ComplianceConfigRecord.class)
-						.whereEquals("id", configKey)
+						.equalTo("id", configKey)
 						.findFirst();
 
 				// When no record matches configKey, both builders stay null. A later status reply
@@ -301,7 +303,7 @@ public class ComplianceSettingsWritingFragment extends BaseFragment implements M
 					sensorConfigBuilders = new A5xSensorConfigBuilder[record.getSensorRecords().size()];
 					int i = 0;
 					for (ComplianceSensorRecord sensorRecord : record.getSensorRecords()) {
-						sensorConfigBuilders[i++] = sensorRecord.getSensorConfigBuilder();
+						sensorConfigBuilders[i++] = sensorRecord.getSensorConfig();
 					}
 				}
 			}

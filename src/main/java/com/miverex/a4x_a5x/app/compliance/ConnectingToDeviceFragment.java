@@ -35,6 +35,7 @@ public class ConnectingToDeviceFragment extends BaseFragment
     implements MainActivity.BackPressListener,
                SamplingManager.SamplingListener
 {
+    private ComplianceListener listener;
     private IDevice device;
     private TextView statusText;
     private ImageView pairImage;
@@ -327,6 +328,7 @@ public class ConnectingToDeviceFragment extends BaseFragment
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        listener = (ComplianceListener) getParentFragment();
 
         final Bundle args = getArguments();
         if (args != null) {

@@ -31,7 +31,7 @@ import com.miverex.interop.networking.devicehandling.IDevice;
 import java.text.DateFormat;
 import java.util.ArrayList;
 
-import io.realm.RealmResults;
+import com.miverex.a4x_a5x.app.data.ConfigDatabase.Results;
 
 public class DeviceStatusFragment extends ProfileListFragment implements MainActivity.BackPressListener
 {
@@ -113,7 +113,7 @@ public class DeviceStatusFragment extends ProfileListFragment implements MainAct
         @Override
         public void openProfile(ComplianceConfigRecord profile)
         {
-            getParentFragment().getChildFragmentManager().beginTransaction().replace(R.id.container, DeviceSettingsFragment.newInstance(profile)).i(null).commit();
+            getParentFragment().getChildFragmentManager().beginTransaction().replace(R.id.container, DeviceSettingsFragment.newSavedInstance(profile)).addToBackStack(null).commit();
         }
 
         @Override
@@ -167,7 +167,7 @@ public class DeviceStatusFragment extends ProfileListFragment implements MainAct
         emptyText = (TextView) view.findViewById(R.id.text_no_profiles);
         addMenu = (FloatingMenu) view.findViewById(R.id.button_save_new);
 
-        final RealmResults<ComplianceConfigRecord> profiles = profileStore.query(ComplianceConfigRecord.class).findAll();
+        final Results<ComplianceConfigRecord> profiles = profileStore.query(ComplianceConfigRecord.class).findAll();
 
         // The list and the replace dialog read the same sorted results. Because of that, the
         // dialog index "which" maps straight to profiles.get(which).
@@ -346,10 +346,10 @@ public class DeviceStatusFragment extends ProfileListFragment implements MainAct
 
                             for (ComplianceConfigRecord config : selectedProfiles)
                             {
-                                config.removeFromRealm();
+                                profileStore.delete(config);
                             }
 
-                            profileStore.commitTransaction();
+                            profileStore.endTransaction();
 
                             // The selection is cleared before finishing the mode, so the list
                             // refresh after it shows no outlines.
@@ -498,7 +498,7 @@ public class DeviceStatusFragment extends ProfileListFragment implements MainAct
             void openProfileDetail(ComplianceConfigRecord config);
         }
 
-        public ProfileAdapter(Context context, RealmResults<ComplianceConfigRecord> profiles, boolean animateResults, ProfileCallbacks callbacks, boolean hasConnectedDevice)
+        public ProfileAdapter(Context context, Results<ComplianceConfigRecord> profiles, boolean animateResults, ProfileCallbacks callbacks, boolean hasConnectedDevice)
         {
             super(context, profiles, animateResults);
 

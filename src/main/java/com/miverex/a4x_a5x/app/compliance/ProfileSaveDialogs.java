@@ -8,9 +8,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.miverex.a4x_a5x.app.R;
-import com.miverex.a4x_a5x.app.database.ComplianceConfigRecord;
-import com.miverex.a4x_a5x.app.database.ComplianceSensorRecord;
-import com.miverex.a4x_a5x.app.database.ConfigDatabase;
+import com.miverex.a4x_a5x.app.data.ComplianceConfigRecord;
+import com.miverex.a4x_a5x.app.data.ComplianceSensorRecord;
+import com.miverex.a4x_a5x.app.data.ConfigDatabase;
 import com.miverex.a5x.library.A5xInstrumentConfigBuilder;
 import com.miverex.a5x.library.A5xSensorConfigBuilder;
 
@@ -60,7 +60,7 @@ public class ProfileSaveDialogs
             A5xInstrumentConfigBuilder instrument,
             A5xSensorConfigBuilder... sensors)
     {
-        ConfigDatabase db = ConfigDatabase.forActivity(activity);
+        ConfigDatabase db = ConfigDatabase.create(activity);
         showDialog(db, true, activity, callback, record, instrument, sensors);
     }
 
@@ -70,7 +70,7 @@ public class ProfileSaveDialogs
             A5xInstrumentConfigBuilder instrument,
             A5xSensorConfigBuilder... sensors)
     {
-        ConfigDatabase db = ConfigDatabase.forActivity(activity);
+        ConfigDatabase db = ConfigDatabase.create(activity);
         showNewProfileDialog(db, true, activity, callback, instrument, sensors);
     }
 
@@ -495,7 +495,7 @@ public class ProfileSaveDialogs
             A5xInstrumentConfigBuilder currentInstrument,
             A5xSensorConfigBuilder... currentSensors)
     {
-        ConfigDatabase db = ConfigDatabase.forActivity(activity);
+        ConfigDatabase db = ConfigDatabase.create(activity);
         persistProfile(db, true, callback, record, currentInstrument, currentSensors);
     }
 }

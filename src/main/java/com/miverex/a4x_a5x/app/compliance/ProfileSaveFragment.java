@@ -15,7 +15,7 @@ import com.miverex.a4x_a5x.app.ActivityHost;
 import com.miverex.a4x_a5x.app.AnimatedView;
 import com.miverex.a4x_a5x.app.ComplianceAction;
 import com.miverex.a4x_a5x.app.R;
-import com.miverex.a4x_a5x.app.database.ComplianceConfigRecord;
+import com.miverex.a4x_a5x.app.data.ComplianceConfigRecord;
 import com.miverex.a5x.library.A5xCurrentStatus;
 import com.miverex.a5x.library.A5xInstrumentConfigBuilder;
 import com.miverex.a5x.library.A5xSensorConfig;
@@ -70,13 +70,13 @@ public class ProfileSaveFragment extends AnimatedView implements ProfileActions,
     }
 
     @Override
-    public int getTitleResource()
+    public int getMenuId()
     {
         return R.string.navigation_profiles;
     }
 
     @Override
-    public void saveAsNew()
+    public void onNewProfileRequested()
     {
         // Reads currentStatus with no null check, so this must not run before a status is
         // available.
@@ -106,7 +106,7 @@ public class ProfileSaveFragment extends AnimatedView implements ProfileActions,
                         Fragment container = getChildFragmentManager().findFragmentById(R.id.container);
                         if(container instanceof ProfileListFragment)
                         {
-                            ((ProfileListFragment)container).onProfileSaved(record);
+                            ((ProfileListFragment)container).onProfileUpdated(record);
                         }
                     }
                 },
@@ -115,7 +115,7 @@ public class ProfileSaveFragment extends AnimatedView implements ProfileActions,
     }
 
     @Override
-    public void saveProfile(ComplianceConfigRecord record)
+    public void onProfileSelected(ComplianceConfigRecord record)
     {
         // Same builder copy as saveAsNew, but here the given record is overwritten instead of a
         // new one being created.
@@ -141,7 +141,7 @@ public class ProfileSaveFragment extends AnimatedView implements ProfileActions,
                         Fragment container = getChildFragmentManager().findFragmentById(R.id.container);
                         if(container instanceof ProfileListFragment)
                         {
-                            ((ProfileListFragment)container).onProfileSaved(record);
+                            ((ProfileListFragment)container).onProfileUpdated(record);
                         }
                     }
                 },
@@ -219,7 +219,7 @@ public class ProfileSaveFragment extends AnimatedView implements ProfileActions,
 
         if(getActivity() instanceof ComplianceAction)
         {
-            ((ComplianceAction)getActivity()).setNavigationTitle(R.string.navigation_profiles);
+            ((ComplianceAction)getActivity()).setTitleRes(R.string.navigation_profiles);
         }
     }
 }

@@ -18,7 +18,7 @@ import com.miverex.a4x_a5x.app.logging.RealmRecyclerAdapter;
 
 import java.text.DateFormat;
 
-import io.realm.RealmResults;
+import com.miverex.a4x_a5x.app.data.ConfigDatabase.Results;
 
 /**
  * Settings page listing the stored compliance profiles, below a fixed add-new row and a fixed
@@ -63,10 +63,10 @@ public class ProfilesFragment extends DeviceSettingsFragment.SettingsPageFragmen
 
         final RecyclerView recyclerView = (RecyclerView) fragmentView;
 
-        final RealmResults<ComplianceConfigRecord> profiles = profileStore.query(ComplianceConfigRecord.class)
-                .VX();
+        final Results<ComplianceConfigRecord> profiles = profileStore.query(ComplianceConfigRecord.class)
+                .findAll();
 
-        profiles.bi("name");
+        profiles.sort("name");
 
         final ProfilesAdapter adapter = new ProfilesAdapter(getActivity(), profiles, true, listener);
         recyclerView.setHasFixedSize(false);
@@ -149,7 +149,7 @@ public class ProfilesFragment extends DeviceSettingsFragment.SettingsPageFragmen
         private final ProfileSaveListener listener;
 
         public ProfilesAdapter(Context context,
-                               RealmResults<ComplianceConfigRecord> data,
+                               Results<ComplianceConfigRecord> data,
                                boolean automaticUpdate,
                                ProfileSaveListener listener) {
             super(context, data, automaticUpdate);
@@ -163,7 +163,7 @@ public class ProfilesFragment extends DeviceSettingsFragment.SettingsPageFragmen
                 case 1:
                     return;
                 default:
-                    final ComplianceConfigRecord profile = results.ka(position - 2);
+                    final ComplianceConfigRecord profile = results.get(position - 2);
                     // Stores the index into the results, not the adapter position. For example,
                     // adapter row 4 stores 2, and onProfileClicked uses that value as it stands.
                     viewHolder.position = position - 2;
@@ -211,7 +211,7 @@ public class ProfilesFragment extends DeviceSettingsFragment.SettingsPageFragmen
         public void onProfileClicked(int position) {
             // position already has the 2 fixed rows taken off in bindItem, so it indexes the
             // results directly.
-            listener.onProfileUpdate(results.ka(position));
+            listener.onProfileUpdate(results.get(position));
         }
 
         public ProfileViewHolder createProfileViewHolder(ViewGroup parent,

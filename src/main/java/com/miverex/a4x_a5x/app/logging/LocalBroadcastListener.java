@@ -38,7 +38,7 @@ public abstract class LocalBroadcastListener {
         }
     }
 
-    protected synchronized void unregister() {
+    public synchronized void unregister() {
         if (registered) {
             broadcastManager.unregisterReceiver(receiver);
             registered = false;

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 
+import com.miverex.a4x_a5x.app.data.ComplianceConfigRecord;
+import com.miverex.a4x_a5x.app.data.ConfigDatabase;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -11,15 +14,15 @@ import java.lang.reflect.Method;
  * Base adapter over a results collection; subclasses bind the rows. With automatic updates on,
  * every change notification redraws the whole list.
  */
-public abstract class RealmRecyclerAdapter<T extends io.realm.g, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class RealmRecyclerAdapter<T extends ComplianceConfigRecord, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
     protected Context                context;
-    protected io.realm.i<T> results;
+    protected ConfigDatabase.Results<T> results;
     protected LayoutInflater inflater;
 
-    private final io.realm.c changeListener;
+    private final ConfigDatabase.ChangeListener changeListener;
 
-    public RealmRecyclerAdapter( Context context, io.realm.i<T> realmResults, boolean automaticUpdate) {
+    public RealmRecyclerAdapter( Context context, ConfigDatabase.Results<T> realmResults, boolean automaticUpdate) {
         if (context == null) {
             throw new IllegalArgumentException("Context cannot be null");
         }
@@ -30,32 +33,32 @@ public abstract class RealmRecyclerAdapter<T extends io.realm.g, VH extends Recy
 
         // When automaticUpdate is false no listener is built or registered, so the list only
         // changes when a caller notifies the adapter.
-        changeListener = !automaticUpdate ? null : new io.realm.c() {
+        changeListener = !automaticUpdate ? null : new ConfigDatabase.ChangeListener() {
             @Override
-            public void QP() {
+            public void onChange() {
                 notifyDataSetChanged();
             }
         };
 
         if (changeListener != null && realmResults != null) {
             // Registration is skipped silently if the reflective lookup fails and returns null.
-            io.realm.b collectionListener = getCollectionListener(realmResults);
+            ConfigDatabase collectionListener = getCollectionListener(realmResults);
             if (collectionListener != null) {
-                collectionListener.a(changeListener);
+                collectionListener.addChangeListener(changeListener);
             }
         }
     }
 
     // Reads the private listener holder of the results through reflection
-    private io.realm.b getCollectionListener(io.realm.i<T> realmResults) {
-        io.realm.b result = null;
+    private ConfigDatabase getCollectionListener(ConfigDatabase.Results<T> realmResults) {
+        ConfigDatabase result = null;
 
         try {
             // Looked up by name, so the call depends on that private method keeping its name. Any
             // reflection failure is printed and yields null.
-            Method m = io.realm.i.class.getDeclaredMethod("VZ");
+            Method m = ConfigDatabase.Results.class.getDeclaredMethod("getDatabase");
             m.setAccessible(true);
-            result = (io.realm.b) m.invoke(realmResults);
+            result = (ConfigDatabase) m.invoke(realmResults);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

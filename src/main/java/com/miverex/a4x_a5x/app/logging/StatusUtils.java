@@ -16,6 +16,8 @@ import com.miverex.a4x_a5x.app.monitors.AlarmType;
 import com.miverex.a5x.library.A5xCurrentStatus;
 import com.miverex.interop.networking.devicehandling.IDevice;
 
+import com.android.volley.VolleyError;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -127,5 +129,10 @@ public class StatusUtils {
     public static boolean isEmulator() {
         return Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.contains("emulator")
                 || Build.MODEL.contains("Emulator") || Build.MODEL.contains("Android SDK built for");
+    }
+
+    /** The kind of a Volley failure and its message, e.g. "TimeoutError: null". */
+    public static String volleyErrorText(VolleyError error) {
+        return error.getClass().getSimpleName() + ": " + error.getMessage();
     }
 }

@@ -14,6 +14,7 @@ import com.amazonaws.mobileconnectors.iot.AWSIotMqttManagerClone;
 import com.amazonaws.mobileconnectors.iot.AWSIotMqttNewMessageCallback;
 import com.amazonaws.mobileconnectors.iot.AWSIotMqttQos;
 import com.amazonaws.regions.Region;
+import com.amazonaws.regions.Regions;
 import com.miverex.a4x_a5x.app.logging.AnalyticsLogger;
 import com.miverex.a4x_a5x.app.logging.CloudTopics;
 import com.miverex.a4x_a5x.app.logging.LocalBroadcastListener;
@@ -165,7 +166,7 @@ public class MqttMonitor extends LocalBroadcastListener implements Lifecycle {
         // connects.
         if (mqttManager == null) {
 
-            Region region = Region.a(CloudTopics.getRegion(context));
+            Region region = Region.getRegion(Regions.fromName(CloudTopics.getRegion(context)));
             Logger.info(TAG, "Connecting to endpoint: " + CloudTopics.getClientIdentity(context) + " in region: " + region.toString());
             Logger.info(TAG, "Using prefix " + CloudTopics.getDefaultIdentity(context) + " and clientId " + CloudTopics.getClientId(context));
 
@@ -183,22 +184,22 @@ public class MqttMonitor extends LocalBroadcastListener implements Lifecycle {
         // Publishing stays off until the Connected status and a verified cloud time arrive.
         controller.setEnabled(false);
 
-        mqttManager.gi(10);
-        mqttManager.gh(-1);
-        mqttManager.bd(true);
-        mqttManager.aR(10, 60);
-        mqttManager.bf(false);
-        mqttManager.be(true);
-        mqttManager.a(7200);
+        mqttManager.setKeepAlive(10);
+        mqttManager.setMaxAutoReconnectAttempts(-1);
+        mqttManager.setAutoReconnect(true);
+        mqttManager.setReconnectRetryLimits(10, 60);
+        mqttManager.setCleanSession(false);
+        mqttManager.setOfflinePublishQueueEnabled(true);
+        mqttManager.setOfflinePublishQueueBound(7200);
 
-        mqttManager.xe();
+        mqttManager.resetReconnect();
 
         controller.setDeviceId(CloudTopics.newSessionId());
         // The last will is registered before connecting so the broker can announce an unexpected
         // drop.
         controller.publishLastWill();
 
-        mqttManager.a(loaded, new AWSIotMqttClientStatusCallback() {
+        mqttManager.connect(loaded, new AWSIotMqttClientStatusCallback() {
 
             @Override
             public void onStatusChanged(AWSIotMqttClientStatus status, final Throwable throwable) {
@@ -234,7 +235,7 @@ public class MqttMonitor extends LocalBroadcastListener implements Lifecycle {
         controller.setEnabled(true);
 
         // wait for a verified cloud time before publishing
-        if (!ClockOverride.getInstance().isTimeVerified()) {
+        if (!ClockOverride.getInstance().isSynced()) {
 
             // Without verified time the state stays Connecting; onTimeSynced finishes the
             // Connected path once the ping reply sets the clock.
@@ -421,7 +422,7 @@ public class MqttMonitor extends LocalBroadcastListener implements Lifecycle {
                 JSONObject details = new JSONObject();
 
                 try {
-                    details.put("NumberOfRetries", mqttManager.xd());
+                    details.put("NumberOfRetries", mqttManager.getReconnectAttempts());
                     details.put("Cause", throwable.getCause());
                     details.put("Status", connectionState);
                     AnalyticsLogger.logEvent("MQTT_CONNECTION_STATUS", "status", details.toString(), MintLogLevel.Error);
@@ -447,7 +448,7 @@ public class MqttMonitor extends LocalBroadcastListener implements Lifecycle {
     private synchronized void updateDeviceStatus(IDevice device, A5xCurrentStatus status) {
 
         // Statuses without device info are ignored and create no entry.
-        if (status == null || status.getDeviceInfo() == null) {
+        if (status == null || status.getInstrumentConfig() == null) {
             return;
         }
 
@@ -462,7 +463,7 @@ public class MqttMonitor extends LocalBroadcastListener implements Lifecycle {
 
         InstrumentState moved = InstrumentState.CONNECTED;
         // A requested disconnect takes precedence over the plain not-connected case.
-        if (state.status.isDisconnectRequested()) {
+        if (state.status.isReady()) {
             moved = InstrumentState.DISCONNECTED;
         } else if (!state.status.isConnected()) {
             moved = InstrumentState.INST_LOST;
@@ -470,7 +471,7 @@ public class MqttMonitor extends LocalBroadcastListener implements Lifecycle {
 
         // On a state change with verified time, the transition is published; config and location
         // are forced only when a lost device comes back.
-        if (state.state != moved && ClockOverride.getInstance().isTimeVerified() && controller != null) {
+        if (state.state != moved && ClockOverride.getInstance().isSynced() && controller != null) {
 
             controller.publishConnectionStatus(state, moved, false);
 
@@ -479,7 +480,7 @@ public class MqttMonitor extends LocalBroadcastListener implements Lifecycle {
             controller.publishConfig(state, forceUpdate);
             controller.publishLocation(state, forceUpdate);
 
-        } else if (moved == InstrumentState.CONNECTED && ClockOverride.getInstance().isTimeVerified() && controller != null) {
+        } else if (moved == InstrumentState.CONNECTED && ClockOverride.getInstance().isSynced() && controller != null) {
 
             controller.publishConfig(state, false);
             controller.publishStatus(state, false);
@@ -508,7 +509,7 @@ public class MqttMonitor extends LocalBroadcastListener implements Lifecycle {
         for (IDevice connected : deviceStates.keySet()) {
             Intent time = new Intent("com.miverex.altair.request.setTimeDate");
             time.putExtra("com.miverex.altair.extra.device", connected);
-            time.putExtra("com.miverex.altair.request.cloudTimeDate", ClockOverride.getInstance().getCloudTime());
+            time.putExtra("com.miverex.altair.request.cloudTimeDate", ClockOverride.getInstance().now());
             LocalBroadcastManager.getInstance(context).sendBroadcast(time);
         }
 
@@ -576,10 +577,10 @@ public class MqttMonitor extends LocalBroadcastListener implements Lifecycle {
         String prefix = String.format("shadowUpdate/%s%s/", new MqttPreferences(context).getTopic(), serialNumber);
         Logger.info(TAG, "Subscribing to " + prefix);
 
-        mqttManager.a(prefix + "get/accepted", AWSIotMqttQos.QOS1, callback);
-        mqttManager.a(prefix + "get/rejected", AWSIotMqttQos.QOS1, callback);
-        mqttManager.a(prefix + "update/rejected", AWSIotMqttQos.QOS1, callback);
-        mqttManager.a(prefix + "update/documents", AWSIotMqttQos.QOS1, callback);
+        mqttManager.subscribeToTopic(prefix + "get/accepted", AWSIotMqttQos.QOS1, callback);
+        mqttManager.subscribeToTopic(prefix + "get/rejected", AWSIotMqttQos.QOS1, callback);
+        mqttManager.subscribeToTopic(prefix + "update/rejected", AWSIotMqttQos.QOS1, callback);
+        mqttManager.subscribeToTopic(prefix + "update/documents", AWSIotMqttQos.QOS1, callback);
     }
 
     public boolean isInstrumentConnected(String serialNumber) {
@@ -589,7 +590,7 @@ public class MqttMonitor extends LocalBroadcastListener implements Lifecycle {
 
     public void subscribe(String topic, AWSIotMqttNewMessageCallback callback) {
 
-        mqttManager.a(topic, AWSIotMqttQos.QOS1, callback);
+        mqttManager.subscribeToTopic(topic, AWSIotMqttQos.QOS1, callback);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.miverex.a4x_a5x.app.logging.CloudTopics;
 import com.miverex.a4x_a5x.app.logging.RegistrationChecker;
 import com.miverex.a4x_a5x.app.prefs.MqttPreferences;
 import com.miverex.a4x_a5x.app.telemetry.ClockOverride;
-import com.miverex.a4x_a5x.app.telemetry.ConnectionState;
+import com.miverex.a4x_a5x.app.telemetry.InstrumentState;
 import com.miverex.a4x_a5x.app.telemetry.JsonPayloadBuilder;
 import com.miverex.interop.networking.connection.Logger;
 import com.miverex.interop.networking.devicehandling.IDevice;
@@ -96,10 +96,10 @@ public class MqttPublisher implements AWSIotMqttMessageDeliveryCallback {
             Logger.info(TAG, "Publishing " + payload + " in " + topic);
 
             lastPingTime = SystemClock.elapsedRealtime();
-            ClockOverride.getInstance().expectPong(deviceMonitor,
+            ClockOverride.getInstance().startSync(deviceMonitor,
                     CloudTopics.buildClientTopic(thingName, context, MessageType.Pong), lastPingTime);
 
-            mqttManager.a(payload, topic, AWSIotMqttQos.QOS0,
+            mqttManager.publishString(payload, topic, AWSIotMqttQos.QOS0,
                     this, new QueuedMessage(topic, payload, AWSIotMqttQos.QOS0, MessageType.Ping));
         } catch (JSONException e) {
             Logger.error(TAG, "Error sending ping message " + e.getMessage());
@@ -148,7 +148,7 @@ public class MqttPublisher implements AWSIotMqttMessageDeliveryCallback {
         boolean success = enabled;
         // Publishing requires both the enabled flag and a pong-verified connection; otherwise the
         // message counts as failed and may be queued below.
-        if (!success || !ClockOverride.getInstance().isConnectionVerified()) {
+        if (!success || !ClockOverride.getInstance().isSynced()) {
             success = false;
         } else {
             Logger.debug(TAG, "Publishing (" + messageType.topic + "): " + message);
@@ -156,7 +156,7 @@ public class MqttPublisher implements AWSIotMqttMessageDeliveryCallback {
             AnalyticsLogger.logEvent("MQTT_DATA", messageType.topic, "Publishing  " + message, MintLogLevel.Info);
 
             try {
-                mqttManager.a(message, topic, awsQos, this,
+                mqttManager.publishString(message, topic, awsQos, this,
                         new QueuedMessage(topic, message, awsQos, messageType));
             } catch (Exception e) {
                 Logger.error(TAG, "Error publishing: " + e.getMessage());
@@ -204,11 +204,11 @@ public class MqttPublisher implements AWSIotMqttMessageDeliveryCallback {
 
             String topic = CloudTopics.topicFor(thingName, context, deviceState, MqttPublisher.MessageType.LWT);
 
-            String payload = JsonPayloadBuilder.buildLastWill(deviceState.status, deviceId, sequence);
+            String payload = JsonPayloadBuilder.connectionRefJson(deviceState.status, deviceId, sequence);
             Logger.info(TAG, "LWT Msg: " + payload);
             AnalyticsLogger.logEvent("MQTT_DATA", MqttPublisher.MessageType.LWT.getTopic(), payload, MintLogLevel.Info);
             AWSIotMqttLastWillAndTestament willAndTestament = new AWSIotMqttLastWillAndTestament(topic, payload, AWSIotMqttQos.QOS0);
-            mqttManager.a(willAndTestament);
+            mqttManager.setMqttLastWillAndTestament(willAndTestament);
             break;
         }
     }
@@ -223,16 +223,16 @@ public class MqttPublisher implements AWSIotMqttMessageDeliveryCallback {
         // If the connection is not enabled and verified, the copied messages are not sent and are
         // never put back, so they are lost.
         for (QueuedMessage message : states) {
-            if (enabled && ClockOverride.getInstance().isConnectionVerified()) {
+            if (enabled && ClockOverride.getInstance().isSynced()) {
                 Logger.debug(TAG, "Publishing queued message: " + message.messageType.topic + " " + message.message);
                 AnalyticsLogger.logEvent("MQTT_DATA", message.messageType.topic, "Publishing queued message:  " + message.message, MintLogLevel.Info);
-                mqttManager.a(message.message, message.topic, message.qos, this,
+                mqttManager.publishString(message.message, message.topic, message.qos, this,
                         new QueuedMessage(message.topic, message.message, message.qos, message.messageType));
             }
         }
 
         // Clearing the local copy has no effect on messageQueue, which was already emptied above.
-        if (enabled && ClockOverride.getInstance().isConnectionVerified()) {
+        if (enabled && ClockOverride.getInstance().isSynced()) {
             states.clear();
         }
     }
@@ -276,7 +276,7 @@ public class MqttPublisher implements AWSIotMqttMessageDeliveryCallback {
                     public void run() {
                         pongPending = false;
                         // check to see if a pong has already been received
-                        if (!ClockOverride.getInstance().isConnectionVerified()) {
+                        if (!ClockOverride.getInstance().isSynced()) {
                             Logger.info(TAG, "No pong received until 5 seconds");
                             // schedule the ping in 5 seconds to test if we have a stable connection
                             schedulePingPong(5000, false);
@@ -287,7 +287,7 @@ public class MqttPublisher implements AWSIotMqttMessageDeliveryCallback {
         }
     }
 
-    synchronized void publishConnectionStatus(MqttMonitor.DeviceState state, ConnectionState connState, boolean force) {
+    synchronized void publishConnectionStatus(MqttMonitor.DeviceState state, InstrumentState connState, boolean force) {
         long now = ClockOverride.getInstance().now();
         // The message is sent when forced, when the state changes, or when 10000 ms have passed
         // since the last send, for example statusAt 5000 resends after now 15001.
@@ -295,7 +295,7 @@ public class MqttPublisher implements AWSIotMqttMessageDeliveryCallback {
             state.statusAt = now;
             state.state = connState;
 
-            String message = JsonPayloadBuilder.buildConnection(state.status, state.state, context, deviceId, now, sequence);
+            String message = JsonPayloadBuilder.connectionStateJson(state.status, state.state, context, deviceId, now, sequence);
             if (message != null) {
                 // Connection messages use QoS 1. They are never queued when a publish fails.
                 publishDeviceWithQos(state, message, MqttPublisher.MessageType.Connection, 1);
@@ -310,7 +310,7 @@ public class MqttPublisher implements AWSIotMqttMessageDeliveryCallback {
             return;
         }
 
-        byte[] configBytes = a5xStatus.getInstrumentConfig().getConfigBytes();
+        byte[] configBytes = a5xStatus.getInstrumentConfig().toSerializedBytes();
         if (configBytes == null) {
             return;
         }
@@ -321,7 +321,7 @@ public class MqttPublisher implements AWSIotMqttMessageDeliveryCallback {
 
         // if the label has changed then configuration has changed. Send an update.
         if (!label.equals(state.label) || force) {
-            String message = JsonPayloadBuilder.buildConfig(a5xStatus, label, deviceId, ClockOverride.getInstance().now());
+            String message = JsonPayloadBuilder.configJson(a5xStatus, label, deviceId, ClockOverride.getInstance().now());
             if (message != null) {
                 // The label is stored whether or not the publish succeeded, and config is not
                 // queued, so a failed config send is only retried when forced or when the config
@@ -358,7 +358,7 @@ public class MqttPublisher implements AWSIotMqttMessageDeliveryCallback {
             return;
         }
 
-        byte[] status = a5xStatus.getInstrumentStatus().getStatusBytes();
+        byte[] status = a5xStatus.getInstrumentStatus().toBytes();
         if (status == null) {
             return;
         }
@@ -372,7 +372,7 @@ public class MqttPublisher implements AWSIotMqttMessageDeliveryCallback {
             state.payload = structure;
             state.connectedAt = now;
 
-            String message = JsonPayloadBuilder.buildStatus(a5xStatus, state.label, deviceId, now);
+            String message = JsonPayloadBuilder.statusJson(a5xStatus, state.label, deviceId, now);
 
             if (message != null) {
                 publishDevice(state, message, MqttPublisher.MessageType.Status);
@@ -401,7 +401,7 @@ public class MqttPublisher implements AWSIotMqttMessageDeliveryCallback {
             return;
         }
 
-        String message = JsonPayloadBuilder.buildLocation(location, deviceId, locationTracker.getState(), ClockOverride.getInstance().now());
+        String message = JsonPayloadBuilder.locationJson(location, deviceId, locationTracker.getState(), ClockOverride.getInstance().now());
         if (message != null) {
             state.location = location;
             publishDevice(state, message, MessageType.Location);

@@ -186,7 +186,7 @@ public class EvacShadowReceiver extends LocalBroadcastListener {
 
             // Requests are sent only when an instrument is connected and reports an evacuation
             // state.
-            if (currentStatus.isConnected() && currentStatus.getEvacState() != null) {
+            if (currentStatus.isConnected() && currentStatus.getInstrumentStatus() != null) {
                 sendEvacuateRequests();
             }
         } catch (JSONException e) {
@@ -201,7 +201,7 @@ public class EvacShadowReceiver extends LocalBroadcastListener {
      * when it is not.
      */
     private void sendEvacuateRequests() {
-        switch (currentStatus.getEvacState().getStatus()) {
+        switch (currentStatus.getInstrumentStatus().getEvacStatus()) {
             case IS_EVAC_STATUS_IDLE:
             case IS_EVAC_STATUS_REMOTE_CLEAR:
                 if (evacEnabled) {

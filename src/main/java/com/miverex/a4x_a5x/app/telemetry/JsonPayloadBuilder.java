@@ -167,7 +167,7 @@ public class JsonPayloadBuilder {
     /**
      * timeOffsetMs is written as the "timestamp" field; the device info is rebuilt on every call.
      */
-    public static String connectionStateJson(A5xCurrentStatus inst, ConnectionState connectionState, Context context, String sessionId, long timeOffsetMs, int connectionRef) {
+    public static String connectionStateJson(A5xCurrentStatus inst, InstrumentState connectionState, Context context, String sessionId, long timeOffsetMs, int connectionRef) {
         JSONObject stateJson = new JSONObject();
         try {
             stateJson.put("serial", inst.getInstrumentConfig().getSerialNumber());
@@ -219,35 +219,35 @@ public class JsonPayloadBuilder {
 
             status.put("serial", inst.getInstrumentConfig().getSerialNumber());
 
-            status.put("isManDown", inst.getInstrumentStatus().isManDown());
+            status.put("isManDown", inst.getInstrumentStatus().isMotionAlarm());
 
-            status.put("isInPumpFault", inst.getInstrumentStatus().isInPumpFault());
+            status.put("isInPumpFault", inst.getInstrumentStatus().isPumpAlarm());
 
             status.put("isBatteryWarning", inst.getInstrumentStatus().isBatteryWarning());
 
             status.put("isBatteryAlarm", inst.getInstrumentStatus().isBatteryAlarm());
 
-            status.put("isInstantAlarm", inst.getInstrumentStatus().isInstantAlarm());
+            status.put("isInstantAlarm", inst.getInstrumentStatus().isInstantAlert());
 
-            status.put("atmosphericSamplingStatus", inst.getInstrumentStatus().getAtmosphericSamplingStatus());
+            status.put("atmosphericSamplingStatus", inst.getInstrumentStatus().getCode());
 
-            status.put("batteryPercentRemaining", inst.getInstrumentStatus().getBatteryPercentRemaining());
+            status.put("batteryPercentRemaining", inst.getInstrumentStatus().getBatteryLevel());
 
-            status.put("checkmarkStatus", inst.getInstrumentStatus().getCheckmarkStatus());
+            status.put("checkmarkStatus", inst.getInstrumentStatus().isOnline());
 
-            status.put("error", inst.getInstrumentStatus().getError().name());
+            status.put("error", inst.getInstrumentStatus().getMode().name());
 
             status.put("evacStatus", inst.getInstrumentStatus().getEvacStatus().name());
 
-            status.put("isBumpDue", inst.getInstrumentStatus().isBumpDue());
+            status.put("isBumpDue", inst.getInstrumentStatus().isCalibrationDue());
 
             // dates before 2005 are reported as unset
-            Calendar lastBumpDate = inst.getInstrumentStatus().getLastBumpDate();
+            Calendar lastBumpDate = inst.getInstrumentStatus().getTimestamp();
             // A date before 2005 is sent as 0, e.g. a bump date in 2000 is reported as 0L rather
             // than its epoch milliseconds.
             status.put("lastBumpDate", lastBumpDate.get(Calendar.YEAR) < 2005 ? 0L : lastBumpDate.getTimeInMillis());
 
-            status.put("numberInstalledSensors", inst.getInstrumentStatus().getNumberInstalledSensors());
+            status.put("numberInstalledSensors", inst.getInstrumentStatus().getSensorStatuses().length);
 
             status.put("temperature", inst.getInstrumentStatus().getTemperature());
 
@@ -259,10 +259,10 @@ public class JsonPayloadBuilder {
                 //sensors
                 JSONObject sensor_obj = new JSONObject();
 
-                sensor_obj.put("serial", sensor.getConfig().getSerialNumber());
+                sensor_obj.put("serial", sensor.getSensorConfig().getSerialNumber());
 
-                sensor_obj.put("LHStatus", sensor.getLhStatus().name());
-                sensor_obj.put("site", sensor.getSite());
+                sensor_obj.put("LHStatus", sensor.getLifeHealthState().name());
+                sensor_obj.put("site", sensor.getSensorId());
 
                 sensor_obj.put("isExposureWarning", sensor.isExposureWarning());
 
@@ -276,9 +276,9 @@ public class JsonPayloadBuilder {
 
                 sensor_obj.put("isDeficiencyAlarm", sensor.isDeficiencyAlarm());
 
-                sensor_obj.put("isUnderrangeAlarm", sensor.isUnderrangeAlarm());
+                sensor_obj.put("isUnderrangeAlarm", sensor.isUnderrange());
 
-                sensor_obj.put("isOverrangeAlarm", sensor.isOverrangeAlarm());
+                sensor_obj.put("isOverrangeAlarm", sensor.isOverrange());
 
                 sensor_obj.put("isLockAlarm", sensor.isLockAlarm());
 
@@ -286,7 +286,7 @@ public class JsonPayloadBuilder {
                 // not read from a stored sensor field.
                 sensor_obj.put("isCalDue", CalibrationChecks.isSensorCalibrationExpired(inst.getInstrumentStatus(), sensor, true));
 
-                Calendar lastCalDate = sensor.getLastCalDate();
+                Calendar lastCalDate = sensor.getTimestamp();
                 // Same pre-2005 rule as the bump date: earlier calibration dates are reported as
                 // 0.
                 sensor_obj.put("lastCalDate", lastCalDate.get(Calendar.YEAR) < 2005 ? 0L : lastCalDate.getTimeInMillis());
@@ -297,29 +297,29 @@ public class JsonPayloadBuilder {
 
                 sensor_obj.put("read", sensor.getReading());
 
-                sensor_obj.put("readingsInvalid", sensor.isReadingInvalid());
+                sensor_obj.put("readingsInvalid", sensor.isReady());
 
-                sensor_obj.put("sensitivity", sensor.getSensitivity());
+                sensor_obj.put("sensitivity", sensor.getRecordIndex());
 
-                sensor_obj.put("sensorLossOfComm", sensor.isSensorLossOfComm());
+                sensor_obj.put("sensorLossOfComm", sensor.isCommunicationLoss());
 
-                sensor_obj.put("stel", sensor.getStel());
+                sensor_obj.put("stel", sensor.getSetpoint());
 
-                sensor_obj.put("twa", sensor.getTwa());
+                sensor_obj.put("twa", sensor.getAverage());
 
-                sensor_obj.put("units", sensor.getConfig().getUnits().name());
-                sensor_obj.put("unitsName", sensor.getConfig().getUnitsName());
+                sensor_obj.put("units", sensor.getSensorConfig().getUnits().name());
+                sensor_obj.put("unitsName", sensor.getSensorConfig().getModelName());
 
                 // IR sensors are told apart by their sensor name
-                String gasTypeString = sensor.getConfig().getGasType().name();
+                String gasTypeString = sensor.getSensorConfig().getSensorType().name();
                 // Only IR sensors get the sensor name appended, e.g. a sensor named "CO2" gives
                 // "SC_GASTYPE_IR_CO2"; other gas types send the bare enum name.
                 if(gasTypeString.equals("SC_GASTYPE_IR")) {
-                    gasTypeString = sensor.getConfig().getGasType().name() + "_" + sensor.getConfig().getName();
+                    gasTypeString = sensor.getSensorConfig().getSensorType().name() + "_" + sensor.getSensorConfig().getName();
                 }
                 sensor_obj.put("gasType", gasTypeString);
 
-                sensor_obj.put("name", sensor.getConfig().getName());
+                sensor_obj.put("name", sensor.getSensorConfig().getName());
 
                 sensor_array.put(sensor_obj);
             }
@@ -354,67 +354,67 @@ public class JsonPayloadBuilder {
 
             config.put("timezone", getTimeZoneId());
 
-            config.put("btSwVer", inst.getInstrumentConfig().getBtSwVersion());
+            config.put("btSwVer", inst.getInstrumentConfig().getBootVersion());
 
-            config.put("displaySwVer", inst.getInstrumentConfig().getDisplaySwVersion());
+            config.put("displaySwVer", inst.getInstrumentConfig().getFirmwareVersion());
 
-            config.put("instSwVer", inst.getInstrumentConfig().getInstrumentSwVersion());
+            config.put("instSwVer", inst.getInstrumentConfig().getHardwareVersion());
 
-            config.put("backlightTimeout", inst.getInstrumentConfig().getBacklightTimeout().getValue());
+            config.put("backlightTimeout", inst.getInstrumentConfig().getAutoOffTime().getValue());
 
-            config.put("bumpDueInterval", inst.getInstrumentConfig().getBumpDueInterval());
-            config.put("bumpDueIntervalMax", inst.getInstrumentConfig().getBumpDueIntervalMax());
-            config.put("bumpDueIntervalMin", inst.getInstrumentConfig().getBumpDueIntervalMin());
+            config.put("bumpDueInterval", inst.getInstrumentConfig().getSenaryValue());
+            config.put("bumpDueIntervalMax", inst.getInstrumentConfig().getSpareDelay());
+            config.put("bumpDueIntervalMin", inst.getInstrumentConfig().getSpareCount());
 
-            config.put("bumpDueOn", inst.getInstrumentConfig().getBumpDueOn());
+            config.put("bumpDueOn", inst.getInstrumentConfig().isAutoCalEnabled());
 
-            config.put("calDueInterval", inst.getInstrumentConfig().getCalDueInterval());
-            config.put("calDueIntervalMax", inst.getInstrumentConfig().getCalDueIntervalMax());
-            config.put("calDueIntervalMin", inst.getInstrumentConfig().getCalDueIntervalMin());
+            config.put("calDueInterval", inst.getInstrumentConfig().getQuinaryValue());
+            config.put("calDueIntervalMax", inst.getInstrumentConfig().getRetryDelay());
+            config.put("calDueIntervalMin", inst.getInstrumentConfig().getRetryCount());
 
-            config.put("calDueOn", inst.getInstrumentConfig().getCalDueOn());
+            config.put("calDueOn", inst.getInstrumentConfig().isAutoZeroEnabled());
 
-            config.put("combGasType", inst.getInstrumentConfig().getCombGasType().name());
+            config.put("combGasType", inst.getInstrumentConfig().getGasType().name());
 
-            config.put("discoverableModeTimeout", inst.getInstrumentConfig().getDiscoverableModeTimeout());
-            config.put("discoverableModeTimeoutMax", inst.getInstrumentConfig().getDiscoverableModeTimeoutMax());
-            config.put("discoverableModeTimeoutMin", inst.getInstrumentConfig().getDiscoverableModeTimeoutMin());
+            config.put("discoverableModeTimeout", inst.getInstrumentConfig().getLowLimit());
+            config.put("discoverableModeTimeoutMax", inst.getInstrumentConfig().getAlarmInterval());
+            config.put("discoverableModeTimeoutMin", inst.getInstrumentConfig().getAlarmTimeout());
 
-            config.put("hornEnable", inst.getInstrumentConfig().getHornEnable());
+            config.put("hornEnable", inst.getInstrumentConfig().isBeepEnabled());
 
             config.put("instrumentType", inst.getInstrumentConfig().getInstrumentType().name());
 
-            config.put("language", inst.getInstrumentConfig().getLanguage().name());
+            config.put("language", inst.getInstrumentConfig().getSensorType().name());
 
-            config.put("ledEnable", inst.getInstrumentConfig().getLedEnable());
+            config.put("ledEnable", inst.getInstrumentConfig().isBacklightOn());
 
-            config.put("linkLossTimeout", inst.getInstrumentConfig().getLinkLossTimeout());
-            config.put("linkLossTimeoutMax", inst.getInstrumentConfig().getLinkLossTimeoutMax());
-            config.put("linkLossTimeoutMin", inst.getInstrumentConfig().getLinkLossTimeoutMin());
+            config.put("linkLossTimeout", inst.getInstrumentConfig().getPrimaryValue());
+            config.put("linkLossTimeoutMax", inst.getInstrumentConfig().getPrimaryTimeout());
+            config.put("linkLossTimeoutMin", inst.getInstrumentConfig().getWarmupSeconds());
 
-            config.put("mandownInstalled", inst.getInstrumentConfig().getMandownInstalled());
+            config.put("mandownInstalled", inst.getInstrumentConfig().isCalibrationFlagged());
 
-            config.put("mandownOn", inst.getInstrumentConfig().getMandownOn());
+            config.put("mandownOn", inst.getInstrumentConfig().isAlarmLatched());
 
-            config.put("nameDepartment", inst.getInstrumentConfig().getDepartmentName());
-            config.put("nameCompany", inst.getInstrumentConfig().getCompanyName());
+            config.put("nameDepartment", inst.getInstrumentConfig().getNotes());
+            config.put("nameCompany", inst.getInstrumentConfig().getDescription());
             config.put("nameUser", inst.getInstrumentConfig().getName());
 
-            config.put("periodicReadingFreqAlarm", inst.getInstrumentConfig().getPeriodicReadingFreqAlarm());
-            config.put("periodicReadingFreqAlarmMax", inst.getInstrumentConfig().getPeriodicReadingFreqAlarmMax());
-            config.put("periodicReadingFreqAlarmMin", inst.getInstrumentConfig().getPeriodicReadingFreqAlarmMin());
+            config.put("periodicReadingFreqAlarm", inst.getInstrumentConfig().getTertiaryValue());
+            config.put("periodicReadingFreqAlarmMax", inst.getInstrumentConfig().getSecondaryInterval());
+            config.put("periodicReadingFreqAlarmMin", inst.getInstrumentConfig().getSecondaryRetries());
 
-            config.put("periodicReadingFreqGas", inst.getInstrumentConfig().getPeriodicReadingFreqGas());
-            config.put("periodicReadingFreqGasMax", inst.getInstrumentConfig().getPeriodicReadingFreqGasMax());
-            config.put("periodicReadingFreqGasMin", inst.getInstrumentConfig().getPeriodicReadingFreqGasMin());
+            config.put("periodicReadingFreqGas", inst.getInstrumentConfig().getQuaternaryValue());
+            config.put("periodicReadingFreqGasMax", inst.getInstrumentConfig().getTertiaryInterval());
+            config.put("periodicReadingFreqGasMin", inst.getInstrumentConfig().getTertiaryRetries());
 
-            config.put("periodicReadingFreqNoGas", inst.getInstrumentConfig().getPeriodicReadingFreqNoGas());
-            config.put("periodicReadingFreqNoGasMax", inst.getInstrumentConfig().getPeriodicReadingFreqNoGasMax());
-            config.put("periodicReadingFreqNoGasMin", inst.getInstrumentConfig().getPeriodicReadingFreqNoGasMin());
+            config.put("periodicReadingFreqNoGas", inst.getInstrumentConfig().getSecondaryValue());
+            config.put("periodicReadingFreqNoGasMax", inst.getInstrumentConfig().getPrimaryInterval());
+            config.put("periodicReadingFreqNoGasMin", inst.getInstrumentConfig().getPrimaryRetries());
 
-            config.put("stealthEnable", inst.getInstrumentConfig().getStealthEnable());
+            config.put("stealthEnable", inst.getInstrumentConfig().isDisplayInverted());
 
-            config.put("vibeEnable", inst.getInstrumentConfig().getVibeEnable());
+            config.put("vibeEnable", inst.getInstrumentConfig().isVibrateEnabled());
 
             detailJson.put("instConfig", config);
 
@@ -427,60 +427,60 @@ public class JsonPayloadBuilder {
 
                 sensor_obj.put("serial", sensor.getSerialNumber());
 
-                sensor_obj.put("site", sensor.getSite());
+                sensor_obj.put("site", sensor.getChannel());
 
                 // All four alarm slots are read unconditionally, so a sensor config whose alarm
                 // accessor returns null fails the whole payload.
-                sensor_obj.put("alarm1_setpoint", sensor.getAlarm1().setpoint);
-                sensor_obj.put("alarm1_enabled", sensor.getAlarm1().enabled);
+                sensor_obj.put("alarm1_setpoint", sensor.getAlarm1().level);
+                sensor_obj.put("alarm1_enabled", sensor.getAlarm1().acknowledged);
                 sensor_obj.put("alarm1_latching", sensor.getAlarm1().latching);
-                sensor_obj.put("alarm1_max", sensor.getAlarm1().max);
-                sensor_obj.put("alarm1_min", sensor.getAlarm1().min);
-                sensor_obj.put("alarm1_type", sensor.getAlarm1().type);
+                sensor_obj.put("alarm1_max", sensor.getAlarm1().highLimit);
+                sensor_obj.put("alarm1_min", sensor.getAlarm1().lowLimit);
+                sensor_obj.put("alarm1_type", sensor.getAlarm1().alarmType);
 
-                sensor_obj.put("alarm2_setpoint", sensor.getAlarm2().setpoint);
-                sensor_obj.put("alarm2_enabled", sensor.getAlarm2().enabled);
+                sensor_obj.put("alarm2_setpoint", sensor.getAlarm2().level);
+                sensor_obj.put("alarm2_enabled", sensor.getAlarm2().acknowledged);
                 sensor_obj.put("alarm2_latching", sensor.getAlarm2().latching);
-                sensor_obj.put("alarm2_max", sensor.getAlarm2().max);
-                sensor_obj.put("alarm2_min", sensor.getAlarm2().min);
-                sensor_obj.put("alarm2_type", sensor.getAlarm2().type);
+                sensor_obj.put("alarm2_max", sensor.getAlarm2().highLimit);
+                sensor_obj.put("alarm2_min", sensor.getAlarm2().lowLimit);
+                sensor_obj.put("alarm2_type", sensor.getAlarm2().alarmType);
 
-                sensor_obj.put("alarm3_setpoint", sensor.getAlarm3().setpoint);
-                sensor_obj.put("alarm3_enabled", sensor.getAlarm3().enabled);
+                sensor_obj.put("alarm3_setpoint", sensor.getAlarm3().level);
+                sensor_obj.put("alarm3_enabled", sensor.getAlarm3().acknowledged);
                 sensor_obj.put("alarm3_latching", sensor.getAlarm3().latching);
-                sensor_obj.put("alarm3_max", sensor.getAlarm3().max);
-                sensor_obj.put("alarm3_min", sensor.getAlarm3().min);
-                sensor_obj.put("alarm3_type", sensor.getAlarm3().type);
+                sensor_obj.put("alarm3_max", sensor.getAlarm3().highLimit);
+                sensor_obj.put("alarm3_min", sensor.getAlarm3().lowLimit);
+                sensor_obj.put("alarm3_type", sensor.getAlarm3().alarmType);
 
-                sensor_obj.put("alarm4_setpoint", sensor.getAlarm4().setpoint);
-                sensor_obj.put("alarm4_enabled", sensor.getAlarm4().enabled);
+                sensor_obj.put("alarm4_setpoint", sensor.getAlarm4().level);
+                sensor_obj.put("alarm4_enabled", sensor.getAlarm4().acknowledged);
                 sensor_obj.put("alarm4_latching", sensor.getAlarm4().latching);
-                sensor_obj.put("alarm4_max", sensor.getAlarm4().max);
-                sensor_obj.put("alarm4_min", sensor.getAlarm4().min);
-                sensor_obj.put("alarm4_type", sensor.getAlarm4().type);
+                sensor_obj.put("alarm4_max", sensor.getAlarm4().highLimit);
+                sensor_obj.put("alarm4_min", sensor.getAlarm4().lowLimit);
+                sensor_obj.put("alarm4_type", sensor.getAlarm4().alarmType);
 
-                sensor_obj.put("calibrationGas", sensor.getCalibrationGas().setpoint);
-                sensor_obj.put("calibrationGasMax", sensor.getCalibrationGas().max);
-                sensor_obj.put("calibrationGasMin", sensor.getCalibrationGas().min);
+                sensor_obj.put("calibrationGas", sensor.getCalibrationGasValues().value);
+                sensor_obj.put("calibrationGasMax", sensor.getCalibrationGasValues().highLimit);
+                sensor_obj.put("calibrationGasMin", sensor.getCalibrationGasValues().lowLimit);
 
                 // IR sensors are told apart by their sensor name
-                String gasTypeString = sensor.getGasType().name();
+                String gasTypeString = sensor.getSensorType().name();
                 // Same IR naming rule as in statusJson, so gas types match between status and
                 // config payloads.
                 if(gasTypeString.equals("SC_GASTYPE_IR")) {
-                    gasTypeString = sensor.getGasType().name() + "_" + sensor.getName();
+                    gasTypeString = sensor.getSensorType().name() + "_" + sensor.getName();
                 }
                 sensor_obj.put("gasType", gasTypeString);
 
                 sensor_obj.put("name", sensor.getName());
 
-                sensor_obj.put("resolution", sensor.getResolution().name());
+                sensor_obj.put("resolution", sensor.getGasType().name());
 
-                sensor_obj.put("spanStabilizationTime", sensor.getSpanStabilizationTime());
+                sensor_obj.put("spanStabilizationTime", sensor.getAlarmDelay());
 
 
                 sensor_obj.put("units", sensor.getUnits().name());
-                sensor_obj.put("unitsName", sensor.getUnitsName());
+                sensor_obj.put("unitsName", sensor.getModelName());
 
                 sensor_array.put(sensor_obj);
             }

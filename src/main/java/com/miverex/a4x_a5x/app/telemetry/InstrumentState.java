@@ -3,7 +3,7 @@ package com.miverex.a4x_a5x.app.telemetry;
 /**
  * Each constant carries a fixed int code from 0 to 5. The codes follow declaration order.
  */
-public enum ConnectionState {
+public enum InstrumentState {
     DEFAULT(0),
     CONNECTED(1),
     INST_LOST(2),
@@ -13,7 +13,7 @@ public enum ConnectionState {
 
     private final int value;
 
-    ConnectionState(int value) {
+    InstrumentState(int value) {
         this.value = value;
     }
 }
