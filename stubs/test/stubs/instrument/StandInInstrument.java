@@ -187,6 +187,9 @@ public class StandInInstrument {
 
     /** Drops the Bluetooth link from the instrument's side. */
     public void dropLink() {
+        if (writer.isShutdown()) {
+            return;
+        }
         writer.execute(new Runnable() {
             @Override
             public void run() {
@@ -297,6 +300,9 @@ public class StandInInstrument {
     }
 
     private void send(final Packet2 frame) {
+        if (writer.isShutdown()) {
+            return; // the instrument is switched off
+        }
         writer.execute(new Runnable() {
             @Override
             public void run() {

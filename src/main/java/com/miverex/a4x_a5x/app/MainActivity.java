@@ -880,9 +880,9 @@ public class MainActivity extends AppCompatActivity
                     showDisconnectDialog();
                     break;
                 }
-                // The extra of the same name is the disconnect-all flag.
+                // The extra of the same name is the single-device flag.
                 case "com.miverex.disconnect.from.notification":{
-                    sendDisconnectBroadcast(intent.getBooleanExtra("com.miverex.disconnect.from.notification", false));
+                    sendDisconnectBroadcast(!intent.getBooleanExtra("com.miverex.disconnect.from.notification", false));
                     break;
                 }
                 case "com.miverex.altair.registration.status.broadcast":{

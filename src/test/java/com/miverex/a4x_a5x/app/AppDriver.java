@@ -1,0 +1,209 @@
+package com.miverex.a4x_a5x.app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.instrument.InstrumentProto;
+import com.miverex.a5x.library.A5xService;
+import com.miverex.a5x.library.activities.PairingActivity;
+import com.miverex.interop.networking.devicehandling.BtDevice;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubs.instrument.StandInInstrument;
+
+/**
+ * Drives the app as a user and the host would: starts MainActivity from the manifest, runs the
+ * services it starts, picks a stand-in instrument in the Bluetooth search, and reads the screen.
+ */
+public class AppDriver {
+    public final Application app = RuntimeEnvironment.getApplication();
+    public ActivityController<MainActivity> controller;
+    public MainActivity activity;
+    private int startId;
+    /** The connected instruments, which send their status every half second as real ones do. */
+    public final List<StandInInstrument> instruments = new ArrayList<>();
+    private long lastStatus;
+
+    /** An instrument with a CO and an O2 sensor, each with a live reading. */
+    public static StandInInstrument instrument(String address, String name) {
+        StandInInstrument instrument = new StandInInstrument(address, name,
+                InstrumentProto.InstrumentInfo.newBuilder().setUnit(name).setIntervalCount(1234).setSampleCount(3)
+                        .setInstrumentType(InstrumentProto.InstrumentInfo.InstrumentType.IC_INSTRUMENT_TYPE_A5X).build(),
+                sensor(1, InstrumentProto.SensorConfig.GasType.SC_GASTYPE_CO, "CO", "PPM", "S-CO-1"),
+                sensor(2, InstrumentProto.SensorConfig.GasType.SC_GASTYPE_O2, "O2", "%VOL", "S-O2-2"));
+        instrument.readings.add(InstrumentProto.LifeHealth.newBuilder().setMinValue(1).setMaxValue(35).build());
+        instrument.readings.add(InstrumentProto.LifeHealth.newBuilder().setMinValue(2).setMaxValue(209).build());
+        return instrument;
+    }
+
+    static InstrumentProto.SensorConfig sensor(int address, InstrumentProto.SensorConfig.GasType type, String name,
+                                               String units, String serial) {
+        try {
+            // the builder has no setters for the text fields: serial 2, name 3, units text 7
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            com.google.protobuf.CodedOutputStream out = com.google.protobuf.CodedOutputStream.newInstance(bytes);
+            out.writeString(2, serial);
+            out.writeString(3, name);
+            out.writeString(7, units);
+            out.flush();
+            bytes.write(InstrumentProto.SensorConfig.newBuilder().setAddress(address).setGasType(type)
+                    .setResolution(InstrumentProto.SensorConfig.Resolution.SC_RESOLUTION_1).build().toByteArray());
+            return InstrumentProto.SensorConfig.parseFrom(bytes.toByteArray());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private final java.util.concurrent.atomic.AtomicInteger threadsClosed = new java.util.concurrent.atomic.AtomicInteger();
+    private int threadsStarted;
+
+    public void start() throws Exception {
+        LocalBroadcastManager.getInstance(app).registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                threadsClosed.incrementAndGet();
+            }
+        }, new android.content.IntentFilter("com.miverex.altair.thread.closed"));
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        idle(2000);
+    }
+
+    /** The Bluetooth search's answer: the user chose this instrument. */
+    public void pick(StandInInstrument instrument) throws Exception {
+        instruments.add(instrument);
+        Intent result = new Intent().putExtra("com.miverex.device.EXTRA_DEVICE", new BtDevice(instrument.address, instrument.name));
+        shadowOf(activity).callOnActivityResult(4224, PairingActivity.RESULT_PAIRED, result);
+        runStartedServices();
+    }
+
+    /** Connects the instrument and waits for its live readings. */
+    public void connect(StandInInstrument instrument) throws Exception {
+        pick(instrument);
+        waitFor("live readings", () -> current() instanceof LiveReadingsFragment
+                && child(current()) instanceof DeviceOverviewFragment);
+    }
+
+    /** The host runs each service the app starts. */
+    public void runStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(A5xService.class.getName())) {
+                Robolectric.buildService(A5xService.class, intent).create().startCommand(0, ++startId);
+                threadsStarted++;
+            }
+        }
+    }
+
+    /** Stops the instruments' service and waits until every device thread has closed. */
+    public void stop() throws Exception {
+        if (threadsStarted > threadsClosed.get()) {
+            LocalBroadcastManager.getInstance(app).sendBroadcast(A5xService.createStopIntent());
+            waitFor("the device threads to close", () -> threadsClosed.get() >= threadsStarted);
+        }
+        instruments.clear();
+        StandInInstrument.reset();
+    }
+
+    public void idle(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 10) {
+            tick();
+            Thread.sleep(5);
+        }
+    }
+
+    private void tick() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+        runStartedServices();
+        if (System.currentTimeMillis() - lastStatus > 500) {
+            lastStatus = System.currentTimeMillis();
+            for (StandInInstrument instrument : instruments) {
+                if (instrument.connections > 0 && !instrument.silent) {
+                    instrument.sendStatus();
+                }
+            }
+        }
+    }
+
+    public void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1500; i++) {
+            tick();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(5);
+        }
+        throw new AssertionError("timed out waiting for " + what + "; screen: " + texts());
+    }
+
+    /** The drawer entry with this title. */
+    public void open(int menuId) throws Exception {
+        activity.onMenuAction(menuId);
+        idle(600);
+    }
+
+    public Fragment current() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    public static Fragment child(Fragment fragment) {
+        if (fragment == null || !fragment.isAdded()) {
+            return null;
+        }
+        return fragment.getChildFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** The texts of every shown view, in screen order. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    public boolean shows(String text) {
+        for (String shown : texts()) {
+            if (shown.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void assertShows(String text) {
+        assertTrue("screen lacks " + text + ": " + texts(), shows(text));
+    }
+}

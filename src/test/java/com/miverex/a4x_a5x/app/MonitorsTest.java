@@ -1,0 +1,87 @@
+package com.miverex.a4x_a5x.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import app.instrument.InstrumentProto;
+import com.miverex.a4x_a5x.app.monitors.DeviceBootNotificationReceiver;
+import com.miverex.a4x_a5x.app.monitors.DisconnectFromNotificationReceiver;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.instrument.ShadowInstrumentDevice;
+import stubs.instrument.StandInInstrument;
+
+/** The monitors that MainActivity starts with the instrument's service, fed by the stand-in instrument. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowInstrumentDevice.class)
+public class MonitorsTest {
+    private final AppDriver driver = new AppDriver();
+    private final StandInInstrument instrument = AppDriver.instrument("00:11:22:33:44:55", "Ann");
+
+    @After
+    public void stop() throws Exception {
+        driver.stop();
+    }
+
+    private String alarmTitles() {
+        NotificationManager manager = (NotificationManager) driver.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        StringBuilder titles = new StringBuilder();
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            titles.append(notification.extras.getCharSequence(Notification.EXTRA_TITLE)).append(';');
+        }
+        return titles.toString();
+    }
+
+    @Test
+    public void anAlarmRaisesItsNotificationAndItsEndRemovesIt() throws Exception {
+        driver.start();
+        driver.connect(instrument);
+        driver.controller.pause();
+        instrument.readings.set(0, instrument.readings.get(0).toBuilder().setSampleCount(0x02).build());
+        driver.waitFor("the alarm notification", () -> alarmTitles().contains("Ann"));
+        instrument.readings.set(0, instrument.readings.get(0).toBuilder().setSampleCount(0).build());
+        driver.waitFor("the alarm's end", () -> !alarmTitles().contains("Ann"));
+    }
+
+    @Test
+    public void aLostLinkIsReconnected() throws Exception {
+        driver.start();
+        driver.connect(instrument);
+        instrument.dropLink();
+        driver.waitFor("the reconnection", () -> instrument.connections > 1);
+    }
+
+    @Test
+    public void withAutoStartOnABootReconnectsTheLastInstrument() throws Exception {
+        driver.start();
+        driver.connect(instrument);
+        driver.open(R.string.navigation_app_settings);
+        driver.activity.findViewById(R.id.switch_auto_start).performClick();
+        driver.stop();
+        StandInInstrument again = AppDriver.instrument("00:11:22:33:44:55", "Ann");
+        driver.instruments.add(again);
+        new DeviceBootNotificationReceiver().onReceive(driver.app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        driver.waitFor("the reconnection after the boot", () -> again.connections > 0);
+    }
+
+    @Test
+    public void theNotificationsDisconnectReachesTheInstrument() throws Exception {
+        driver.start();
+        driver.connect(instrument);
+        new DisconnectFromNotificationReceiver().onReceive(driver.app, new Intent());
+        driver.waitFor("the purposeful disconnect", () -> instrument.received.contains(
+                app.protocol.Commands.MessageId.A4X_A5X_BT_PURPOSEFUL_DISCONNECT));
+    }
+}
