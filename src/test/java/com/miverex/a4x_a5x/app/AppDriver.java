@@ -46,6 +46,10 @@ public class AppDriver {
     public static StandInInstrument instrument(String address, String name) {
         StandInInstrument instrument = new StandInInstrument(address, name,
                 InstrumentProto.InstrumentInfo.newBuilder().setUnit(name).setIntervalCount(1234).setSampleCount(3)
+                        // link loss 30 s, no-gas readings every 300 s, 60, 1, discoverable 120 s,
+                        // calibration every 30 days, bump every day
+                        .setChannelCount(30).setFrameCount(300).setBufferSize(60).setBitDepth(1).setRetryCount(120)
+                        .setEnabled(true).setPriority(30).setMuted(true).setGain(1)
                         .setInstrumentType(InstrumentProto.InstrumentInfo.InstrumentType.IC_INSTRUMENT_TYPE_A5X).build(),
                 sensor(1, InstrumentProto.SensorConfig.GasType.SC_GASTYPE_CO, "CO", "PPM", "S-CO-1"),
                 sensor(2, InstrumentProto.SensorConfig.GasType.SC_GASTYPE_O2, "O2", "%VOL", "S-O2-2"));
@@ -160,6 +164,14 @@ public class AppDriver {
     public void open(int menuId) throws Exception {
         activity.onMenuAction(menuId);
         idle(600);
+    }
+
+    /** Taps the shown view with this id. */
+    public void click(int id) throws Exception {
+        View view = activity.findViewById(id);
+        assertTrue("no view " + activity.getResources().getResourceEntryName(id) + " on " + texts(), view != null);
+        view.performClick();
+        idle(300);
     }
 
     public Fragment current() {

@@ -24,6 +24,8 @@ public class StartTest {
         StandInInstrument instrument = AppDriver.instrument("00:11:22:33:44:55", "Ann");
         driver.start();
         driver.connect(instrument);
-        System.out.println(driver.texts());
+        driver.assertShows("CO | PPM");
+        driver.assertShows("35");
+        driver.assertShows("O2 | %VOL");
     }
 }

@@ -1,0 +1,75 @@
+package com.miverex.a4x_a5x.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.instrument.ShadowInstrumentDevice;
+import stubs.instrument.StandInInstrument;
+
+/** The instrument's settings, opened from MainActivity's drawer, against the stand-in instrument. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowInstrumentDevice.class)
+public class SettingsTest {
+    private final AppDriver driver = new AppDriver();
+    private final StandInInstrument instrument = AppDriver.instrument("00:11:22:33:44:55", "Ann");
+
+    @After
+    public void stop() throws Exception {
+        driver.stop();
+    }
+
+    private void enterPassword(int... digits) throws Exception {
+        int[] keys = {R.id.button_0, R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4, R.id.button_5,
+                R.id.button_6, R.id.button_7, R.id.button_8, R.id.button_9};
+        for (int digit : digits) {
+            driver.click(keys[digit]);
+        }
+        driver.click(R.id.button_go);
+    }
+
+    private void openSettings() throws Exception {
+        instrument.password = 123;
+        driver.start();
+        driver.connect(instrument);
+        driver.open(R.string.navigation_instrument_settings);
+        driver.waitFor("the password", () -> AppDriver.child(driver.current()) instanceof PasswordFragment);
+        enterPassword(1, 2, 3);
+        driver.waitFor("the settings", () -> AppDriver.child(driver.current()) instanceof DeviceSettingsFragment);
+    }
+
+    @Test
+    public void theRightPasswordOpensTheSettingsAndAWrongOneIsRefused() throws Exception {
+        instrument.password = 123;
+        driver.start();
+        driver.connect(instrument);
+        driver.open(R.string.navigation_instrument_settings);
+        driver.waitFor("the password", () -> AppDriver.child(driver.current()) instanceof PasswordFragment);
+        enterPassword(1, 2, 4);
+        driver.waitFor("the refusal", () -> driver.activity.getString(R.string.password_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(AppDriver.child(driver.current()) instanceof PasswordFragment);
+        enterPassword(1, 2, 3);
+        driver.waitFor("the settings", () -> AppDriver.child(driver.current()) instanceof DeviceSettingsFragment);
+    }
+
+    @Test
+    public void aChangedNameIsWrittenToTheInstrumentOnceItAccepts() throws Exception {
+        openSettings();
+        driver.click(R.id.button_personalize);
+        ((EditText) driver.activity.findViewById(R.id.edit_name)).setText("Bob");
+        driver.idle(300);
+        driver.click(R.id.button_save);
+        driver.click(R.id.action_button_good);
+        driver.waitFor("the request on the instrument", instrument::isConfigChangePending);
+        instrument.answerConfigChange(true);
+        driver.waitFor("the new name in the instrument", () -> "Bob".equals(instrument.info.getUnit()));
+    }
+}
