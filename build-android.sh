@@ -19,6 +19,17 @@ for aar in "$aars"/*.aar; do
     *) classes="$target/classes" ;;
   esac
   if [ -f "$dir/classes.jar" ]; then unzip -q -o "$dir/classes.jar" -d "$classes"; fi
+  # fab's classes are Java 7 class files without stack map frames, which the JVM refuses to
+  # verify; as Java 6 class files they are verified by type inference instead.
+  case "$name" in
+    com.github.shell-software.fab*)
+      find "$classes/com/software/shell/fab" -name '*.class' -exec python3 -c '
+import sys
+for path in sys.argv[1:]:
+    data = bytearray(open(path, "rb").read())
+    data[6:8] = (50).to_bytes(2, "big")
+    open(path, "wb").write(data)' {} + ;;
+  esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args="$res_args -S $dir/res"
     packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)"

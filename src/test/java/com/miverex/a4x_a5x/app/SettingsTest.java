@@ -38,6 +38,7 @@ public class SettingsTest {
 
     private void openSettings() throws Exception {
         instrument.password = 123;
+        instrument.acceptConfigChanges = false; // the user answers on the instrument
         driver.start();
         driver.connect(instrument);
         driver.open(R.string.navigation_instrument_settings);
@@ -71,5 +72,39 @@ public class SettingsTest {
         driver.waitFor("the request on the instrument", instrument::isConfigChangePending);
         instrument.answerConfigChange(true);
         driver.waitFor("the new name in the instrument", () -> "Bob".equals(instrument.info.getUnit()));
+    }
+
+    @Test
+    public void anIntervalOutOfItsRangeShowsTheRangeAndCannotBeWritten() throws Exception {
+        openSettings();
+        driver.click(R.id.button_calibration);
+        ((EditText) driver.activity.findViewById(R.id.edit_cal_due_interval)).setText("999");
+        driver.idle(300);
+        driver.assertShows("Enter a value from 1 to 180");
+        assertTrue(!driver.activity.findViewById(R.id.button_save).isEnabled());
+        ((EditText) driver.activity.findViewById(R.id.edit_cal_due_interval)).setText("60");
+        driver.idle(300);
+        assertTrue(driver.activity.findViewById(R.id.button_save).isEnabled());
+    }
+
+    @Test
+    public void aWriteTheInstrumentRefusesChangesNothing() throws Exception {
+        openSettings();
+        driver.click(R.id.button_personalize);
+        ((EditText) driver.activity.findViewById(R.id.edit_name)).setText("Bob");
+        driver.idle(300);
+        driver.click(R.id.button_save);
+        driver.click(R.id.action_button_good);
+        driver.waitFor("the request on the instrument", instrument::isConfigChangePending);
+        instrument.answerConfigChange(false);
+        driver.waitFor("the failure", () -> driver.shows(driver.activity.getString(R.string.set_settings_fail)));
+        assertEquals("Ann", instrument.info.getUnit());
+    }
+
+    @Test
+    public void theInstrumentsClockIsSetOnceItsConfigurationIsIn() throws Exception {
+        driver.start();
+        driver.connect(instrument);
+        driver.waitFor("the clock", () -> instrument.clock != null);
     }
 }
