@@ -80,6 +80,10 @@ public class AppDriver {
     private int threadsStarted;
 
     public void start() throws Exception {
+        // FileProvider keeps the storage roots of the first test run in this sandbox
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         LocalBroadcastManager.getInstance(app).registerReceiver(new android.content.BroadcastReceiver() {
             @Override
             public void onReceive(android.content.Context context, Intent intent) {

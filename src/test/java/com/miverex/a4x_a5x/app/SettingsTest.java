@@ -107,4 +107,20 @@ public class SettingsTest {
         driver.connect(instrument);
         driver.waitFor("the clock", () -> instrument.clock != null);
     }
+
+    @Test
+    public void aCancelledWriteChangesNothingEvenIfTheInstrumentAcceptsLater() throws Exception {
+        openSettings();
+        driver.click(R.id.button_personalize);
+        ((EditText) driver.activity.findViewById(R.id.edit_name)).setText("Bob");
+        driver.idle(300);
+        driver.click(R.id.button_save);
+        driver.click(R.id.action_button_good);
+        driver.waitFor("the request on the instrument", instrument::isConfigChangePending);
+        driver.click(R.id.button_cancel);
+        driver.waitFor("the cancelled write", () -> driver.shows(driver.activity.getString(R.string.set_settings_fail)));
+        instrument.answerConfigChange(true);
+        driver.idle(1500);
+        assertEquals("Ann", instrument.info.getUnit());
+    }
 }

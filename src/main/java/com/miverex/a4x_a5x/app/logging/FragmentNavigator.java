@@ -1,5 +1,7 @@
 package com.miverex.a4x_a5x.app.logging;
 
+import com.miverex.a4x_a5x.app.R;
+
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -37,7 +39,8 @@ public class FragmentNavigator {
             @Override
             public void run() {
                 fragmentManager.beginTransaction()
-                        .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                        .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
+                                R.anim.enter_from_left, R.anim.exit_to_right)
                         .replace(containerId, fragment)
                         .addToBackStack(null)
                         .commit();
@@ -59,8 +62,8 @@ public class FragmentNavigator {
             public void run() {
                 fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 FragmentTransaction transaction = fragmentManager.beginTransaction()
-                        .setTransition(back ? FragmentTransaction.TRANSIT_FRAGMENT_CLOSE
-                                : FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                        .setCustomAnimations(back ? R.anim.enter_from_left : R.anim.enter_from_right,
+                                back ? R.anim.exit_to_right : R.anim.exit_to_left)
                         .replace(containerId, fragment);
                 if (listener != null) {
                     transaction.runOnCommit(new Runnable() {

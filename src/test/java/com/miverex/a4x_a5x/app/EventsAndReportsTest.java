@@ -1,0 +1,79 @@
+package com.miverex.a4x_a5x.app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import app.instrument.InstrumentProto;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+import stubs.instrument.ShadowInstrumentDevice;
+import stubs.instrument.StandInInstrument;
+
+/** The events list, the events report and the calibration certificate, from MainActivity's drawer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowInstrumentDevice.class)
+public class EventsAndReportsTest {
+    private final AppDriver driver = new AppDriver();
+    private final StandInInstrument instrument = AppDriver.instrument("00:11:22:33:44:55", "Ann");
+
+    @After
+    public void stop() throws Exception {
+        driver.stop();
+    }
+
+    private void connectWithAnEvent() throws Exception {
+        driver.start();
+        driver.connect(instrument);
+        instrument.sendInstrumentEvent(InstrumentProto.EventConfig.newBuilder()
+                .setEventType(InstrumentProto.EventConfig.EventType.IE_TYPE_MANDOWN)
+                .setAction(InstrumentProto.EventConfig.EventAction.IE_ACTION_ON_OR_YES).build());
+        driver.idle(1000);
+    }
+
+    private static String pdfText(File dir) throws Exception {
+        File[] files = dir.listFiles();
+        assertTrue("no report in " + dir, files != null && files.length == 1);
+        try (PDDocument document = PDDocument.load(files[0])) {
+            return new PDFTextStripper().getText(document);
+        }
+    }
+
+    @Test
+    public void theInstrumentsEventsAreListed() throws Exception {
+        connectWithAnEvent();
+        driver.open(R.string.events_menu_title);
+        driver.waitFor("the man-down event", () -> driver.shows("Man down"));
+    }
+
+    @Test
+    public void theEventsReportIsWrittenAsPdf() throws Exception {
+        connectWithAnEvent();
+        driver.open(R.string.events_menu_title);
+        shadowOf(driver.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        driver.click(R.id.button_save);
+        String text = pdfText(AppStorage.getEventsDir(driver.activity));
+        assertTrue(text, text.contains("00001234") && text.contains("Man down"));
+    }
+
+    @Test
+    public void theCalibrationCertificateIsWrittenAsPdf() throws Exception {
+        driver.start();
+        driver.connect(instrument);
+        driver.open(R.string.navigation_calibration_certificate);
+        shadowOf(driver.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        driver.click(R.id.button_save);
+        String text = pdfText(AppStorage.getCalCertsDir(driver.activity));
+        assertTrue(text, text.contains("00001234") && text.contains("CO") && text.contains("O2"));
+    }
+}
