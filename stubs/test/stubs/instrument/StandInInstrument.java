@@ -82,6 +82,25 @@ public class StandInInstrument {
         return BY_ADDRESS.get(address);
     }
 
+    static StandInInstrument forTag(byte[] id) {
+        for (StandInInstrument instrument : BY_ADDRESS.values()) {
+            if (ShadowInstrumentTag.sameId(ShadowInstrumentTag.idOf(instrument.address), id)) {
+                return instrument;
+            }
+        }
+        return null;
+    }
+
+    /** The instrument's NFC-V tag, as the phone sees it when tapped (read through ShadowInstrumentTag). */
+    public android.nfc.Tag tag() {
+        android.os.Bundle extras = new android.os.Bundle();
+        return org.robolectric.util.ReflectionHelpers.callStaticMethod(android.nfc.Tag.class, "createMockTag",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(byte[].class, ShadowInstrumentTag.idOf(address)),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int[].class, new int[] {android.nfc.tech.TagTechnology.NFC_V}),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.os.Bundle[].class, new android.os.Bundle[] {extras}),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(long.class, 0L));
+    }
+
     public static void reset() {
         for (StandInInstrument instrument : BY_ADDRESS.values()) {
             instrument.writer.shutdownNow();

@@ -53,6 +53,8 @@ public class AppDriver {
                         .setInstrumentType(InstrumentProto.InstrumentInfo.InstrumentType.IC_INSTRUMENT_TYPE_A5X).build(),
                 sensor(1, InstrumentProto.SensorConfig.GasType.SC_GASTYPE_CO, "CO", "PPM", "S-CO-1"),
                 sensor(2, InstrumentProto.SensorConfig.GasType.SC_GASTYPE_O2, "O2", "%VOL", "S-O2-2"));
+        // the status counts the installed sensors
+        instrument.status = InstrumentProto.DeviceStatus.newBuilder().setSequence(2).build();
         instrument.readings.add(InstrumentProto.LifeHealth.newBuilder().setMinValue(1).setMaxValue(35).build());
         instrument.readings.add(InstrumentProto.LifeHealth.newBuilder().setMinValue(2).setMaxValue(209).build());
         return instrument;

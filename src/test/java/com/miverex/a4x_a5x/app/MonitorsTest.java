@@ -46,6 +46,8 @@ public class MonitorsTest {
 
     @Test
     public void anAlarmRaisesItsNotificationAndItsEndRemovesIt() throws Exception {
+        // no calibration or bump reminders, whose due dates would raise alarms of their own
+        instrument.info = instrument.info.toBuilder().setEnabled(false).setMuted(false).build();
         driver.start();
         driver.connect(instrument);
         driver.controller.pause();
