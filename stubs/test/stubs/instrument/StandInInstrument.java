@@ -55,6 +55,8 @@ public class StandInInstrument {
     public volatile boolean sampling;
     /** When false, a config change waits for {@link #answerConfigChange(boolean)}. */
     public volatile boolean acceptConfigChanges = true;
+    /** When true, a request to sample is refused. */
+    public volatile boolean refuseSampling;
     /** When true, requests are read but never answered. */
     public volatile boolean silent;
     /** How many times the app has opened the link. */
@@ -279,6 +281,10 @@ public class StandInInstrument {
                     }
                     return;
                 case A4X_A5X_BT_ATMOSPHERIC_SAMPLING:
+                    if (refuseSampling) {
+                        result(seq, false);
+                        return;
+                    }
                     sampling = InstrumentProto.EnabledFlag.PARSER.parseFrom(entry.getData()).getEnabled();
                     result(seq, true);
                     if (sampling) {

@@ -106,8 +106,8 @@ public class SampleSetupFragment extends AtmosphericSamplingFragment {
         int hours = totalTime/60;
         int minutes = totalTime%60;
 
-        // The value submitted on click; it keeps the last successful result when later input fails
-        // to parse.
+        // Submitted on click (in seconds, as the timer counts); it keeps the last successful result
+        // when later input fails to parse.
         totalSampleMinutes = totalTime;
 
         SamplingUtils.formatDuration(hours, minutes, sampleTimeText, getContext());
@@ -191,7 +191,7 @@ public class SampleSetupFragment extends AtmosphericSamplingFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.startSampling(totalSampleMinutes, locationEdit.getText().toString(), sampleNameEdit.getText().toString());
+                        listener.startSampling(totalSampleMinutes * 60, locationEdit.getText().toString(), sampleNameEdit.getText().toString());
                     }
                 }
         );
