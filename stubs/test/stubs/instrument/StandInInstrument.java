@@ -243,7 +243,8 @@ public class StandInInstrument {
                     if (frame.getType() == Commands.Verb.GET) {
                         reply(seq, id, info);
                     } else {
-                        info = InstrumentProto.InstrumentInfo.parseFrom(entry.getData());
+                        // the settings sent replace their fields; type, versions and serial stay
+                        info = (InstrumentProto.InstrumentInfo) info.toBuilder().mergeFrom(entry.getData()).build();
                         result(seq, true);
                     }
                     return;
@@ -256,7 +257,7 @@ public class StandInInstrument {
                         if (index < 0) {
                             sensors.add(asked);
                         } else {
-                            sensors.set(index, asked);
+                            sensors.set(index, (InstrumentProto.SensorConfig) sensors.get(index).toBuilder().mergeFrom(entry.getData()).build());
                         }
                         result(seq, true);
                     }

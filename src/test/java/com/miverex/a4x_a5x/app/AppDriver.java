@@ -86,6 +86,10 @@ public class AppDriver {
         java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // and the profile store's records of the last test, as a new process starts without them
+        java.lang.reflect.Field records = com.miverex.a4x_a5x.app.data.ConfigDatabase.class.getDeclaredField("attached");
+        records.setAccessible(true);
+        ((java.util.Map<?, ?>) records.get(null)).clear();
         LocalBroadcastManager.getInstance(app).registerReceiver(new android.content.BroadcastReceiver() {
             @Override
             public void onReceive(android.content.Context context, Intent intent) {

@@ -1,0 +1,132 @@
+package com.miverex.a4x_a5x.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import com.miverex.a4x_a5x.app.compliance.ComplianceResultFragment;
+import com.miverex.a4x_a5x.app.compliance.DeviceStatusFragment;
+import com.miverex.a4x_a5x.app.data.ComplianceConfigRecord;
+import com.miverex.a4x_a5x.app.data.ConfigDatabase;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import stubs.instrument.ShadowInstrumentDevice;
+import stubs.instrument.StandInInstrument;
+
+/** Settings profiles and the compliance check from MainActivity against the stand-in instrument. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowInstrumentDevice.class)
+public class ProfilesTest {
+    private final AppDriver driver = new AppDriver();
+    private final StandInInstrument instrument = AppDriver.instrument("00:11:22:33:44:55", "Ann");
+
+    @After
+    public void stop() throws Exception {
+        driver.stop();
+    }
+
+    private List<String> storedNames() {
+        ConfigDatabase db = ConfigDatabase.create(driver.app);
+        List<String> names = new ArrayList<>();
+        for (ComplianceConfigRecord record : db.query(ComplianceConfigRecord.class).findAll()) {
+            names.add(record.getName());
+        }
+        db.close();
+        return names;
+    }
+
+    /** Saves the connected instrument's settings from the Profiles screen's add menu. */
+    private void saveProfile(String name) throws Exception {
+        driver.open(R.string.navigation_profiles);
+        driver.waitFor("the profiles", () -> driver.activity.findViewById(R.id.button_new) != null);
+        driver.click(R.id.button_new);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((TextView) dialog.findViewById(R.id.text_name)).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.idle(300);
+    }
+
+    @Test
+    public void theInstrumentsSettingsAreSavedAsAProfileThatStays() throws Exception {
+        driver.start();
+        driver.connect(instrument);
+        saveProfile("");
+        assertEquals(driver.activity.getString(R.string.error_name_not_blank), ShadowToast.getTextOfLatestToast());
+        ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.text_name)).setText("Site A");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.idle(300);
+        driver.assertShows("Site A");
+        assertEquals("[Site A]", storedNames().toString());
+    }
+
+    /** Sensors calibrated today, and no calibration or bump reminders. */
+    private void calibratedToday() {
+        Calendar now = Calendar.getInstance();
+        int date = (now.get(Calendar.YEAR) - 1995) | (now.get(Calendar.MONTH) + 1) << 7 | now.get(Calendar.DAY_OF_MONTH) << 11;
+        for (int i = 0; i < instrument.readings.size(); i++) {
+            instrument.readings.set(i, instrument.readings.get(i).toBuilder().setCount(date << 16).build());
+        }
+        instrument.info = instrument.info.toBuilder().setEnabled(false).setMuted(false).build();
+    }
+
+    @Test
+    public void theComplianceCheckPassesForTheSameSettings() throws Exception {
+        calibratedToday();
+        driver.start();
+        driver.connect(instrument);
+        saveProfile("Site A");
+        driver.open(R.string.navigation_compliance);
+        driver.waitFor("the profile choice", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        driver.waitFor("the result", () -> driver.shows("Compliance pass message: Site A"));
+    }
+
+    /** Saves the profile "Site A", turns the instrument's LEDs off and checks it against the profile. */
+    private void checkAChangedInstrument() throws Exception {
+        calibratedToday();
+        instrument.info = instrument.info.toBuilder().setOnline(true).build();
+        driver.start();
+        driver.connect(instrument);
+        saveProfile("Site A");
+        instrument.info = instrument.info.toBuilder().setOnline(false).build();
+        driver.open(R.string.navigation_compliance);
+        driver.waitFor("the profile choice", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        driver.waitFor("the differences", () -> driver.shows("Compliance fail bad instrument configuration"));
+    }
+
+    @Test
+    public void aDifferentInstrumentIsListedAndProgrammedWithTheProfile() throws Exception {
+        checkAChangedInstrument();
+        driver.click(R.id.action_button_program);
+        driver.waitFor("the profile written and checked again", () -> driver.shows("Compliance pass message: Site A"));
+        assertTrue(instrument.info.getOnline());
+    }
+
+    @Test
+    public void aProfileWriteTheInstrumentRefusesIsReported() throws Exception {
+        checkAChangedInstrument();
+        instrument.acceptConfigChanges = false;
+        driver.click(R.id.action_button_program);
+        driver.waitFor("the instrument asked", () -> instrument.received.contains(app.protocol.Commands.MessageId.A4X_A5X_BT_CFG_CHANGE_REQ));
+        instrument.answerConfigChange(false);
+        driver.waitFor("the refusal", () -> driver.shows("The settings were not written"));
+        assertTrue(!instrument.info.getOnline());
+    }
+}
