@@ -82,6 +82,12 @@ public class AppDriver {
     private int threadsStarted;
 
     public void start() throws Exception {
+        launch();
+        idle(2000);
+    }
+
+    /** Creates MainActivity, with its splash still up. */
+    public void launch() throws Exception {
         // FileProvider keeps the storage roots of the first test run in this sandbox
         java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
@@ -100,7 +106,6 @@ public class AppDriver {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        idle(2000);
     }
 
     /** The Bluetooth search's answer: the user chose this instrument. */
@@ -118,35 +123,54 @@ public class AppDriver {
                 && child(current()) instanceof DeviceOverviewFragment);
     }
 
-    /** The host runs each service the app starts. */
-    public void runStartedServices() {
+    private org.robolectric.android.controller.ServiceController<A5xService> service;
+
+    /** The host runs each service the app starts: one instance, created again after it stopped itself. */
+    public void runStartedServices() throws Exception {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             if (intent.getComponent() != null && intent.getComponent().getClassName().equals(A5xService.class.getName())) {
-                Robolectric.buildService(A5xService.class, intent).create().startCommand(0, ++startId);
-                threadsStarted++;
+                if (service == null || shadowOf(service.get()).isStoppedBySelf()) {
+                    service = Robolectric.buildService(A5xService.class, intent).create();
+                }
+                int before = deviceThreads();
+                service.withIntent(intent).startCommand(0, ++startId);
+                threadsStarted += deviceThreads() - before;
             }
         }
     }
 
+    private int deviceThreads() throws Exception {
+        java.lang.reflect.Field runner = A5xService.class.getDeclaredField("sensorManager");
+        runner.setAccessible(true);
+        java.lang.reflect.Field devices = runner.getType().getDeclaredField("devices");
+        devices.setAccessible(true);
+        return ((List<?>) devices.get(runner.get(service.get()))).size();
+    }
+
     /** Stops the instruments' service and waits until every device thread has closed. */
     public void stop() throws Exception {
-        if (threadsStarted > threadsClosed.get()) {
+        if (service != null && !shadowOf(service.get()).isStoppedBySelf()) {
             LocalBroadcastManager.getInstance(app).sendBroadcast(A5xService.createStopIntent());
-            waitFor("the device threads to close", () -> threadsClosed.get() >= threadsStarted);
+            waitFor("the service to stop and its device threads to close", () -> threadsClosed.get() >= threadsStarted
+                    && shadowOf(service.get()).isStoppedBySelf());
+        }
+        if (controller != null) {
+            // the screen closes too, so its process-wide flags (such as a locked drawer) are let go
+            controller.close();
         }
         instruments.clear();
         StandInInstrument.reset();
     }
 
-    public void idle(long millis) throws InterruptedException {
+    public void idle(long millis) throws Exception {
         for (long waited = 0; waited < millis; waited += 10) {
             tick();
             Thread.sleep(5);
         }
     }
 
-    private void tick() {
+    private void tick() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
         runStartedServices();
         if (System.currentTimeMillis() - lastStatus > 500) {

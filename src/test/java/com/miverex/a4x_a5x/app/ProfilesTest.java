@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.support.v7.view.ActionMode;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.miverex.a4x_a5x.app.compliance.ComplianceResultFragment;
@@ -20,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -128,5 +132,73 @@ public class ProfilesTest {
         instrument.answerConfigChange(false);
         driver.waitFor("the refusal", () -> driver.shows("The settings were not written"));
         assertTrue(!instrument.info.getOnline());
+    }
+
+    private ComplianceConfigRecord stored(String name) {
+        ConfigDatabase db = ConfigDatabase.create(driver.app);
+        ComplianceConfigRecord record = db.query(ComplianceConfigRecord.class).equalTo("name", name).findFirst();
+        db.close();
+        return record;
+    }
+
+    @Test
+    public void storedProfilesAreListedEditedAndDeleted() throws Exception {
+        driver.start();
+        driver.connect(instrument);
+        saveProfile("Site A");
+        saveProfile("Site B");
+        driver.assertShows("Site A");
+        driver.assertShows("Site B");
+        RecyclerView list = driver.activity.findViewById(R.id.listView);
+
+        // select the first profile and delete it
+        list.getChildAt(0).findViewById(R.id.layout_header).performLongClick();
+        Field mode = DeviceStatusFragment.class.getDeclaredField("actionMode");
+        mode.setAccessible(true);
+        DeviceStatusFragment profiles = (DeviceStatusFragment) driver.activity.getSupportFragmentManager()
+                .findFragmentById(R.id.container).getChildFragmentManager().findFragmentById(R.id.container);
+        ((ActionMode) mode.get(profiles)).getMenu().performIdentifierAction(R.id.actionmode_delete, 0);
+        driver.idle(300);
+        assertEquals("[Site B]", storedNames().toString());
+
+        // open the other profile's settings and rename the instrument in it
+        list.getChildAt(0).findViewById(R.id.layout_header).performClick();
+        driver.idle(300);
+        list.getChildAt(0).findViewById(R.id.button_view_edit).performClick();
+        driver.waitFor("the profile's settings", () -> driver.activity.findViewById(R.id.button_personalize) != null);
+        driver.click(R.id.button_personalize);
+        ((EditText) driver.activity.findViewById(R.id.edit_name)).setText("Bob");
+        driver.idle(300);
+        driver.click(R.id.button_save);
+        driver.click(R.id.action_button_good);
+        assertEquals("Bob", stored("Site B").getInstrumentConfig().getUserName());
+    }
+
+    private void enterPassword(int... digits) throws Exception {
+        int[] keys = {R.id.button_0, R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4, R.id.button_5,
+                R.id.button_6, R.id.button_7, R.id.button_8, R.id.button_9};
+        for (int digit : digits) {
+            driver.click(keys[digit]);
+        }
+        driver.click(R.id.button_go);
+    }
+
+    @Test
+    public void aProfileIsWrittenToAnInstrumentBehindItsPassword() throws Exception {
+        instrument.password = 123;
+        instrument.info = instrument.info.toBuilder().setOnline(true).build();
+        driver.start();
+        driver.connect(instrument);
+        saveProfile("Site A");
+        instrument.info = instrument.info.toBuilder().setOnline(false).build();
+        RecyclerView list = driver.activity.findViewById(R.id.listView);
+        list.getChildAt(0).findViewById(R.id.layout_header).performClick();
+        driver.idle(300);
+        list.getChildAt(0).findViewById(R.id.button_activate).performClick();
+        driver.waitFor("the password", () -> driver.activity.findViewById(R.id.textView_digit1) != null);
+        enterPassword(1, 2, 4);
+        driver.waitFor("the refusal", () -> driver.activity.getString(R.string.password_failed).equals(ShadowToast.getTextOfLatestToast()));
+        enterPassword(1, 2, 3);
+        driver.waitFor("the profile in the instrument", () -> instrument.info.getOnline());
     }
 }
