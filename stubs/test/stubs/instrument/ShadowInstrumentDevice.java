@@ -29,8 +29,14 @@ public class ShadowInstrumentDevice extends ShadowBluetoothDevice {
         BluetoothSocket socket = Shadow.newInstanceOf(BluetoothSocket.class);
         ReflectionHelpers.setField(socket, "mDevice", device);
         StandInInstrument instrument = StandInInstrument.forAddress(device.getAddress());
-        if (instrument != null) {
+        if (instrument != null && !instrument.outOfRange) {
             instrument.attach(socket);
+        } else {
+            // nothing answers at this address: the socket is closed before it connects, so connecting fails
+            socket.close();
+            if (instrument != null) {
+                instrument.failedConnections++;
+            }
         }
         return socket;
     }

@@ -59,6 +59,12 @@ public class StandInInstrument {
     public volatile boolean refuseSampling;
     /** When true, requests are read but never answered. */
     public volatile boolean silent;
+    /** When true, the instrument is out of the phone's reach and connections to it fail. */
+    public volatile boolean outOfRange;
+    /** How many connections to it have failed. */
+    public volatile int failedConnections;
+    /** The first record of its NFC tag. */
+    public volatile TagMessages.MessageKind tagRecord = TagMessages.MessageKind.BT_PAIRING_MSG;
     /** How many times the app has opened the link. */
     public volatile int connections;
     /** The message id of every request received, in order. */
@@ -122,7 +128,7 @@ public class StandInInstrument {
                 .setService(BluetoothProto.BluetoothDevice2.ServiceType.AltairSensor)
                 .build().toByteArray();
         ByteArrayOutputStream image = new ByteArrayOutputStream();
-        image.write(TagMessages.MessageKind.BT_PAIRING_MSG.getNumber());
+        image.write(tagRecord.getNumber());
         image.write(pairing.length + 2);
         image.write(0);
         image.write(1);

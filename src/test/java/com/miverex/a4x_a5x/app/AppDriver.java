@@ -102,6 +102,8 @@ public class AppDriver {
                 threadsClosed.incrementAndGet();
             }
         }, new android.content.IntentFilter("com.miverex.altair.thread.closed"));
+        // the system delivers the app's alarms when they are due
+        org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         controller = Robolectric.buildActivity(MainActivity.class).setup();

@@ -1,8 +1,10 @@
 package com.miverex.a4x_a5x.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
@@ -19,6 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.protocol.TagMessages;
 
 import stubs.instrument.ShadowInstrumentDevice;
 import stubs.instrument.ShadowInstrumentTag;
@@ -46,14 +52,47 @@ public class StartTest {
         driver.waitFor("the pairing screen", this::atPairing);
     }
 
-    @Test
-    public void anNfcTapConnectsTheInstrumentAndShowsItsLiveReadings() throws Exception {
+    /** The instrument's tag held to the phone on the NFC pairing screen. */
+    private void tap() throws Exception {
         shadowOf(driver.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(NfcAdapter.getDefaultAdapter(driver.app)).setEnabled(true);
         driver.start();
         driver.waitFor("the NFC pairing screen", () -> driver.current() instanceof PairingContainerFragment);
         driver.instruments.add(instrument);
         driver.controller.pause().newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, instrument.tag())).resume();
+    }
+
+    @Test
+    public void bluetoothOffAsksForIt() throws Exception {
+        BluetoothAdapter.getDefaultAdapter().disable();
+        driver.start();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertEquals("Bluetooth required", ((android.widget.TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+    }
+
+    @Test
+    public void aTagThatIsNotAPairingTagIsRefused() throws Exception {
+        instrument.tagRecord = TagMessages.MessageKind.PERSONNEL_MSG;
+        tap();
+        driver.waitFor("the refusal", () -> driver.activity.getString(R.string.nfc_read_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(atPairing());
+        assertEquals(0, instrument.connections);
+    }
+
+    @Test
+    public void aConnectionThatFailsIsTriedAgain() throws Exception {
+        instrument.outOfRange = true;
+        driver.start();
+        driver.pick(instrument);
+        driver.waitFor("a failed connection", () -> instrument.failedConnections > 0);
+        instrument.outOfRange = false;
+        driver.waitFor("live readings", () -> AppDriver.child(driver.current()) instanceof DeviceOverviewFragment);
+    }
+
+    @Test
+    public void anNfcTapConnectsTheInstrumentAndShowsItsLiveReadings() throws Exception {
+        tap();
         driver.waitFor("live readings", () -> AppDriver.child(driver.current()) instanceof DeviceOverviewFragment);
         driver.assertShows("CO | PPM");
         driver.assertShows("35");
