@@ -36,6 +36,7 @@ import stubs.instrument.StandInInstrument;
 public class AppDriver {
     public final Application app = RuntimeEnvironment.getApplication();
     public ActivityController<MainActivity> controller;
+    public boolean bluetoothOn = true;
     public MainActivity activity;
     private int startId;
     /** The connected instruments, which send their status every half second as real ones do. */
@@ -102,6 +103,8 @@ public class AppDriver {
                 threadsClosed.incrementAndGet();
             }
         }, new android.content.IntentFilter("com.miverex.altair.thread.closed"));
+        // the phone's Bluetooth is on unless a test turned it off
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(bluetoothOn);
         // the system delivers the app's alarms when they are due
         org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,

@@ -5,21 +5,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.miverex.a4x_a5x.app.AtmosphericSampling.SamplingMenuFragment;
 import com.miverex.a4x_a5x.app.cloud.CloudConnectFragment;
 import com.miverex.a4x_a5x.app.compliance.ComplianceFragment;
 import com.miverex.a4x_a5x.app.compliance.ProfileSaveFragment;
 import com.miverex.a4x_a5x.app.monitors.DisconnectFromNotificationReceiver;
+import com.miverex.a5x.library.activities.PairingActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -63,8 +69,11 @@ public class StartTest {
     }
 
     @Test
-    public void bluetoothOffAsksForIt() throws Exception {
-        BluetoothAdapter.getDefaultAdapter().disable();
+    public void bluetoothOffAsksForItAndOnDoesNot() throws Exception {
+        driver.start();
+        assertTrue(ShadowDialog.getLatestDialog() == null);
+        driver.stop();
+        driver.bluetoothOn = false;
         driver.start();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
@@ -101,7 +110,21 @@ public class StartTest {
     @Test
     public void bluetoothSearchConnectsAndShowsLiveReadings() throws Exception {
         driver.start();
-        driver.connect(instrument);
+        driver.click(R.id.button_getStarted);
+        Intent search = shadowOf(driver.activity).getNextStartedActivityForResult().intent;
+        ActivityController<PairingActivity> pairing = Robolectric.buildActivity(PairingActivity.class, search).setup();
+        // the phone's radio finds the instrument while the search runs
+        BluetoothDevice found = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(instrument.address);
+        shadowOf(found).setName(instrument.name);
+        driver.app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, found));
+        driver.idle(300);
+        RecyclerView list = pairing.get().findViewById(R.id.my_recycler_view);
+        assertEquals("Ann", ((TextView) list.getChildAt(0).findViewById(R.id.text_deviceName)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.pair_button).performClick();
+        assertTrue(pairing.get().isFinishing());
+        driver.instruments.add(instrument);
+        shadowOf(driver.activity).receiveResult(search, shadowOf(pairing.get()).getResultCode(), shadowOf(pairing.get()).getResultIntent());
+        driver.waitFor("live readings", () -> AppDriver.child(driver.current()) instanceof DeviceOverviewFragment);
         driver.assertShows("CO | PPM");
         driver.assertShows("35");
         driver.assertShows("O2 | %VOL");
