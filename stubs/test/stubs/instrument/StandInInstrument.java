@@ -278,6 +278,9 @@ public class StandInInstrument {
                 case A4X_A5X_BT_EVACUATE:
                     evacuating = InstrumentProto.EvacuationMode.PARSER.parseFrom(entry.getData()).getType()
                             == InstrumentProto.EvacuationMode.EvacuationType.EVAC_TYPE_EVACUATE;
+                    // its status tells of the evacuation from then on
+                    status = status.toBuilder().setEvacStatus(evacuating ? InstrumentProto.DeviceStatus.EvacStatus.IS_EVAC_STATUS_SET
+                            : InstrumentProto.DeviceStatus.EvacStatus.IS_EVAC_STATUS_IDLE).build();
                     result(seq, true);
                     return;
                 case A4X_A5X_BT_CFG_CHANGE_REQ:
