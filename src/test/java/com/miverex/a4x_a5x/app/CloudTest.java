@@ -1,0 +1,112 @@
+package com.miverex.a4x_a5x.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+
+import com.miverex.a4x_a5x.app.barcode.BarcodeActivity;
+import com.miverex.a4x_a5x.app.prefs.MqttPreferences;
+import com.miverex.a4x_a5x.app.telemetry.CertificateStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubs.camera.CodeScanner;
+import stubs.cloud.RegistrationServer;
+import stubs.instrument.ShadowInstrumentDevice;
+
+/** Registering the app with the cloud from MainActivity, against the local registration server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowInstrumentDevice.class)
+public class CloudTest {
+    private final AppDriver driver = new AppDriver();
+    private RegistrationServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new RegistrationServer("tcp://localhost:1883");
+    }
+
+    @After
+    public void stop() throws Exception {
+        driver.stop();
+        server.stop();
+        CodeScanner.show(null);
+    }
+
+    private boolean showing(int id) {
+        View view = driver.activity.findViewById(id);
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
+    /** Opens the cloud screen and scans this code with the phone's camera. */
+    private void scan(String code) throws Exception {
+        CodeScanner.show(code);
+        driver.click(R.id.layout_getCertificate);
+        ShadowActivity.IntentForResult scanning = shadowOf(driver.activity).getNextStartedActivityForResult();
+        ActivityController<BarcodeActivity> camera = Robolectric.buildActivity(BarcodeActivity.class, scanning.intent).create();
+        shadowOf(driver.activity).receiveResult(scanning.intent, shadowOf(camera.get()).getResultCode(),
+                shadowOf(camera.get()).getResultIntent());
+    }
+
+    private void openCloud() throws Exception {
+        driver.start();
+        shadowOf(driver.app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        driver.open(R.string.navigation_cloud_connect);
+    }
+
+    private String registrationStatus() {
+        MqttPreferences prefs = new MqttPreferences(driver.app);
+        prefs.refresh();
+        return prefs.getPhoneRegistrationStatus();
+    }
+
+    @Test
+    public void registeringStoresTheCertificateAndShowsRegistered() throws Exception {
+        openCloud();
+        scan(server.issueCode());
+        driver.waitFor("the registration", () -> showing(R.id.layoutCloudRegistered));
+        assertTrue(CertificateStore.hasStoredCertificate(driver.app));
+        assertEquals(1, server.registered.size());
+        driver.waitFor("the active status stored", () -> "active".equals(registrationStatus()));
+    }
+
+    @Test
+    public void aCodeThatIsNotARegistrationCodeOrIsRefusedRegistersNothing() throws Exception {
+        openCloud();
+        scan(server.base() + "/some/other/page");
+        driver.idle(1000);
+        assertFalse(showing(R.id.layoutCloudRegistered));
+        scan(server.base() + "/api/register/complete/not-issued");
+        driver.waitFor("the refusal", () -> server.refused > 0 && !showing(R.id.layoutLoading));
+        driver.idle(500);
+        assertTrue(showing(R.id.layoutCloudUnreigsitered) && !showing(R.id.layoutCloudRegistered));
+        assertFalse(CertificateStore.hasStoredCertificate(driver.app));
+    }
+
+    @Test
+    public void theRegistrationStatusIsCheckedShownAndStored() throws Exception {
+        openCloud();
+        scan(server.issueCode());
+        driver.waitFor("the registration", () -> showing(R.id.layoutCloudRegistered));
+        String deviceId = server.registered.keySet().iterator().next();
+        server.registered.put(deviceId, "inactive");
+        driver.controller.pause().resume();
+        driver.waitFor("the inactive status stored", () -> "inactive".equals(registrationStatus()));
+        server.registered.remove(deviceId);
+        driver.controller.pause().resume();
+        driver.waitFor("the registration dropped", () -> showing(R.id.layoutCloudUnreigsitered)
+                && !CertificateStore.hasStoredCertificate(driver.app));
+    }
+}
