@@ -78,8 +78,8 @@ public class RegistrationServer {
         registered.put(deviceId, "active");
         deviceInfo.put(deviceId, body);
         exchange.getResponseHeaders().add("X-MSA-IOT-ENDPOINT", brokerEndpoint);
-        exchange.getResponseHeaders().add("X-MSA-AWS-REGION", "local");
-        exchange.getResponseHeaders().add("X-MSA-MQTT-TOPIC", "devices/" + deviceId);
+        exchange.getResponseHeaders().add("X-MSA-AWS-REGION", "us-east-1");
+        exchange.getResponseHeaders().add("X-MSA-MQTT-TOPIC", "devices/");
         exchange.getResponseHeaders().add("X-MSA-DEVICE-ID", deviceId);
         answer(exchange, 200, bundle);
     }

@@ -23,8 +23,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubs.camera.CodeScanner;
+import stubs.cloud.CloudSide;
 import stubs.cloud.RegistrationServer;
 import stubs.instrument.ShadowInstrumentDevice;
+import stubs.instrument.StandInInstrument;
 
 /** Registering the app with the cloud from MainActivity, against the local registration server. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +110,44 @@ public class CloudTest {
         driver.controller.pause().resume();
         driver.waitFor("the registration dropped", () -> showing(R.id.layoutCloudUnreigsitered)
                 && !CertificateStore.hasStoredCertificate(driver.app));
+    }
+
+    @Test
+    public void theConnectedInstrumentIsPublishedToTheCloud() throws Exception {
+        CloudSide cloud = new CloudSide();
+        try {
+            server.stop();
+            server = new RegistrationServer(cloud.endpoint());
+            StandInInstrument instrument = AppDriver.instrument("00:11:22:33:44:55", "Ann");
+            openCloud();
+            scan(server.issueCode());
+            driver.waitFor("the registration", () -> showing(R.id.layoutCloudRegistered));
+            driver.connect(instrument);
+            driver.waitFor("the instrument on the broker", () -> cloud.hasMessageOn("/1234/connection_state")
+                    && cloud.hasMessageOn("/1234/config") && cloud.hasMessageOn("/1234/status"));
+        } finally {
+            cloud.stop();
+        }
+    }
+
+    @Test
+    public void aRemoteEvacuationReachesTheInstrumentAndIsCleared() throws Exception {
+        CloudSide cloud = new CloudSide();
+        try {
+            server.stop();
+            server = new RegistrationServer(cloud.endpoint());
+            StandInInstrument instrument = AppDriver.instrument("00:11:22:33:44:55", "Ann");
+            openCloud();
+            scan(server.issueCode());
+            driver.waitFor("the registration", () -> showing(R.id.layoutCloudRegistered));
+            driver.connect(instrument);
+            String thing = "devices/" + server.registered.keySet().iterator().next();
+            cloud.requestEvacuation(thing, true);
+            driver.waitFor("the evacuation at the instrument", () -> instrument.evacuating);
+            cloud.requestEvacuation(thing, false);
+            driver.waitFor("the evacuation cleared at the instrument", () -> !instrument.evacuating);
+        } finally {
+            cloud.stop();
+        }
     }
 }
