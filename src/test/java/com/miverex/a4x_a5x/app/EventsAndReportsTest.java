@@ -1,9 +1,12 @@
 package com.miverex.a4x_a5x.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
 
 import app.instrument.InstrumentProto;
 
@@ -64,6 +67,32 @@ public class EventsAndReportsTest {
         driver.click(R.id.button_save);
         String text = pdfText(AppStorage.getEventsDir(driver.activity));
         assertTrue(text, text.contains("00001234") && text.contains("Man down"));
+
+        // shared: the mail app gets the report through the app's file provider
+        driver.click(R.id.button_send);
+        Intent send = shadowOf(driver.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri report = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.miverex.a4x_a5x.app.fileprovider", report.getScheme() + "://" + report.getAuthority());
+        assertEquals(AppStorage.getEventsDir(driver.activity).listFiles()[0].getName(), report.getLastPathSegment());
+    }
+
+    @Test
+    public void theCertificateOfSeveralInstrumentsIsMerged() throws Exception {
+        StandInInstrument bob = AppDriver.instrument("00:11:22:33:44:66", "Bob");
+        bob.info = bob.info.toBuilder().setIntervalCount(5678).build();
+        driver.start();
+        driver.connect(instrument);
+        driver.pick(bob);
+        driver.waitFor("the second instrument added", () -> driver.activity.findViewById(R.id.button_done) != null);
+        driver.click(R.id.button_done);
+        // both rows show their instrument's state once its configuration has been read
+        driver.waitFor("both instruments read", () -> java.util.Collections.frequency(driver.texts(), "Bump test due") == 2);
+        driver.open(R.string.navigation_calibration_certificate);
+        shadowOf(driver.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        driver.click(R.id.button_save_all);
+        String text = pdfText(AppStorage.getCalCertsDir(driver.activity));
+        assertTrue(text, text.contains("00001234") && text.contains("00005678"));
     }
 
     @Test
