@@ -93,10 +93,13 @@ public class AppDriver {
         java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
-        // and the profile store's records of the last test, as a new process starts without them
+        // and the profile store's records and the events of the last test, as a new process starts without them
         java.lang.reflect.Field records = com.miverex.a4x_a5x.app.data.ConfigDatabase.class.getDeclaredField("attached");
         records.setAccessible(true);
         ((java.util.Map<?, ?>) records.get(null)).clear();
+        java.lang.reflect.Field events = com.miverex.a4x_a5x.app.monitors.DeviceEventReceiver.class.getDeclaredField("deviceStates");
+        events.setAccessible(true);
+        ((java.util.Map<?, ?>) events.get(null)).clear();
         LocalBroadcastManager.getInstance(app).registerReceiver(new android.content.BroadcastReceiver() {
             @Override
             public void onReceive(android.content.Context context, Intent intent) {
