@@ -127,12 +127,15 @@ public class CloudTest {
                     && cloud.hasMessageOn("/1234/config") && cloud.hasMessageOn("/1234/status"));
             driver.open(R.string.navigation_cloud_connect);
             com.miverex.a4x_a5x.app.ButtonWithSwitch location = driver.activity.findViewById(R.id.switchLocationEnabledPreferences);
-            // location updates turned on, then off
-            location.setChecked(true);
-            driver.waitFor("location on", () -> cloud.received.toString().contains("\"isEnabled\":true"));
-            int before = cloud.received.size();
+            // location updates turned on, then off (from off, whatever the switch showed)
             location.setChecked(false);
-            driver.waitFor("location off", () -> cloud.received.subList(before, cloud.received.size()).toString()
+            int off = cloud.received.size();
+            location.setChecked(true);
+            driver.waitFor("location on", () -> cloud.received.subList(off, cloud.received.size()).toString()
+                    .contains("\"isEnabled\":true"));
+            int on = cloud.received.size();
+            location.setChecked(false);
+            driver.waitFor("location off", () -> cloud.received.subList(on, cloud.received.size()).toString()
                     .contains("\"isEnabled\":false"));
         } finally {
             cloud.stop();
