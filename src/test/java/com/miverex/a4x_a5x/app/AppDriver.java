@@ -87,19 +87,33 @@ public class AppDriver {
         idle(2000);
     }
 
+    private static java.lang.reflect.Field field(Class<?> type, String name) throws Exception {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    private static void reset(Class<?> type, String name, Object value) throws Exception {
+        field(type, name).set(null, value);
+    }
+
     /** Creates MainActivity, with its splash still up. */
     public void launch() throws Exception {
-        // FileProvider keeps the storage roots of the first test run in this sandbox
-        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
-        // and the profile store's records and the events of the last test, as a new process starts without them
-        java.lang.reflect.Field records = com.miverex.a4x_a5x.app.data.ConfigDatabase.class.getDeclaredField("attached");
-        records.setAccessible(true);
-        ((java.util.Map<?, ?>) records.get(null)).clear();
-        java.lang.reflect.Field events = com.miverex.a4x_a5x.app.monitors.DeviceEventReceiver.class.getDeclaredField("deviceStates");
-        events.setAccessible(true);
-        ((java.util.Map<?, ?>) events.get(null)).clear();
+        // A new process starts without the last test's singletons: the support library's broadcast
+        // manager and file provider roots, and the app's stores, monitors and cloud clock.
+        reset(LocalBroadcastManager.class, "mInstance", null);
+        ((java.util.Map<?, ?>) field(android.support.v4.content.FileProvider.class, "sCache").get(null)).clear();
+        ((java.util.Map<?, ?>) field(com.miverex.a4x_a5x.app.data.ConfigDatabase.class, "attached").get(null)).clear();
+        ((java.util.Map<?, ?>) field(com.miverex.a4x_a5x.app.monitors.DeviceEventReceiver.class, "deviceStates").get(null)).clear();
+        reset(com.miverex.a4x_a5x.app.monitors.SamplingManager.class, "instance", null);
+        reset(com.miverex.a4x_a5x.app.monitors.ConnectionStatusMonitor.class, "instance", null);
+        reset(com.miverex.a4x_a5x.app.monitors.LocationMonitor.class, "instance", null);
+        reset(com.miverex.a4x_a5x.app.logging.RegistrationChecker.class, "volleyQueue", null);
+        com.miverex.a4x_a5x.app.logging.RegistrationChecker.retryCount = 0;
+        Object clock = com.miverex.a4x_a5x.app.telemetry.ClockOverride.getInstance();
+        field(clock.getClass(), "synced").set(clock, false);
+        field(clock.getClass(), "offsetMs").set(clock, -1L);
+        field(clock.getClass(), "lastPongElapsed").set(clock, -1L);
         LocalBroadcastManager.getInstance(app).registerReceiver(new android.content.BroadcastReceiver() {
             @Override
             public void onReceive(android.content.Context context, Intent intent) {

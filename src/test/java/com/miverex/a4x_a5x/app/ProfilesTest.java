@@ -75,6 +75,18 @@ public class ProfilesTest {
         driver.idle(300);
         driver.assertShows("Site A");
         assertEquals("[Site A]", storedNames().toString());
+
+        // replacing it keeps one profile, under the name given in the replace dialog
+        driver.click(R.id.button_replace);
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView()
+                .performItemClick(null, 0, 0);
+        driver.idle(300);
+        AlertDialog replace = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Site A", ((TextView) replace.findViewById(R.id.text_name)).getText().toString());
+        ((TextView) replace.findViewById(R.id.text_name)).setText("Site B");
+        replace.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.idle(300);
+        assertEquals("[Site B]", storedNames().toString());
     }
 
     /** Sensors calibrated today, and no calibration or bump reminders. */

@@ -51,7 +51,11 @@ public class InstrumentServiceTest {
     };
 
     @Before
-    public void startService() {
+    public void startService() throws Exception {
+        // a new process: none of the earlier tests' receivers
+        java.lang.reflect.Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         IntentFilter filter = new IntentFilter();
