@@ -241,6 +241,26 @@ public class AppDriver {
         return fragment.getChildFragmentManager().findFragmentById(R.id.container);
     }
 
+    /** Types the instrument's password on the shown keypad and sends it. */
+    public void enterPassword(int... digits) throws Exception {
+        int[] keys = {R.id.button_0, R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4, R.id.button_5,
+                R.id.button_6, R.id.button_7, R.id.button_8, R.id.button_9};
+        for (int digit : digits) {
+            click(keys[digit]);
+        }
+        click(R.id.button_go);
+    }
+
+    /** The titles of the notifications shown, each followed by ';'. */
+    public String notificationTitles() {
+        android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        StringBuilder titles = new StringBuilder();
+        for (android.app.Notification notification : shadowOf(manager).getAllNotifications()) {
+            titles.append(notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)).append(';');
+        }
+        return titles.toString();
+    }
+
     /** The texts of every shown view, in screen order. */
     public List<String> texts() {
         List<String> texts = new ArrayList<>();

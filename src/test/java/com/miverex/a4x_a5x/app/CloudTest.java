@@ -112,17 +112,23 @@ public class CloudTest {
                 && !CertificateStore.hasStoredCertificate(driver.app));
     }
 
+    /** Registers with a server that hands out this cloud's broker, then connects an instrument. */
+    private StandInInstrument registerAndConnect(CloudSide cloud) throws Exception {
+        server.stop();
+        server = new RegistrationServer(cloud.endpoint());
+        StandInInstrument instrument = AppDriver.instrument("00:11:22:33:44:55", "Ann");
+        openCloud();
+        scan(server.issueCode());
+        driver.waitFor("the registration", () -> showing(R.id.layoutCloudRegistered));
+        driver.connect(instrument);
+        return instrument;
+    }
+
     @Test
     public void theConnectedInstrumentIsPublishedToTheCloud() throws Exception {
         CloudSide cloud = new CloudSide();
         try {
-            server.stop();
-            server = new RegistrationServer(cloud.endpoint());
-            StandInInstrument instrument = AppDriver.instrument("00:11:22:33:44:55", "Ann");
-            openCloud();
-            scan(server.issueCode());
-            driver.waitFor("the registration", () -> showing(R.id.layoutCloudRegistered));
-            driver.connect(instrument);
+            StandInInstrument instrument = registerAndConnect(cloud);
             driver.waitFor("the instrument on the broker", () -> cloud.hasMessageOn("/1234/connection_state")
                     && cloud.hasMessageOn("/1234/config") && cloud.hasMessageOn("/1234/status"));
             driver.open(R.string.navigation_cloud_connect);
@@ -146,13 +152,7 @@ public class CloudTest {
     public void aRemoteEvacuationReachesTheInstrumentAndIsCleared() throws Exception {
         CloudSide cloud = new CloudSide();
         try {
-            server.stop();
-            server = new RegistrationServer(cloud.endpoint());
-            StandInInstrument instrument = AppDriver.instrument("00:11:22:33:44:55", "Ann");
-            openCloud();
-            scan(server.issueCode());
-            driver.waitFor("the registration", () -> showing(R.id.layoutCloudRegistered));
-            driver.connect(instrument);
+            StandInInstrument instrument = registerAndConnect(cloud);
             String thing = "devices/" + server.registered.keySet().iterator().next();
             cloud.requestEvacuation(thing, true);
             driver.waitFor("the evacuation at the instrument", () -> instrument.evacuating);

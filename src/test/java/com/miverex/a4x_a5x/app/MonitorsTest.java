@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 
 import app.instrument.InstrumentProto;
@@ -35,15 +32,6 @@ public class MonitorsTest {
         driver.stop();
     }
 
-    private String alarmTitles() {
-        NotificationManager manager = (NotificationManager) driver.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        StringBuilder titles = new StringBuilder();
-        for (Notification notification : shadowOf(manager).getAllNotifications()) {
-            titles.append(notification.extras.getCharSequence(Notification.EXTRA_TITLE)).append(';');
-        }
-        return titles.toString();
-    }
-
     @Test
     public void anAlarmRaisesItsNotificationAndItsEndRemovesIt() throws Exception {
         // no calibration or bump reminders, whose due dates would raise alarms of their own
@@ -52,9 +40,9 @@ public class MonitorsTest {
         driver.connect(instrument);
         driver.controller.pause();
         instrument.readings.set(0, instrument.readings.get(0).toBuilder().setSampleCount(0x02).build());
-        driver.waitFor("the alarm notification", () -> alarmTitles().contains("Ann"));
+        driver.waitFor("the alarm notification", () -> driver.notificationTitles().contains("Ann"));
         instrument.readings.set(0, instrument.readings.get(0).toBuilder().setSampleCount(0).build());
-        driver.waitFor("the alarm's end", () -> !alarmTitles().contains("Ann"));
+        driver.waitFor("the alarm's end", () -> !driver.notificationTitles().contains("Ann"));
     }
 
     @Test

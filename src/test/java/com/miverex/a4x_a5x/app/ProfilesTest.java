@@ -186,15 +186,6 @@ public class ProfilesTest {
         assertEquals("Bob", stored("Site B").getInstrumentConfig().getUserName());
     }
 
-    private void enterPassword(int... digits) throws Exception {
-        int[] keys = {R.id.button_0, R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4, R.id.button_5,
-                R.id.button_6, R.id.button_7, R.id.button_8, R.id.button_9};
-        for (int digit : digits) {
-            driver.click(keys[digit]);
-        }
-        driver.click(R.id.button_go);
-    }
-
     @Test
     public void aProfileIsWrittenToAnInstrumentBehindItsPassword() throws Exception {
         instrument.password = 123;
@@ -208,9 +199,9 @@ public class ProfilesTest {
         driver.idle(300);
         list.getChildAt(0).findViewById(R.id.button_activate).performClick();
         driver.waitFor("the password", () -> driver.activity.findViewById(R.id.textView_digit1) != null);
-        enterPassword(1, 2, 4);
+        driver.enterPassword(1, 2, 4);
         driver.waitFor("the refusal", () -> driver.activity.getString(R.string.password_failed).equals(ShadowToast.getTextOfLatestToast()));
-        enterPassword(1, 2, 3);
+        driver.enterPassword(1, 2, 3);
         driver.waitFor("the profile in the instrument", () -> instrument.info.getOnline());
     }
 }

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -83,17 +80,10 @@ public class SamplingTest {
         ((EditText) setup.findViewById(R.id.edit_location)).setText("Tank 3");
         ((EditText) setup.findViewById(R.id.edit_line_length)).setText("1");
         setup.findViewById(R.id.action_button).performClick();
-        driver.waitFor("the instrument sampling", () -> instrument.sampling && find(SamplingTimerFragment.class) != null);
+        // the app has the instrument's go-ahead, so the run's one minute is counting
+        driver.waitFor("the instrument sampling", () -> instrument.sampling && find(SamplingTimerFragment.class) != null
+                && com.miverex.a4x_a5x.app.monitors.SamplingManager.getInstance(driver.app).isSampling());
         driver.waitFor("the timer", () -> driver.shows("1 min 0 sec") || driver.shows("0 min 59 sec"));
-    }
-
-    private String notificationTitles() {
-        NotificationManager manager = (NotificationManager) driver.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        StringBuilder titles = new StringBuilder();
-        for (Notification notification : shadowOf(manager).getAllNotifications()) {
-            titles.append(notification.extras.getCharSequence(Notification.EXTRA_TITLE)).append(';');
-        }
-        return titles.toString();
     }
 
     @Test
@@ -101,7 +91,7 @@ public class SamplingTest {
         runSmartSample();
         driver.controller.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        driver.waitFor("the completion notification", () -> notificationTitles().contains("Sampling completed"));
+        driver.waitFor("the completion notification", () -> driver.notificationTitles().contains("Sampling completed"));
         driver.controller.resume();
         driver.waitFor("the sample's results", () -> find(IndividualResultsFragment.class) != null);
         driver.assertShows("Tank 3");

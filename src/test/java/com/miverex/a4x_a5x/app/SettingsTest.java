@@ -27,15 +27,6 @@ public class SettingsTest {
         driver.stop();
     }
 
-    private void enterPassword(int... digits) throws Exception {
-        int[] keys = {R.id.button_0, R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4, R.id.button_5,
-                R.id.button_6, R.id.button_7, R.id.button_8, R.id.button_9};
-        for (int digit : digits) {
-            driver.click(keys[digit]);
-        }
-        driver.click(R.id.button_go);
-    }
-
     private void openSettings() throws Exception {
         instrument.password = 123;
         instrument.acceptConfigChanges = false; // the user answers on the instrument
@@ -43,7 +34,7 @@ public class SettingsTest {
         driver.connect(instrument);
         driver.open(R.string.navigation_instrument_settings);
         driver.waitFor("the password", () -> AppDriver.child(driver.current()) instanceof PasswordFragment);
-        enterPassword(1, 2, 3);
+        driver.enterPassword(1, 2, 3);
         driver.waitFor("the settings", () -> AppDriver.child(driver.current()) instanceof DeviceSettingsFragment);
     }
 
@@ -54,15 +45,15 @@ public class SettingsTest {
         driver.connect(instrument);
         driver.open(R.string.navigation_instrument_settings);
         driver.waitFor("the password", () -> AppDriver.child(driver.current()) instanceof PasswordFragment);
-        enterPassword(1, 2, 4);
+        driver.enterPassword(1, 2, 4);
         driver.waitFor("the refusal", () -> driver.activity.getString(R.string.password_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(AppDriver.child(driver.current()) instanceof PasswordFragment);
-        enterPassword(1, 2, 3);
+        driver.enterPassword(1, 2, 3);
         driver.waitFor("the settings", () -> AppDriver.child(driver.current()) instanceof DeviceSettingsFragment);
     }
 
-    @Test
-    public void aChangedNameIsWrittenToTheInstrumentOnceItAccepts() throws Exception {
+    /** Renames the instrument "Bob" on the settings pages and writes it; the instrument asks its user. */
+    private void writeTheNameBob() throws Exception {
         openSettings();
         driver.click(R.id.button_personalize);
         ((EditText) driver.activity.findViewById(R.id.edit_name)).setText("Bob");
@@ -70,6 +61,11 @@ public class SettingsTest {
         driver.click(R.id.button_save);
         driver.click(R.id.action_button_good);
         driver.waitFor("the request on the instrument", instrument::isConfigChangePending);
+    }
+
+    @Test
+    public void aChangedNameIsWrittenToTheInstrumentOnceItAccepts() throws Exception {
+        writeTheNameBob();
         instrument.answerConfigChange(true);
         driver.waitFor("the new name in the instrument", () -> "Bob".equals(instrument.info.getUnit()));
     }
@@ -89,13 +85,7 @@ public class SettingsTest {
 
     @Test
     public void aWriteTheInstrumentRefusesChangesNothing() throws Exception {
-        openSettings();
-        driver.click(R.id.button_personalize);
-        ((EditText) driver.activity.findViewById(R.id.edit_name)).setText("Bob");
-        driver.idle(300);
-        driver.click(R.id.button_save);
-        driver.click(R.id.action_button_good);
-        driver.waitFor("the request on the instrument", instrument::isConfigChangePending);
+        writeTheNameBob();
         instrument.answerConfigChange(false);
         driver.waitFor("the failure", () -> driver.shows(driver.activity.getString(R.string.set_settings_fail)));
         assertEquals("Ann", instrument.info.getUnit());
@@ -110,13 +100,7 @@ public class SettingsTest {
 
     @Test
     public void aCancelledWriteChangesNothingEvenIfTheInstrumentAcceptsLater() throws Exception {
-        openSettings();
-        driver.click(R.id.button_personalize);
-        ((EditText) driver.activity.findViewById(R.id.edit_name)).setText("Bob");
-        driver.idle(300);
-        driver.click(R.id.button_save);
-        driver.click(R.id.action_button_good);
-        driver.waitFor("the request on the instrument", instrument::isConfigChangePending);
+        writeTheNameBob();
         driver.click(R.id.button_cancel);
         driver.waitFor("the cancelled write", () -> driver.shows(driver.activity.getString(R.string.set_settings_fail)));
         instrument.answerConfigChange(true);
