@@ -49,6 +49,8 @@ public class StandInInstrument {
     public final List<InstrumentProto.SensorConfig> sensors = new CopyOnWriteArrayList<>();
     public volatile InstrumentProto.DeviceStatus status = InstrumentProto.DeviceStatus.newBuilder().build();
     public final List<InstrumentProto.LifeHealth> readings = new CopyOnWriteArrayList<>();
+    /** Battery percent remaining. */
+    public volatile int battery = 80;
     public volatile int password;
     public volatile InstrumentProto.DateTime clock;
     public volatile boolean evacuating;
@@ -178,10 +180,14 @@ public class StandInInstrument {
         thread.start();
     }
 
-    /** Sends live status: the instrument status and one sensor status per reading. */
+    /**
+     * Sends live status: the instrument status, with the installed sensors counted in field 1 and the
+     * battery in field 4, and one sensor status per reading.
+     */
     public void sendStatus() {
         List<Packet> entries = new ArrayList<>();
-        entries.add(new MessagePacket<>(Commands.MessageId.A4X_A5X_BT_INST_STATUS, status));
+        entries.add(new MessagePacket<>(Commands.MessageId.A4X_A5X_BT_INST_STATUS,
+                status.toBuilder().setSequence(readings.size()).setTemperature(battery).build()));
         for (InstrumentProto.LifeHealth reading : readings) {
             entries.add(new MessagePacket<>(Commands.MessageId.A4X_A5X_BT_SENSOR_STATUS, reading));
         }

@@ -53,7 +53,7 @@ public class NotificationProvider implements INotificationProvider
 			}
 			if (status.getInstrumentStatus() != null) {
 				builder.append(" | ");
-				int level = status.getInstrumentStatus().getBatteryLevel();
+				int level = status.getInstrumentStatus().getCode();
 				builder.append(level);
 				builder.append(context.getText(R.string.notification_battery_percent));
 			}
@@ -68,7 +68,7 @@ public class NotificationProvider implements INotificationProvider
 		// The battery level is tracked even while disconnected, so a level change alone still
 		// counts as a change.
 		if (status.getInstrumentStatus() != null) {
-			int level = status.getInstrumentStatus().getBatteryLevel();
+			int level = status.getInstrumentStatus().getCode();
 			if (mBatteryLevels.get(name) == null || mBatteryLevels.get(name) != level) {
 				mChanged = true;
 				mBatteryLevels.put(name, level);

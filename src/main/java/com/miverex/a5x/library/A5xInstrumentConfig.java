@@ -312,13 +312,6 @@ public class A5xInstrumentConfig implements Parcelable {
         }
     }
 
-    /**
-     * The bump test interval in days (InstrumentInfo field 18, BumpDueInterval).
-     */
-    public int getRetestCycle() {
-        return instrumentProto.getFilterOrder();
-    }
-
     public int getWarmupSeconds() {
         // When the device leaves a field unset, this getter and the has/default getters below fall
         // back to fixed defaults; the builder uses them as MinMaxConfig bounds.

@@ -188,7 +188,7 @@ public class A5xInstrumentStatus implements Parcelable {
         return sensorStatuses;
     }
 
-    /** Returns the status code. */
+    /** Returns the battery percent remaining (status field 4). */
     public int getCode() {
         // Read from the message's temperature field; getTemperature reads the flow-rate field.
         return this.proto.getTemperature();
@@ -243,7 +243,7 @@ public class A5xInstrumentStatus implements Parcelable {
         instrumentConfig = config;
     }
 
-    /** Returns the battery level. */
+    /** Returns the number of installed sensors (status field 1), which the sensor pager counts its pages by. */
     public int getBatteryLevel() {
         // Read from the message's sequence field.
         return this.proto.getSequence();

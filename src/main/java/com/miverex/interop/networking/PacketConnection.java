@@ -344,19 +344,26 @@ public class PacketConnection<TPacketType extends DataHolder> implements com.miv
     }
 
     @Override
-    public synchronized void disconnect() {
+    public void disconnect() {
+        boolean disconnected = false;
         // With a live reader, listeners get onDisconnected; a pending connect is only cancelled
         // here and reports connect failed later.
-        if (readerThread != null) {
-            Logger.verbose(TAG, "Disconnecting");
-            readerThread.cancel();
-            readerThread = null;
-            // Clears connecting even though the reader path never sets it.
-            connecting = false;
-            notifyDisconnected();
-        } else if (connectTask != null) {
-            connectTask.cancel();
+        synchronized (this) {
+            if (readerThread != null) {
+                Logger.verbose(TAG, "Disconnecting");
+                readerThread.cancel();
+                readerThread = null;
+                // Clears connecting even though the reader path never sets it.
+                connecting = false;
+                disconnected = true;
+            } else if (connectTask != null) {
+                connectTask.cancel();
+            }
         }
+        // Told outside the lock, as every other notification is: a listener that takes its own
+        // lock would otherwise deadlock with a thread that holds it and removes itself here.
+        if (disconnected)
+            notifyDisconnected();
     }
 
     @Override

@@ -54,11 +54,25 @@ public class AppDriver {
                         .setInstrumentType(InstrumentProto.InstrumentInfo.InstrumentType.IC_INSTRUMENT_TYPE_A5X).build(),
                 sensor(1, InstrumentProto.SensorConfig.GasType.SC_GASTYPE_CO, "CO", "PPM", "S-CO-1"),
                 sensor(2, InstrumentProto.SensorConfig.GasType.SC_GASTYPE_O2, "O2", "%VOL", "S-O2-2"));
-        // the status counts the installed sensors
-        instrument.status = InstrumentProto.DeviceStatus.newBuilder().setSequence(2).build();
         instrument.readings.add(InstrumentProto.LifeHealth.newBuilder().setMinValue(1).setMaxValue(35).build());
         instrument.readings.add(InstrumentProto.LifeHealth.newBuilder().setMinValue(2).setMaxValue(209).build());
         return instrument;
+    }
+
+    /** Adds a third sensor, H2S reading 4 PPM. */
+    public static StandInInstrument withH2S(StandInInstrument instrument) {
+        instrument.info = instrument.info.toBuilder().setSampleCount(7).build();
+        instrument.sensors.add(sensor(3, InstrumentProto.SensorConfig.GasType.SC_GASTYPE_H2S, "H2S", "PPM", "S-H2S-3"));
+        instrument.readings.add(InstrumentProto.LifeHealth.newBuilder().setMinValue(3).setMaxValue(4).build());
+        return instrument;
+    }
+
+    /** The date this many days ago as the instrument packs it (year, month and day in the upper 16 bits). */
+    public static int packedDate(int daysAgo) {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_YEAR, -daysAgo);
+        return ((day.get(java.util.Calendar.YEAR) - 1995) | (day.get(java.util.Calendar.MONTH) + 1) << 7
+                | day.get(java.util.Calendar.DAY_OF_MONTH) << 11) << 16;
     }
 
     static InstrumentProto.SensorConfig sensor(int address, InstrumentProto.SensorConfig.GasType type, String name,
@@ -253,12 +267,21 @@ public class AppDriver {
 
     /** The titles of the notifications shown, each followed by ';'. */
     public String notificationTitles() {
+        return notifications(android.app.Notification.EXTRA_TITLE);
+    }
+
+    /** The texts (or big texts) of the notifications shown, each followed by ';'. */
+    public String notificationTexts() {
+        return notifications(android.app.Notification.EXTRA_TEXT) + notifications(android.app.Notification.EXTRA_BIG_TEXT);
+    }
+
+    private String notifications(String extra) {
         android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-        StringBuilder titles = new StringBuilder();
+        StringBuilder texts = new StringBuilder();
         for (android.app.Notification notification : shadowOf(manager).getAllNotifications()) {
-            titles.append(notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)).append(';');
+            texts.append(notification.extras.getCharSequence(extra)).append(';');
         }
-        return titles.toString();
+        return texts.toString();
     }
 
     /** The texts of every shown view, in screen order. */

@@ -131,6 +131,9 @@ public class CloudTest {
             StandInInstrument instrument = registerAndConnect(cloud);
             driver.waitFor("the instrument on the broker", () -> cloud.hasMessageOn("/1234/connection_state")
                     && cloud.hasMessageOn("/1234/config") && cloud.hasMessageOn("/1234/status"));
+            // the battery and the sensor count as the instrument sends them
+            driver.waitFor("the instrument's status", () -> cloud.received.toString().contains("\"batteryPercentRemaining\":80")
+                    && cloud.received.toString().contains("\"numberInstalledSensors\":2"));
             driver.open(R.string.navigation_cloud_connect);
             com.miverex.a4x_a5x.app.ButtonWithSwitch location = driver.activity.findViewById(R.id.switchLocationEnabledPreferences);
             // location updates turned on, then off (from off, whatever the switch showed)

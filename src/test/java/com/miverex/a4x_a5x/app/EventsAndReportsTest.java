@@ -87,7 +87,8 @@ public class EventsAndReportsTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri report = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.miverex.a4x_a5x.app.fileprovider", report.getScheme() + "://" + report.getAuthority());
-        assertEquals(AppStorage.getEventsDir(driver.activity).listFiles()[0].getName(), report.getLastPathSegment());
+        // the report the send wrote, which may be a second later than the saved one
+        assertTrue(new java.io.File(AppStorage.getEventsDir(driver.activity), report.getLastPathSegment()).isFile());
     }
 
     @Test
@@ -100,7 +101,7 @@ public class EventsAndReportsTest {
         driver.waitFor("the second instrument added", () -> driver.activity.findViewById(R.id.button_done) != null);
         driver.click(R.id.button_done);
         // both rows show their instrument's state once its configuration has been read
-        driver.waitFor("both instruments read", () -> java.util.Collections.frequency(driver.texts(), "Bump test due") == 2);
+        driver.waitFor("both instruments read", () -> java.util.Collections.frequency(driver.texts(), "Calibration due") == 2);
         driver.open(R.string.navigation_calibration_certificate);
         shadowOf(driver.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         driver.click(R.id.button_save_all);

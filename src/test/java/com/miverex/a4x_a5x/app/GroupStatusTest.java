@@ -28,8 +28,8 @@ import stubs.instrument.StandInInstrument;
 @Config(shadows = ShadowInstrumentDevice.class)
 public class GroupStatusTest {
     private final AppDriver driver = new AppDriver();
-    private final StandInInstrument ann = AppDriver.instrument("00:11:22:33:44:55", "Ann");
-    private final StandInInstrument bob = AppDriver.instrument("00:11:22:33:44:66", "Bob");
+    private final StandInInstrument ann = AppDriver.withH2S(AppDriver.instrument("00:11:22:33:44:55", "Ann"));
+    private final StandInInstrument bob = AppDriver.withH2S(AppDriver.instrument("00:11:22:33:44:66", "Bob"));
 
     @After
     public void stop() throws Exception {
@@ -65,8 +65,9 @@ public class GroupStatusTest {
     @Test
     public void bothInstrumentsShowWithTheirStateAndAlarms() throws Exception {
         connectBoth();
-        bob.readings.set(0, bob.readings.get(0).toBuilder().setSampleCount(0x02).build());
-        driver.waitFor("Bob's alarm", () -> driver.shows("Ann") && driver.shows("Bob") && driver.shows("High alarm"));
+        // an alarm on Bob's second sensor, O2
+        bob.readings.set(1, bob.readings.get(1).toBuilder().setSampleCount(0x02).build());
+        driver.waitFor("Bob's alarm", () -> driver.shows("Ann") && driver.shows("Bob") && driver.shows("O2 | High alarm"));
     }
 
     @Test

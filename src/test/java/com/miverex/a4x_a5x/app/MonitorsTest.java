@@ -46,6 +46,21 @@ public class MonitorsTest {
     }
 
     @Test
+    public void theDueRemindersFollowTheIntervalsOfTheSettingsPages() throws Exception {
+        // calibration due on, every 30 days, last 40 days ago: due; bump every 30 days, last 25 days ago: not due
+        instrument.info = instrument.info.toBuilder().setEnabled(true).setPriority(30).setMuted(true).setGain(30).setCalibrated(false).build();
+        for (int i = 0; i < instrument.readings.size(); i++) {
+            instrument.readings.set(i, instrument.readings.get(i).toBuilder().setCount(AppDriver.packedDate(40)).build());
+        }
+        instrument.status = instrument.status.toBuilder().setLevel(AppDriver.packedDate(25)).build();
+        driver.start();
+        driver.connect(instrument);
+        driver.controller.pause();
+        driver.waitFor("the calibration reminder", () -> driver.notificationTexts().contains("Calibration due;"));
+        assertFalse(driver.notificationTexts().contains("Bump test due"));
+    }
+
+    @Test
     public void aLostLinkIsReconnected() throws Exception {
         driver.start();
         driver.connect(instrument);

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import stubs.instrument.ShadowInstrumentDevice;
@@ -91,10 +90,8 @@ public class ProfilesTest {
 
     /** Sensors calibrated today, and no calibration or bump reminders. */
     private void calibratedToday() {
-        Calendar now = Calendar.getInstance();
-        int date = (now.get(Calendar.YEAR) - 1995) | (now.get(Calendar.MONTH) + 1) << 7 | now.get(Calendar.DAY_OF_MONTH) << 11;
         for (int i = 0; i < instrument.readings.size(); i++) {
-            instrument.readings.set(i, instrument.readings.get(i).toBuilder().setCount(date << 16).build());
+            instrument.readings.set(i, instrument.readings.get(i).toBuilder().setCount(AppDriver.packedDate(0)).build());
         }
         instrument.info = instrument.info.toBuilder().setEnabled(false).setMuted(false).build();
     }
@@ -105,9 +102,13 @@ public class ProfilesTest {
         driver.start();
         driver.connect(instrument);
         saveProfile("Site A");
+        int dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs().size();
         driver.open(R.string.navigation_compliance);
         driver.waitFor("the profile choice", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        // the instrument goes on sending its status; the choice is asked once
+        driver.idle(2000);
+        assertEquals(dialogs + 1, org.robolectric.shadows.ShadowDialog.getShownDialogs().size());
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         driver.waitFor("the result", () -> driver.shows("Compliance pass message: Site A"));
     }

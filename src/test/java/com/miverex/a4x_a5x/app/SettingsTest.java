@@ -70,6 +70,64 @@ public class SettingsTest {
         driver.waitFor("the new name in the instrument", () -> "Bob".equals(instrument.info.getUnit()));
     }
 
+    /** Chooses the entry with this text in the shown list dialog. */
+    private void choose(String text) throws Exception {
+        android.widget.ListView list = ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(list.getAdapter().getItem(i).toString())) {
+                list.performItemClick(null, i, 0);
+                driver.idle(300);
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in the dialog");
+    }
+
+    @Test
+    public void theGeneralAndAlarmPagesChangesReachTheInstrument() throws Exception {
+        instrument.info = instrument.info.toBuilder().setTimeout(5).build();
+        openSettings();
+        driver.click(R.id.button_general);
+        driver.assertShows("5 minutes");
+        driver.assertShows("English");
+        driver.click(R.id.settings_general_backlight);
+        choose("3 minutes");
+        driver.click(R.id.settings_general_language);
+        choose("German");
+        driver.click(R.id.settings_general_update_frequency);
+        android.widget.SeekBar noGas = driver.activity.findViewById(R.id.seekbar_no_gas);
+        noGas.setProgress(3);
+        org.robolectric.Shadows.shadowOf(noGas).getOnSeekBarChangeListener().onStopTrackingTouch(noGas);
+        driver.activity.onBackPressed();
+        driver.idle(300);
+        driver.activity.onBackPressed();
+        driver.idle(300);
+
+        // LEDs and vibrate on, then a sensor's alarm page and back: each switch keeps its own state
+        driver.click(R.id.button_alarm);
+        driver.click(R.id.switch_leds);
+        driver.click(R.id.switch_vibrate);
+        ((android.view.ViewGroup) driver.activity.findViewById(R.id.list_layout)).getChildAt(0).performClick();
+        driver.idle(300);
+        driver.activity.onBackPressed();
+        driver.idle(300);
+        assertEquals("[false, true, true, false]", java.util.Arrays.toString(new boolean[] {
+                ((ButtonWithSwitch) driver.activity.findViewById(R.id.switch_horn)).isChecked(),
+                ((ButtonWithSwitch) driver.activity.findViewById(R.id.switch_leds)).isChecked(),
+                ((ButtonWithSwitch) driver.activity.findViewById(R.id.switch_vibrate)).isChecked(),
+                ((ButtonWithSwitch) driver.activity.findViewById(R.id.switch_man_down)).isChecked()}));
+
+        driver.click(R.id.button_save);
+        driver.click(R.id.action_button_good);
+        driver.waitFor("the request on the instrument", instrument::isConfigChangePending);
+        instrument.answerConfigChange(true);
+        driver.waitFor("the settings in the instrument", () -> instrument.info.getTimeout() == 3);
+        assertEquals(app.instrument.InstrumentProto.InstrumentInfo.Language.IC_LANGUAGE_GERMAN, instrument.info.getStatus());
+        assertEquals(900, instrument.info.getFrameCount());
+        assertTrue(instrument.info.getOnline() && instrument.info.getCalibrated());
+        assertTrue(!instrument.info.getLocked() && !instrument.info.getActive());
+    }
+
     @Test
     public void anIntervalOutOfItsRangeShowsTheRangeAndCannotBeWritten() throws Exception {
         openSettings();

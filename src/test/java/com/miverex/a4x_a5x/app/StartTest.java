@@ -58,12 +58,21 @@ public class StartTest {
         driver.waitFor("the pairing screen", this::atPairing);
     }
 
-    /** The instrument's tag held to the phone on the NFC pairing screen. */
-    private void tap() throws Exception {
+    /** The NFC pairing screen, with the phone's NFC on. */
+    private void nfcPairing() throws Exception {
         shadowOf(driver.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(NfcAdapter.getDefaultAdapter(driver.app)).setEnabled(true);
         driver.start();
         driver.waitFor("the NFC pairing screen", () -> driver.current() instanceof PairingContainerFragment);
+    }
+
+    /** The instrument's tag held to the phone on the NFC pairing screen. */
+    private void tap() throws Exception {
+        nfcPairing();
+        holdTag();
+    }
+
+    private void holdTag() throws Exception {
         driver.instruments.add(instrument);
         driver.controller.pause().newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, instrument.tag())).resume();
     }
@@ -101,7 +110,10 @@ public class StartTest {
 
     @Test
     public void anNfcTapConnectsTheInstrumentAndShowsItsLiveReadings() throws Exception {
-        tap();
+        nfcPairing();
+        // NFC is on: no button to turn it on, and the Bluetooth search control says what it does
+        assertTrue(!driver.shows("Enable Nfc") && driver.shows("Search for instruments"));
+        holdTag();
         driver.waitFor("live readings", () -> AppDriver.child(driver.current()) instanceof DeviceOverviewFragment);
         driver.assertShows("CO | PPM");
         driver.assertShows("35");
@@ -131,13 +143,18 @@ public class StartTest {
     }
 
     @Test
-    public void aSensorOpensItsDetails() throws Exception {
+    public void aSensorOpensItsDetailsAndTheNotificationShowsTheBattery() throws Exception {
+        AppDriver.withH2S(instrument).battery = 55;
         driver.start();
         driver.connect(instrument);
         driver.click(R.id.sensor_1);
         driver.waitFor("the sensor details", () -> AppDriver.child(driver.current()) instanceof SensorPagerFragment);
         driver.waitFor("the sensor's readings", () -> driver.shows("peak"));
         driver.assertShows("Last successful calibration");
+        // a page for each of the three sensors
+        assertEquals(3, ((android.support.v4.view.ViewPager) driver.activity.findViewById(R.id.pager)).getAdapter().getCount());
+        driver.controller.pause();
+        driver.waitFor("the battery in the notification", () -> driver.notificationTexts().contains("Ann | Connected | 55% battery"));
     }
 
     @Test

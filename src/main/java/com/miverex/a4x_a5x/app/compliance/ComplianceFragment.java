@@ -22,6 +22,8 @@ import com.miverex.interop.networking.devicehandling.IDevice;
 public class ComplianceFragment extends BaseDeviceFragment implements ActivityHost, ComplianceListener, ConfigWriteHandler {
 
     private String profileId;
+    /** The profile is asked for once per check, however many status updates say the instrument is ready. */
+    private boolean profileAsked;
 
     public static ComplianceFragment newInstance(IDevice device) {
         ComplianceFragment fragment = new ComplianceFragment();
@@ -48,6 +50,9 @@ public class ComplianceFragment extends BaseDeviceFragment implements ActivityHo
 
     @Override
     public void onDeviceReady(final IDevice device, boolean ready) {
+        if (profileAsked)
+            return;
+        profileAsked = true;
         ConfigDatabase db = ConfigDatabase.create(getActivity());
         final ConfigDatabase.Results<ComplianceConfigRecord> profiles = db.query(ComplianceConfigRecord.class).findAll();
         profiles.sort("name");

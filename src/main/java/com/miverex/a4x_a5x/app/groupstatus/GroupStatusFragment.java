@@ -137,7 +137,7 @@ public class GroupStatusFragment extends AnimatedView implements GroupStatusAdap
                 }
 
                 A5xSensorConfig channelConfig;
-                if (alarms_ != null && (channelConfig = status.getInstrumentStatus().getSensorStatus(alarms_.sensorId).getSensorConfig()) != null) {
+                if (alarms_ != null && (channelConfig = status.getInstrumentStatus().findSensorStatusById(alarms_.sensorId).getSensorConfig()) != null) {
                     Spanned signalName = ColorSpanHelper.formatGasName(channelConfig);
                     // The combustible flag picks the label variant passed to
                     // getAlarmLabelWithLock.

@@ -229,9 +229,9 @@ public class JsonPayloadBuilder {
 
             status.put("isInstantAlarm", inst.getInstrumentStatus().isInstantAlert());
 
-            status.put("atmosphericSamplingStatus", inst.getInstrumentStatus().getCode());
+            status.put("atmosphericSamplingStatus", inst.getInstrumentStatus().isPowerOn());
 
-            status.put("batteryPercentRemaining", inst.getInstrumentStatus().getBatteryLevel());
+            status.put("batteryPercentRemaining", inst.getInstrumentStatus().getCode());
 
             status.put("checkmarkStatus", inst.getInstrumentStatus().isOnline());
 
@@ -247,7 +247,7 @@ public class JsonPayloadBuilder {
             // than its epoch milliseconds.
             status.put("lastBumpDate", lastBumpDate.get(Calendar.YEAR) < 2005 ? 0L : lastBumpDate.getTimeInMillis());
 
-            status.put("numberInstalledSensors", inst.getInstrumentStatus().getSensorStatuses().length);
+            status.put("numberInstalledSensors", inst.getInstrumentStatus().getBatteryLevel());
 
             status.put("temperature", inst.getInstrumentStatus().getTemperature());
 

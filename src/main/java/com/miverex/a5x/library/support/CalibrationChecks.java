@@ -20,7 +20,7 @@ public class CalibrationChecks {
             return false;
         }
 
-        final boolean calibrationRequired = status.getInstrumentConfig().isVibrateEnabled();
+        final boolean calibrationRequired = status.getInstrumentConfig().isAutoZeroEnabled();
 
         // In retest-only mode, calibration can expire only when the configuration requires it.
         if(retestOnly && !calibrationRequired) {
@@ -67,7 +67,7 @@ public class CalibrationChecks {
             return false;
         }
 
-        final boolean calibrationRequired = status.getInstrumentConfig().isVibrateEnabled();
+        final boolean calibrationRequired = status.getInstrumentConfig().isAutoZeroEnabled();
 
         if(retestOnly && !calibrationRequired) {
             return false;
@@ -120,7 +120,7 @@ public class CalibrationChecks {
             return false;
         }
 
-        final int retestCycle = instrumentStatus.getInstrumentConfig().getRetestCycle();
+        final int retestCycle = instrumentStatus.getInstrumentConfig().getSenaryValue();
         // getTimestamp must not be null, because no check is made before clone.
         final Calendar retestDueDate = (Calendar)instrumentStatus.getTimestamp().clone();
 
