@@ -8618,7 +8618,7 @@ public final class InstrumentProto {
             }
 
             /**
-             * Same lazy handover as getTertiaryGasFieldBuilder, for primaryGas. Once this has run,
+             * Same lazy handover as getAuxDeviceFieldBuilder, for primaryGas. Once this has run,
              * primaryGas is null and must not be read directly.
              */
             private SingleFieldBuilder<CommonProto.FirmwareVersion, CommonProto.FirmwareVersion.Builder, CommonProto.FirmwareVersionOrBuilder> getPrimaryDeviceFieldBuilder() {
@@ -8630,7 +8630,7 @@ public final class InstrumentProto {
             }
 
             /**
-             * Same lazy handover as getTertiaryGasFieldBuilder, for secondaryGas.
+             * Same lazy handover as getAuxDeviceFieldBuilder, for secondaryGas.
              */
             private SingleFieldBuilder<CommonProto.FirmwareVersion, CommonProto.FirmwareVersion.Builder, CommonProto.FirmwareVersionOrBuilder> getSecondaryDeviceFieldBuilder() {
                 if (secondaryGasBuilder == null) {
@@ -8780,7 +8780,7 @@ public final class InstrumentProto {
             }
 
             /**
-             * Same rule as mergePrimaryGas, keyed on bit 0x1000 (4096).
+             * Same rule as mergePrimaryDevice, keyed on bit 0x1000 (4096).
              */
             public ConfigBuilder mergeSecondaryDevice(CommonProto.FirmwareVersion value) {
                 if (secondaryGasBuilder == null) {
@@ -8794,7 +8794,7 @@ public final class InstrumentProto {
             }
 
             /**
-             * A null is rejected as in setLabel. Bit 0x2 marks unit present.
+             * A null is rejected as in setUnit. Bit 0x2 marks unit present.
              */
             public ConfigBuilder setName2(String unit) {
                 if (unit == null) {
@@ -8815,7 +8815,7 @@ public final class InstrumentProto {
 
 
             /**
-             * Same rule as mergePrimaryGas, keyed on bit 0x2000 (8192).
+             * Same rule as mergePrimaryDevice, keyed on bit 0x2000 (8192).
              */
             public ConfigBuilder mergeAuxDevice(CommonProto.FirmwareVersion value) {
                 if (tertiaryGasBuilder == null) {
@@ -8829,7 +8829,7 @@ public final class InstrumentProto {
             }
 
             /**
-             * A null is rejected as in setLabel. Bit 0x4 marks code present.
+             * A null is rejected as in setUnit. Bit 0x4 marks code present.
              */
             public ConfigBuilder setText(String code) {
                 if (code == null) {

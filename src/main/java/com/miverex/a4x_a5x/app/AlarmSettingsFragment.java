@@ -189,8 +189,8 @@ public class AlarmSettingsFragment extends DeviceSettingsFragment.SettingsPageFr
           public void onClick(View view)
           {
             int index = (Integer)(view.getTag());
-            // The index is the position in sensorBuilders, which ItemMapper turns into the
-            // sensor's detail page.
+            // The index is the position in sensorConfigs, which SensorAlarmsPagerFragment turns
+            // into the sensor's detail page.
             host.addPageListener(SensorAlarmsPagerFragment.newInstance(index));
           }
         });
@@ -211,7 +211,7 @@ public class AlarmSettingsFragment extends DeviceSettingsFragment.SettingsPageFr
       Spanned name = ColorSpanHelper.formatGasName(sensors[position].config);
       ButtonSpawnActivity.setTexts(rowView, name, "", -1);
       textView.setText(name, TextView.BufferType.SPANNABLE);
-      // Reads the error flag from the fragment's sensorBuilders rather than the adapter's sensors,
+      // Reads the error flag from the fragment's sensorConfigs rather than the adapter's sensors,
       // so both arrays must stay in the same order.
       if (sensorConfigs[position].hasAlarmError()) {
         textView.setTextColor(getResources().getColor(R.color.red));

@@ -513,7 +513,7 @@ public class DeviceOverviewFragment extends BaseFragment {
                         owner.getArguments().putString("TRANS_NAME_4",transName4);
                         owner.getArguments().putString("TRANS_NAME_5",transName5);
 
-                        // These names must equal what SensorDetailFactory receives plus the
+                        // These names must equal what SensorPagerFragment receives plus the
                         // zero-based index, or the shared elements will not pair up.
                         ViewCompat.setTransitionName(readingText, transName1 + (index - 1));
                         ViewCompat.setTransitionName(nameText, transName2 + (index - 1));

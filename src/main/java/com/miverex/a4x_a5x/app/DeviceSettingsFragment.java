@@ -452,7 +452,7 @@ public class DeviceSettingsFragment extends BaseFragment implements MainActivity
             if (run.bold) {
                 builder.append("<b>");
             }
-            // A literal text takes precedence over textRes. Upper-casing applies only to bold
+            // A literal text takes precedence over resourceId. Upper-casing applies only to bold
             // resource text, using the default locale.
             if (run.text != null) {
                 builder.append(run.text);

@@ -58,7 +58,7 @@ public class SensorPagerFragment extends BaseFragment implements MainActivity.Ba
 
     private IDevice device;
     /**
-     * Starts true. The page change listener sets it to (state == 0), and canGoBack returns its
+     * Starts true. The page change listener sets it to (state == 0), and handleBackPress returns its
      * negation.
      */
     private boolean atFirstPage = true;

@@ -245,7 +245,7 @@ abstract class A5xDeviceThread extends HandlerThread implements DeviceListener, 
         } else {
             Logger.info(TAG, "Attempting reconnection");
             // Reconnects immediately without the policy delay; only connection failures go through
-            // scheduleReconnect.
+            // reconnectPolicy.register.
             connectDevice();
         }
     }

@@ -256,7 +256,7 @@ class A5xSamplingThread extends A5xDeviceThread {
                     deviceConnection.validatePassword(password);
                 } else {
                     // Reported as a failed password command so the sender gets a command result
-                    // and passwordPending is cleared.
+                    // and the status's available flag is cleared.
                     sendCommandFailure(Commands.MessageId.A4X_A5X_BT_VALIDATE_PASSWORD);
                 }
                 // Breaks instead of returning, reaching the shared return true below.

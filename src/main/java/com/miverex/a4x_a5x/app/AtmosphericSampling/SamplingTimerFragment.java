@@ -88,7 +88,7 @@ public class SamplingTimerFragment extends AtmosphericSamplingFragment implement
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // cancelled lets onSamplingFinished show the cancelled text rather
+                            // cancelled lets onSamplingCompleted show the cancelled text rather
                             // than the generic error.
                             cancelled = true;
                             monitor.cancelSampling(device);
@@ -247,7 +247,7 @@ public class SamplingTimerFragment extends AtmosphericSamplingFragment implement
             timerView.setPassedTime(System.currentTimeMillis() - monitor.getSamplingStartTime(), true);
         } else {
             // When not sampling, the first resume starts the run. Any later resume means the run
-            // ended while paused, so its outcome is replayed through onSamplingFinished.
+            // ended while paused, so its outcome is replayed through onSamplingCompleted.
             if (firstResume) {
                 firstResume = false;
                 monitor.listener = this;

@@ -125,7 +125,7 @@ public class ComplianceResultFragment extends BaseFragment
                             boolean instrumentConfigFailure =
                                     false;
                             {
-                                // The wrong-instrument check compares only getProtoUnitC. It runs
+                                // The wrong-instrument check compares only getInstrumentType. It runs
                                 // first, so its outcome sets the starting value of resultPass.
                                 final boolean instrumentPass =
                                         config.getInstrumentType() ==

@@ -117,7 +117,7 @@ public class ProfileSaveFragment extends AnimatedView implements ProfileActions,
     @Override
     public void onProfileSelected(ComplianceConfigRecord record)
     {
-        // Same builder copy as saveAsNew, but here the given record is overwritten instead of a
+        // Same builder copy as onNewProfileRequested, but here the given record is overwritten instead of a
         // new one being created.
         A5xInstrumentConfigBuilder instrument = new
                 A5xInstrumentConfigBuilder(currentStatus.getInstrumentConfig());

@@ -69,7 +69,7 @@ public class PdfWriter {
     private float topMargin;
 
     public PdfWriter() {
-        // topMargin is 2/19 of the bOC width; a width of 190 gives 20.
+        // topMargin is 2/19 of the A4 width; a width of 190 gives 20.
         topMargin = 2.0f * org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getWidth() / 19.0f;
         document = new org.apache.pdfbox.pdmodel.PDDocument();
     }
@@ -462,7 +462,7 @@ public class PdfWriter {
             if (currentPage == null) {
                 size = org.apache.pdfbox.pdmodel.common.PDRectangle.A4;
             } else {
-                // New pages reuse the current page's size, and the first page uses bOC.
+                // New pages reuse the current page's size, and the first page uses A4.
                 size = currentPage.getMediaBox();
             }
         }

@@ -30,7 +30,7 @@ public class WrappedText {
     }
 
     public WrappedText(String text, org.apache.pdfbox.pdmodel.font.PDFont font, float fontSize, java.awt.Color color) {
-        // By default the width is the bOC page width minus ReportFormats.margin on each side.
+        // By default the width is the A4 page width minus ReportFormats.margin on each side.
         this(text, font, fontSize, color, org.apache.pdfbox.pdmodel.common.PDRectangle.A4.getWidth() - ReportFormats.margin * 2.0f);
     }
 

@@ -226,7 +226,7 @@ class DefaultPacketDecoder implements FrameContext {
             } catch (IOException e) {
                 Logger.error(TAG, "Error closing baos", e);
             }
-            // appendByte and appendData recreate the buffer if more bytes arrive.
+            // record and appendData recreate the buffer if more bytes arrive.
             buffer = null;
         }
     }
