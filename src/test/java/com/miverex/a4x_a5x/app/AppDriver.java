@@ -230,10 +230,40 @@ public class AppDriver {
         throw new AssertionError("timed out waiting for " + what + "; screen: " + texts());
     }
 
-    /** The drawer entry with this title. */
-    public void open(int menuId) throws Exception {
-        activity.onMenuAction(menuId);
-        idle(600);
+    private long lastDrawerTap;
+
+    /** Opens the drawer and taps its row with this title, as the user does. */
+    public void open(int title) throws Exception {
+        // the drawer takes one tap in 530 ms
+        Thread.sleep(Math.max(0, lastDrawerTap + 600 - System.currentTimeMillis()));
+        ((android.support.v4.widget.DrawerLayout) activity.findViewById(R.id.DrawerLayout))
+                .openDrawer(android.support.v4.view.GravityCompat.START);
+        idle(300);
+        android.support.v7.widget.RecyclerView drawer = activity.findViewById(R.id.RecyclerView);
+        for (int position = 0; position < drawer.getAdapter().getItemCount(); position++) {
+            drawer.scrollToPosition(position);
+            idle(30);
+            View row = drawerRow(drawer, activity.getString(title));
+            if (row != null) {
+                assertTrue("the drawer row " + activity.getString(title) + " is disabled", row.isEnabled());
+                row.performClick();
+                lastDrawerTap = System.currentTimeMillis();
+                idle(600);
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + activity.getString(title));
+    }
+
+    /** The shown drawer row with this title. */
+    public static View drawerRow(ViewGroup drawer, String title) {
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            TextView text = drawer.getChildAt(i).findViewById(R.id.rowText);
+            if (text != null && text.getText().toString().equals(title)) {
+                return drawer.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Taps the shown view with this id. */

@@ -37,7 +37,10 @@ public class CloudTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new RegistrationServer("tcp://localhost:1883");
+        // a free port where no broker listens: these tests register only
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            server = new RegistrationServer("tcp://127.0.0.1:" + free.getLocalPort());
+        }
     }
 
     @After
@@ -124,6 +127,17 @@ public class CloudTest {
         return instrument;
     }
 
+    /** The last message the app published on the topic ending so. */
+    private static org.json.JSONObject last(CloudSide cloud, String topicEnd) throws Exception {
+        for (int i = cloud.received.size() - 1; i >= 0; i--) {
+            String message = cloud.received.get(i);
+            if (message.substring(0, message.indexOf(' ')).endsWith(topicEnd)) {
+                return new org.json.JSONObject(message.substring(message.indexOf(' ') + 1));
+            }
+        }
+        throw new AssertionError("nothing on " + topicEnd);
+    }
+
     @Test
     public void theConnectedInstrumentIsPublishedToTheCloud() throws Exception {
         CloudSide cloud = new CloudSide();
@@ -131,9 +145,18 @@ public class CloudTest {
             StandInInstrument instrument = registerAndConnect(cloud);
             driver.waitFor("the instrument on the broker", () -> cloud.hasMessageOn("/1234/connection_state")
                     && cloud.hasMessageOn("/1234/config") && cloud.hasMessageOn("/1234/status"));
-            // the battery and the sensor count as the instrument sends them
-            driver.waitFor("the instrument's status", () -> cloud.received.toString().contains("\"batteryPercentRemaining\":80")
-                    && cloud.received.toString().contains("\"numberInstalledSensors\":2"));
+            // what the app read from the instrument: its serial, name, battery, sensors and readings
+            org.json.JSONObject state = last(cloud, "/1234/connection_state");
+            assertEquals("1234", state.getString("serial"));
+            assertEquals("CONNECTED", state.getString("state"));
+            assertEquals("Ann", last(cloud, "/1234/config").getJSONObject("instConfig").getString("nameUser"));
+            org.json.JSONObject status = last(cloud, "/1234/status");
+            assertEquals("1234", status.getJSONObject("instStatus").getString("serial"));
+            assertEquals(80, status.getJSONObject("instStatus").getInt("batteryPercentRemaining"));
+            assertEquals(2, status.getJSONObject("instStatus").getInt("numberInstalledSensors"));
+            org.json.JSONArray sensors = status.getJSONArray("sensStatus");
+            assertEquals("CO 35, O2 209", sensors.getJSONObject(0).getString("name") + " " + sensors.getJSONObject(0).getInt("read")
+                    + ", " + sensors.getJSONObject(1).getString("name") + " " + sensors.getJSONObject(1).getInt("read"));
             driver.open(R.string.navigation_cloud_connect);
             com.miverex.a4x_a5x.app.ButtonWithSwitch location = driver.activity.findViewById(R.id.switchLocationEnabledPreferences);
             // location updates turned on, then off (from off, whatever the switch showed)

@@ -55,19 +55,13 @@ public class EventsAndReportsTest {
     @Test
     public void theInstrumentsEventsAreListed() throws Exception {
         connectWithAnEvent();
-        // the drawer's events entry counts the events not yet seen (the connection and the man-down)
+        // the drawer's events entry counts the events not yet seen: the connection, each of the two
+        // sensors coming into communication, and the man-down
         android.support.v7.widget.RecyclerView drawer = driver.activity.findViewById(R.id.RecyclerView);
         drawer.scrollToPosition(6); // the header, then live readings ... calibration certificate, events
         driver.idle(300);
-        String count = null;
-        for (int i = 0; i < drawer.getChildCount(); i++) {
-            android.view.View row = drawer.getChildAt(i);
-            android.widget.TextView title = row.findViewById(R.id.rowText);
-            if (title != null && title.getText().toString().equals(driver.activity.getString(R.string.events_menu_title))) {
-                count = ((android.widget.TextView) row.findViewById(R.id.item_counter)).getText().toString();
-            }
-        }
-        assertTrue("events entry counter " + count, count != null && Integer.parseInt(count) >= 2);
+        android.view.View row = AppDriver.drawerRow(drawer, driver.activity.getString(R.string.events_menu_title));
+        assertEquals("4", ((android.widget.TextView) row.findViewById(R.id.item_counter)).getText().toString());
         driver.open(R.string.events_menu_title);
         driver.waitFor("the man-down event", () -> driver.shows("Man down"));
     }

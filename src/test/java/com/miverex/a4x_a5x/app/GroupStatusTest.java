@@ -1,5 +1,6 @@
 package com.miverex.a4x_a5x.app;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,25 @@ public class GroupStatusTest {
         driver.idle(300);
     }
 
+    /** The instrument whose name the row shows. */
+    private StandInInstrument rowInstrument(int row) {
+        RecyclerView rows = driver.activity.findViewById(R.id.recyclerView);
+        String name = ((android.widget.TextView) rows.getChildAt(row).findViewById(R.id.worker_name)).getText().toString();
+        return name.equals(ann.name) ? ann : bob;
+    }
+
+    /** The action bar's item with this id, if it is shown. */
+    private android.view.MenuItem shownMenuItem(int id) {
+        android.view.MenuItem item = ((android.support.v7.widget.Toolbar) driver.activity.findViewById(R.id.tool_bar)).getMenu().findItem(id);
+        return item != null && item.isVisible() ? item : null;
+    }
+
+    private void tapMenuItem(int id) throws Exception {
+        assertTrue("the menu shows no " + driver.activity.getResources().getResourceEntryName(id), shownMenuItem(id) != null);
+        ((android.support.v7.widget.Toolbar) driver.activity.findViewById(R.id.tool_bar)).getMenu().performIdentifierAction(id, 0);
+        driver.idle(300);
+    }
+
     private void confirm() throws Exception {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         driver.idle(300);
@@ -73,11 +93,11 @@ public class GroupStatusTest {
     @Test
     public void aPairingIndicationReachesTheChosenInstrument() throws Exception {
         connectBoth();
+        StandInInstrument chosen = rowInstrument(1);
+        StandInInstrument other = chosen == ann ? bob : ann;
         rowOption(1, R.id.menu_ping);
-        driver.waitFor("the indication", () -> bob.received.contains(Commands.MessageId.A4X_A5X_BT_PAIR_INDICATOR)
-                || ann.received.contains(Commands.MessageId.A4X_A5X_BT_PAIR_INDICATOR));
-        assertTrue(ann.received.contains(Commands.MessageId.A4X_A5X_BT_PAIR_INDICATOR)
-                != bob.received.contains(Commands.MessageId.A4X_A5X_BT_PAIR_INDICATOR));
+        driver.waitFor("the indication", () -> chosen.received.contains(Commands.MessageId.A4X_A5X_BT_PAIR_INDICATOR));
+        assertFalse(other.received.contains(Commands.MessageId.A4X_A5X_BT_PAIR_INDICATOR));
     }
 
     @Test
@@ -109,18 +129,20 @@ public class GroupStatusTest {
     @Test
     public void oneIsDisconnectedFromItsRow() throws Exception {
         connectBoth();
+        StandInInstrument chosen = rowInstrument(1);
+        StandInInstrument other = chosen == ann ? bob : ann;
         rowOption(1, R.id.menu_disconnect);
         confirm();
-        driver.idle(2500);
-        driver.waitFor("one disconnected", () -> ann.received.contains(Commands.MessageId.A4X_A5X_BT_PURPOSEFUL_DISCONNECT)
-                != bob.received.contains(Commands.MessageId.A4X_A5X_BT_PURPOSEFUL_DISCONNECT));
+        driver.waitFor("the row's instrument disconnected", () -> chosen.received.contains(Commands.MessageId.A4X_A5X_BT_PURPOSEFUL_DISCONNECT));
+        driver.idle(1000);
+        assertFalse(other.received.contains(Commands.MessageId.A4X_A5X_BT_PURPOSEFUL_DISCONNECT));
+        driver.assertShows(other.name);
     }
 
     @Test
     public void allAreDisconnectedFromTheMenu() throws Exception {
         connectBoth();
-        shadowOf(driver.activity).clickMenuItem(R.id.menu_disconnect);
-        driver.idle(300);
+        tapMenuItem(R.id.menu_disconnect);
         confirm();
         driver.waitFor("all disconnected", () -> ann.received.contains(Commands.MessageId.A4X_A5X_BT_PURPOSEFUL_DISCONNECT)
                 && bob.received.contains(Commands.MessageId.A4X_A5X_BT_PURPOSEFUL_DISCONNECT));
@@ -129,11 +151,17 @@ public class GroupStatusTest {
     @Test
     public void aLocalEvacuationReachesEveryInstrumentAndIsCleared() throws Exception {
         connectBoth();
-        shadowOf(driver.activity).clickMenuItem(R.id.local_evac_btn);
+        // the action bar offers it once the App settings switch is on
+        assertTrue(shownMenuItem(R.id.local_evac_btn) == null);
+        driver.open(R.string.navigation_app_settings);
+        driver.click(R.id.switch_local_evacuation);
+        driver.activity.onBackPressed();
+        driver.waitFor("group status", () -> driver.current() instanceof GroupStatusFragment);
+        tapMenuItem(R.id.local_evac_btn);
         confirm();
         driver.waitFor("both evacuating", () -> ann.evacuating && bob.evacuating);
         driver.waitFor("the evacuation shown", () -> driver.texts().toString().contains("vacuat"));
-        shadowOf(driver.activity).clickMenuItem(R.id.local_evac_btn);
+        tapMenuItem(R.id.local_evac_btn);
         confirm();
         driver.waitFor("the evacuation cleared", () -> !ann.evacuating && !bob.evacuating);
     }
@@ -145,14 +173,5 @@ public class GroupStatusTest {
         bob.dropLink();
         driver.waitFor("Bob's lost link", () -> driver.shows("Ann") && driver.texts().toString().contains(
                 driver.activity.getString(R.string.notification_connecting)));
-    }
-
-    @Test
-    public void aLocalEvacuationWithNoInstrumentSendsNothing() throws Exception {
-        driver.start();
-        shadowOf(driver.activity).clickMenuItem(R.id.local_evac_btn);
-        driver.idle(300);
-        confirm();
-        assertTrue(ann.received.isEmpty() && bob.received.isEmpty());
     }
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import app.instrument.InstrumentProto;
-import com.miverex.a4x_a5x.app.monitors.DeviceBootNotificationReceiver;
-import com.miverex.a4x_a5x.app.monitors.DisconnectFromNotificationReceiver;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,16 +75,8 @@ public class MonitorsTest {
         driver.stop();
         StandInInstrument again = AppDriver.instrument("00:11:22:33:44:55", "Ann");
         driver.instruments.add(again);
-        new DeviceBootNotificationReceiver().onReceive(driver.app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        // the system's broadcast reaches the receiver the manifest declares
+        driver.app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         driver.waitFor("the reconnection after the boot", () -> again.connections > 0);
-    }
-
-    @Test
-    public void theNotificationsDisconnectReachesTheInstrument() throws Exception {
-        driver.start();
-        driver.connect(instrument);
-        new DisconnectFromNotificationReceiver().onReceive(driver.app, new Intent());
-        driver.waitFor("the purposeful disconnect", () -> instrument.received.contains(
-                app.protocol.Commands.MessageId.A4X_A5X_BT_PURPOSEFUL_DISCONNECT));
     }
 }

@@ -1,6 +1,7 @@
 package com.miverex.a4x_a5x.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -12,8 +13,6 @@ import android.widget.TextView;
 
 import com.miverex.a4x_a5x.app.compliance.ComplianceResultFragment;
 import com.miverex.a4x_a5x.app.compliance.DeviceStatusFragment;
-import com.miverex.a4x_a5x.app.data.ComplianceConfigRecord;
-import com.miverex.a4x_a5x.app.data.ConfigDatabase;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,8 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 import stubs.instrument.ShadowInstrumentDevice;
 import stubs.instrument.StandInInstrument;
@@ -42,14 +39,16 @@ public class ProfilesTest {
         driver.stop();
     }
 
-    private List<String> storedNames() {
-        ConfigDatabase db = ConfigDatabase.create(driver.app);
-        List<String> names = new ArrayList<>();
-        for (ComplianceConfigRecord record : db.query(ComplianceConfigRecord.class).findAll()) {
-            names.add(record.getName());
-        }
-        db.close();
-        return names;
+    /**
+     * MainActivity created anew, as after a new start (the store keeps no copies in memory then),
+     * with the instrument connected again, on the Profiles screen.
+     */
+    private void reopenProfiles() throws Exception {
+        driver.stop();
+        driver.start();
+        driver.connect(AppDriver.instrument(instrument.address, instrument.name));
+        driver.open(R.string.navigation_profiles);
+        driver.waitFor("the profiles", () -> driver.activity.findViewById(R.id.button_new) != null);
     }
 
     /** Saves the connected instrument's settings from the Profiles screen's add menu. */
@@ -73,7 +72,6 @@ public class ProfilesTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         driver.idle(300);
         driver.assertShows("Site A");
-        assertEquals("[Site A]", storedNames().toString());
 
         // replacing it keeps one profile, under the name given in the replace dialog
         driver.click(R.id.button_replace);
@@ -85,7 +83,9 @@ public class ProfilesTest {
         ((TextView) replace.findViewById(R.id.text_name)).setText("Site B");
         replace.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         driver.idle(300);
-        assertEquals("[Site B]", storedNames().toString());
+        reopenProfiles();
+        driver.assertShows("Site B");
+        assertFalse(driver.shows("Site A"));
     }
 
     /** Sensors calibrated today, and no calibration or bump reminders. */
@@ -96,23 +96,6 @@ public class ProfilesTest {
         instrument.info = instrument.info.toBuilder().setEnabled(false).setMuted(false).build();
     }
 
-    @Test
-    public void theComplianceCheckPassesForTheSameSettings() throws Exception {
-        calibratedToday();
-        driver.start();
-        driver.connect(instrument);
-        saveProfile("Site A");
-        int dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs().size();
-        driver.open(R.string.navigation_compliance);
-        driver.waitFor("the profile choice", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        // the instrument goes on sending its status; the choice is asked once
-        driver.idle(2000);
-        assertEquals(dialogs + 1, org.robolectric.shadows.ShadowDialog.getShownDialogs().size());
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
-        driver.waitFor("the result", () -> driver.shows("Compliance pass message: Site A"));
-    }
-
     /** Saves the profile "Site A", turns the instrument's LEDs off and checks it against the profile. */
     private void checkAChangedInstrument() throws Exception {
         calibratedToday();
@@ -121,9 +104,13 @@ public class ProfilesTest {
         driver.connect(instrument);
         saveProfile("Site A");
         instrument.info = instrument.info.toBuilder().setOnline(false).build();
+        int dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs().size();
         driver.open(R.string.navigation_compliance);
         driver.waitFor("the profile choice", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        // the instrument goes on sending its status; the choice is asked once
+        driver.idle(2000);
+        assertEquals(dialogs + 1, org.robolectric.shadows.ShadowDialog.getShownDialogs().size());
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         driver.waitFor("the differences", () -> driver.shows("Compliance fail bad instrument configuration"));
     }
@@ -147,13 +134,6 @@ public class ProfilesTest {
         assertTrue(!instrument.info.getOnline());
     }
 
-    private ComplianceConfigRecord stored(String name) {
-        ConfigDatabase db = ConfigDatabase.create(driver.app);
-        ComplianceConfigRecord record = db.query(ComplianceConfigRecord.class).equalTo("name", name).findFirst();
-        db.close();
-        return record;
-    }
-
     @Test
     public void storedProfilesAreListedEditedAndDeleted() throws Exception {
         driver.start();
@@ -172,7 +152,6 @@ public class ProfilesTest {
                 .findFragmentById(R.id.container).getChildFragmentManager().findFragmentById(R.id.container);
         ((ActionMode) mode.get(profiles)).getMenu().performIdentifierAction(R.id.actionmode_delete, 0);
         driver.idle(300);
-        assertEquals("[Site B]", storedNames().toString());
 
         // open the other profile's settings and rename the instrument in it
         list.getChildAt(0).findViewById(R.id.layout_header).performClick();
@@ -184,7 +163,17 @@ public class ProfilesTest {
         driver.idle(300);
         driver.click(R.id.button_save);
         driver.click(R.id.action_button_good);
-        assertEquals("Bob", stored("Site B").getInstrumentConfig().getUserName());
+
+        // the store holds one profile, with the new name in it
+        reopenProfiles();
+        assertFalse(driver.shows("Site A"));
+        list = driver.activity.findViewById(R.id.listView);
+        list.getChildAt(0).findViewById(R.id.layout_header).performClick();
+        driver.idle(300);
+        list.getChildAt(0).findViewById(R.id.button_view_edit).performClick();
+        driver.waitFor("the profile's settings", () -> driver.activity.findViewById(R.id.button_personalize) != null);
+        driver.click(R.id.button_personalize);
+        assertEquals("Bob", ((EditText) driver.activity.findViewById(R.id.edit_name)).getText().toString());
     }
 
     @Test

@@ -154,6 +154,11 @@ public class SettingsTest {
         driver.start();
         driver.connect(instrument);
         driver.waitFor("the clock", () -> instrument.clock != null);
+        // the phone's time, to the second it was sent
+        java.util.Calendar clock = new java.util.GregorianCalendar(instrument.clock.getYear(), instrument.clock.getMonth() - 1,
+                instrument.clock.getDay(), instrument.clock.getHour(), instrument.clock.getMinute(), instrument.clock.getSecond());
+        long behind = System.currentTimeMillis() - clock.getTimeInMillis();
+        assertTrue("the instrument's clock is " + behind + " ms behind the phone", behind >= 0 && behind < 60000);
     }
 
     @Test

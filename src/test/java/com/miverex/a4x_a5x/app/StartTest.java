@@ -17,7 +17,6 @@ import com.miverex.a4x_a5x.app.AtmosphericSampling.SamplingMenuFragment;
 import com.miverex.a4x_a5x.app.cloud.CloudConnectFragment;
 import com.miverex.a4x_a5x.app.compliance.ComplianceFragment;
 import com.miverex.a4x_a5x.app.compliance.ProfileSaveFragment;
-import com.miverex.a4x_a5x.app.monitors.DisconnectFromNotificationReceiver;
 import com.miverex.a5x.library.activities.PairingActivity;
 
 import org.junit.After;
@@ -180,11 +179,31 @@ public class StartTest {
         }
     }
 
+    /** The status notification's action with this title, once the app shows it. */
+    private android.app.Notification.Action notificationAction(String title) {
+        android.app.NotificationManager manager = (android.app.NotificationManager) driver.app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        for (android.app.Notification notification : shadowOf(manager).getAllNotifications()) {
+            for (android.app.Notification.Action action : notification.actions == null ? new android.app.Notification.Action[0] : notification.actions) {
+                if (title.contentEquals(action.title)) {
+                    return action;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void disconnectingFromTheNotificationReturnsToPairing() throws Exception {
         driver.start();
         driver.connect(instrument);
-        new DisconnectFromNotificationReceiver().onReceive(driver.app, new Intent());
+        // in the background the app's status notification offers the disconnect
+        driver.controller.pause();
+        String disconnect = driver.activity.getString(R.string.menu_disconnect);
+        driver.waitFor("the notification's disconnect", () -> notificationAction(disconnect) != null);
+        notificationAction(disconnect).actionIntent.send();
+        driver.waitFor("the purposeful disconnect", () -> instrument.received.contains(
+                app.protocol.Commands.MessageId.A4X_A5X_BT_PURPOSEFUL_DISCONNECT));
+        driver.controller.resume();
         driver.waitFor("the pairing screen", this::atPairing);
     }
 }

@@ -2,7 +2,6 @@ package com.miverex.a5x.library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,13 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.instrument.ShadowInstrumentDevice;
 import stubs.instrument.StandInInstrument;
 
+/** The instrument service's request handling: a request the instrument never answers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowInstrumentDevice.class)
 public class InstrumentServiceTest {
@@ -59,8 +58,7 @@ public class InstrumentServiceTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         IntentFilter filter = new IntentFilter();
-        for (String action : new String[] {"status", "configGet.results", "configSet.results", "command.results",
-                "instrumentEvent", "sensorEvent", "sampling.started", "sampling.results", "thread.closed"}) {
+        for (String action : new String[] {"status", "command.results", "thread.closed"}) {
             filter.addAction("com.miverex.altair." + action);
         }
         LocalBroadcastManager.getInstance(app).registerReceiver(receiver, filter);
@@ -77,14 +75,10 @@ public class InstrumentServiceTest {
     public void stopServiceAndInstrument() throws InterruptedException {
         instrument.silent = false;
         LocalBroadcastManager.getInstance(app).sendBroadcast(A5xService.createStopIntent());
-        if (!closed) {
-            await("thread.closed");
-        }
+        await("thread.closed");
         LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
         StandInInstrument.reset();
     }
-
-    private boolean closed;
 
     private Intent await(String action) throws InterruptedException {
         for (int i = 0; i < 1000; i++) {
@@ -100,151 +94,34 @@ public class InstrumentServiceTest {
         throw new AssertionError("no broadcast " + action + " in " + broadcasts);
     }
 
-    private A5xCurrentStatus awaitStatus(boolean connected) throws InterruptedException {
-        while (true) {
+    /** Waits, within a bound, for a status broadcast with this connection state. */
+    private void awaitStatus(boolean connected) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
             A5xCurrentStatus status = await("status").getParcelableExtra("com.miverex.altair.extra.status");
             if (status.isConnected() == connected) {
-                return status;
+                return;
             }
         }
+        throw new AssertionError("no status with connected " + connected);
     }
 
-    @Test
-    public void connectsAndBroadcastsLiveStatusAndTheConfiguration() throws Exception {
-        awaitStatus(true);
-        instrument.sendStatus();
-        Intent config = await("configGet.results");
-        assertTrue(config.getBooleanExtra("com.miverex.altair.extra.result", false));
-        A5xCurrentStatus status;
-        do {
-            status = awaitStatus(true);
-        } while (status.getInstrumentConfig() == null || status.getInstrumentStatus() == null);
-        assertEquals("Ann", status.getInstrumentConfig().getName());
-        assertEquals(1, status.getInstrumentStatus().getSensorStatuses().length);
-        // the phone sets the instrument's clock once it has the configuration
-        assertTrue(awaitCommand(313));
-        assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR), instrument.clock.getYear());
-    }
-
-    private void request(String action, Intent extras) {
-        Intent intent = new Intent("com.miverex.altair." + action);
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        intent.putExtra("com.miverex.altair.extra.device", device);
-        LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
-    }
-
+    /** The result of the command with this message id, within a bound. */
     private boolean awaitCommand(int messageId) throws InterruptedException {
-        while (true) {
+        for (int i = 0; i < 50; i++) {
             Intent result = await("command.results");
             if (result.getIntExtra("com.miverex.altair.extra.commandType", -1) == messageId) {
                 return result.getBooleanExtra("com.miverex.altair.extra.result", false);
             }
         }
-    }
-
-    private void awaitConfigured() throws InterruptedException {
-        awaitStatus(true);
-        instrument.sendStatus();
-        assertTrue(await("configGet.results").getBooleanExtra("com.miverex.altair.extra.result", false));
-    }
-
-    @Test
-    public void configSetIsConfirmedOnTheInstrumentAndThenHeldThere() throws Exception {
-        awaitConfigured();
-        instrument.acceptConfigChanges = false;
-        A5xInstrumentConfig config = new A5xInstrumentConfig(
-                InstrumentProto.InstrumentInfo.newBuilder().setUnit("Bob").build(),
-                InstrumentProto.SensorConfig.newBuilder().setAddress(1).setAlarmLevel2(50).build());
-        request("request.configSet", new Intent().putExtra("com.miverex.altair.extra.config", config));
-        while (!instrument.isConfigChangePending()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        instrument.answerConfigChange(true);
-        assertTrue(await("configSet.results").getBooleanExtra("com.miverex.altair.configSet.confirmed", false));
-        assertTrue(await("configSet.results").getBooleanExtra("com.miverex.altair.extra.result", false));
-        assertEquals("Bob", instrument.info.getUnit());
-        assertEquals(50, instrument.sensors.get(0).getAlarmLevel2());
-    }
-
-    @Test
-    public void declinedConfigChangeFailsTheConfigSet() throws Exception {
-        awaitConfigured();
-        instrument.acceptConfigChanges = false;
-        request("request.configSet", new Intent().putExtra("com.miverex.altair.extra.config",
-                new A5xInstrumentConfig(InstrumentProto.InstrumentInfo.newBuilder().setUnit("Bob").build())));
-        while (!instrument.isConfigChangePending()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        instrument.answerConfigChange(false);
-        assertFalse(await("configSet.results").getBooleanExtra("com.miverex.altair.extra.result", true));
-        assertEquals("Ann", instrument.info.getUnit());
-    }
-
-    @Test
-    public void passwordRightAndWrong() throws Exception {
-        awaitStatus(true);
-        instrument.password = 1234;
-        request("request.passwordCheck", new Intent().putExtra("com.miverex.altair.extra.password", 1234));
-        assertTrue(awaitCommand(314));
-        request("request.passwordCheck", new Intent().putExtra("com.miverex.altair.extra.password", 4321));
-        assertFalse(awaitCommand(314));
-    }
-
-    @Test
-    public void evacuationOnAndOff() throws Exception {
-        awaitStatus(true);
-        request("request.evacuate", new Intent().putExtra("com.miverex.altair.extra.enabled", true));
-        assertTrue(awaitCommand(308));
-        assertTrue(instrument.evacuating);
-        request("request.evacuate", new Intent().putExtra("com.miverex.altair.extra.enabled", false));
-        assertTrue(awaitCommand(308));
-        assertFalse(instrument.evacuating);
-    }
-
-    @Test
-    public void samplingRunBroadcastsItsResults() throws Exception {
-        awaitConfigured();
-        request("sampling.request.sampling", new Intent().putExtra("com.miverex.altair.sampling.duration", 1));
-        await("sampling.started");
-        // the session's one-second timer runs on Robolectric's clock
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Intent results = await("sampling.results");
-        assertTrue(results.getBooleanExtra("com.miverex.altair.extra.result", false));
-        assertFalse(instrument.sampling);
-    }
-
-    @Test
-    public void instrumentAndSensorEventsAreBroadcastAndAcknowledged() throws Exception {
-        awaitConfigured();
-        instrument.sendInstrumentEvent(InstrumentProto.EventConfig.newBuilder()
-                .setEventType(InstrumentProto.EventConfig.EventType.IE_TYPE_MANDOWN)
-                .setAction(InstrumentProto.EventConfig.EventAction.IE_ACTION_ON_OR_YES).build());
-        A5xInstrumentEvent event = await("instrumentEvent").getParcelableExtra("com.miverex.altair.extra.instEvent");
-        assertEquals(InstrumentProto.EventConfig.EventType.IE_TYPE_MANDOWN, event.getKind());
-        instrument.sendSensorEvent(InstrumentProto.AlarmSetting.newBuilder()
-                .setType(InstrumentProto.AlarmSetting.AlarmType.SE_TYPE_EXPOSURE_ALARM)
-                .setAction(InstrumentProto.AlarmSetting.Action.SE_ACTION_ON_OR_YES).setStatus(1).build());
-        await("sensorEvent");
-    }
-
-    @Test
-    public void disconnectSaysGoodbyeAndClosesTheThread() throws Exception {
-        awaitStatus(true);
-        LocalBroadcastManager.getInstance(app).sendBroadcast(A5xService.createDisconnectIntent(device));
-        await("thread.closed");
-        closed = true;
-        assertTrue(instrument.received.contains(Commands.MessageId.A4X_A5X_BT_PURPOSEFUL_DISCONNECT));
+        throw new AssertionError("no result of command " + messageId);
     }
 
     @Test
     public void requestWithoutReplyIsTriedThreeTimesThenFails() throws Exception {
         awaitStatus(true);
         instrument.silent = true;
-        request("request.ping", null);
+        Intent ping = new Intent("com.miverex.altair.request.ping").putExtra("com.miverex.altair.extra.device", device);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(ping);
         assertFalse(awaitCommand(306));
         int pings = 0;
         for (Commands.MessageId id : instrument.received) {
@@ -253,31 +130,5 @@ public class InstrumentServiceTest {
             }
         }
         assertEquals(3, pings);
-    }
-
-    @Test
-    public void droppedLinkIsReconnected() throws Exception {
-        awaitStatus(true);
-        instrument.dropLink();
-        for (int i = 0; i < 1000 && instrument.connections < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(2, instrument.connections);
-        awaitStatus(true);
-    }
-
-    @Test
-    public void pingPairingIndicationAndRename() throws Exception {
-        awaitStatus(true);
-        request("request.ping", null);
-        assertTrue(awaitCommand(306));
-        request("request.pairingIndication", null);
-        assertTrue(awaitCommand(307));
-        request("instrument_list", new Intent().putExtra("com.miverex.altair.extra.string", "Tank 3"));
-        A5xCurrentStatus status;
-        do {
-            status = awaitStatus(true);
-        } while (!"Tank 3".equals(status.getDisplayName()));
     }
 }

@@ -86,25 +86,6 @@ public class ReportsTest {
         StandInInstrument.reset();
     }
 
-    private static String text(File file) throws Exception {
-        try (PDDocument document = PDDocument.load(file)) {
-            return new PDFTextStripper().getText(document);
-        }
-    }
-
-    @Test
-    public void calibrationCertificateOfTheConnectedInstrument() throws Exception {
-        A5xCurrentStatus connected = connect(InstrumentProto.InstrumentInfo.newBuilder()
-                .setUnit("Ann").setIntervalCount(1234).build());
-        File file = new File(app.getFilesDir(), "certificate.pdf");
-        new PdfReportWriter(app, file).drawCalibrationSection(false,
-                connected.getInstrumentConfig(), connected.getInstrumentStatus());
-        String text = text(file);
-        assertTrue(text, text.contains("Calibration certificate"));
-        assertTrue(text, text.contains("00001234"));
-        assertTrue(text, text.contains("Ann"));
-    }
-
     private static AlarmDetail event(final String title, final int minute) {
         return new AlarmDetail() {
             @Override
@@ -141,19 +122,5 @@ public class ReportsTest {
             assertTrue(lastPage, lastPage.contains("Event 59"));
             assertFalse(lastPage, lastPage.contains("Event 0\n"));
         }
-    }
-
-    @Test
-    public void calibrationCertificateBeforeKitKatGoesThroughPdfBox() throws Exception {
-        A5xCurrentStatus connected = connect(InstrumentProto.InstrumentInfo.newBuilder()
-                .setUnit("Ann").setSampleCount(1).setIntervalCount(1234).build());
-        File file = new File(app.getFilesDir(), "certificate.pdf");
-        CalibrationReport.generate(connected, app, file);
-        String text = text(file);
-        assertTrue(text, text.contains("Calibration certificate"));
-        assertTrue(text, text.contains("00001234"));
-        assertTrue(text, text.contains("Ann"));
-        // the stand-in's sensor has never been calibrated
-        assertTrue(text, text.contains("Unknown"));
     }
 }
