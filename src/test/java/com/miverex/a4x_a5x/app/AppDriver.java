@@ -305,10 +305,15 @@ public class AppDriver {
         return notifications(android.app.Notification.EXTRA_TEXT) + notifications(android.app.Notification.EXTRA_BIG_TEXT);
     }
 
-    private String notifications(String extra) {
+    /** The notifications shown. */
+    public List<android.app.Notification> notifications() {
         android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications();
+    }
+
+    private String notifications(String extra) {
         StringBuilder texts = new StringBuilder();
-        for (android.app.Notification notification : shadowOf(manager).getAllNotifications()) {
+        for (android.app.Notification notification : notifications()) {
             texts.append(notification.extras.getCharSequence(extra)).append(';');
         }
         return texts.toString();

@@ -181,8 +181,7 @@ public class StartTest {
 
     /** The status notification's action with this title, once the app shows it. */
     private android.app.Notification.Action notificationAction(String title) {
-        android.app.NotificationManager manager = (android.app.NotificationManager) driver.app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-        for (android.app.Notification notification : shadowOf(manager).getAllNotifications()) {
+        for (android.app.Notification notification : driver.notifications()) {
             for (android.app.Notification.Action action : notification.actions == null ? new android.app.Notification.Action[0] : notification.actions) {
                 if (title.contentEquals(action.title)) {
                     return action;
