@@ -27,13 +27,18 @@ public class SettingsTest {
         driver.stop();
     }
 
-    private void openSettings() throws Exception {
-        instrument.password = 123;
-        instrument.acceptConfigChanges = false; // the user answers on the instrument
+    /** Connects the instrument and opens its settings from the drawer: the password screen shows. */
+    private void openPassword() throws Exception {
         driver.start();
         driver.connect(instrument);
         driver.open(R.string.navigation_instrument_settings);
         driver.waitFor("the password", () -> AppDriver.child(driver.current()) instanceof PasswordFragment);
+    }
+
+    private void openSettings() throws Exception {
+        instrument.password = 123;
+        instrument.acceptConfigChanges = false; // the user answers on the instrument
+        openPassword();
         driver.enterPassword(1, 2, 3);
         driver.waitFor("the settings", () -> AppDriver.child(driver.current()) instanceof DeviceSettingsFragment);
     }
@@ -41,15 +46,29 @@ public class SettingsTest {
     @Test
     public void theRightPasswordOpensTheSettingsAndAWrongOneIsRefused() throws Exception {
         instrument.password = 123;
-        driver.start();
-        driver.connect(instrument);
-        driver.open(R.string.navigation_instrument_settings);
-        driver.waitFor("the password", () -> AppDriver.child(driver.current()) instanceof PasswordFragment);
+        openPassword();
         driver.enterPassword(1, 2, 4);
         driver.waitFor("the refusal", () -> driver.activity.getString(R.string.password_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(AppDriver.child(driver.current()) instanceof PasswordFragment);
         driver.enterPassword(1, 2, 3);
         driver.waitFor("the settings", () -> AppDriver.child(driver.current()) instanceof DeviceSettingsFragment);
+    }
+
+    @Test
+    public void aSavedPasswordOpensTheSettingsUntilThePasswordsAreForgotten() throws Exception {
+        instrument.password = 456;
+        openPassword();
+        driver.assertShows(driver.activity.getString(R.string.password_save));
+        driver.click(R.id.check_save_password);
+        driver.enterPassword(4, 5, 6);
+        driver.waitFor("the settings", () -> AppDriver.child(driver.current()) instanceof DeviceSettingsFragment);
+        driver.open(R.string.navigation_live_readings);
+        driver.open(R.string.navigation_instrument_settings);
+        driver.waitFor("the settings without the password", () -> AppDriver.child(driver.current()) instanceof DeviceSettingsFragment);
+        driver.open(R.string.navigation_app_settings);
+        driver.click(R.id.button_clear_passwords);
+        driver.open(R.string.navigation_instrument_settings);
+        driver.waitFor("the password", () -> AppDriver.child(driver.current()) instanceof PasswordFragment);
     }
 
     /** Renames the instrument "Bob" on the settings pages and writes it; the instrument asks its user. */

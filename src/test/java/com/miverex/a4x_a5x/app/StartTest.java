@@ -77,6 +77,24 @@ public class StartTest {
     }
 
     @Test
+    public void theHelpLinkWalksThroughThePairingStepsAndBack() throws Exception {
+        nfcPairing();
+        driver.assertShows(driver.activity.getString(R.string.pairing_help_link));
+        driver.click(R.id.textView_help);
+        driver.waitFor("the walkthrough", () -> AppDriver.child(driver.current()) instanceof PairingContainerFragment.PairingHelpFragment);
+        android.view.View right = driver.activity.findViewById(R.id.btn_rightArrow);
+        for (int step = 2; step <= 4; step++) {
+            assertEquals(android.view.View.VISIBLE, right.getVisibility());
+            driver.click(R.id.btn_rightArrow);
+        }
+        assertEquals(3, ((android.support.v4.view.ViewPager) driver.activity.findViewById(R.id.layout_rfid)).getCurrentItem());
+        assertEquals(android.view.View.INVISIBLE, right.getVisibility());
+        driver.click(R.id.btn_back);
+        driver.waitFor("the pairing screen", () -> AppDriver.child(driver.current()) instanceof PairingContainerFragment.PairingScreenFragment
+                && driver.shows(driver.activity.getString(R.string.pairing_help_link)));
+    }
+
+    @Test
     public void bluetoothOffAsksForItAndOnDoesNot() throws Exception {
         driver.start();
         assertTrue(ShadowDialog.getLatestDialog() == null);
