@@ -113,6 +113,14 @@ public final class InstrumentProto {
 
     private int address;
 
+    public boolean hasAddress() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+
+    public int getAddress() {
+      return address;
+    }
+
     public enum AlarmType
         implements ab {
       SC_ALARM_TYPE_NONE(0, 0),
