@@ -145,6 +145,14 @@ public class AWSIotMqttManagerClone {
             @Override
             public void onSuccess(IMqttToken token) {
                 synchronized (AWSIotMqttManagerClone.this) {
+                    if (userDisconnect) {
+                        try {
+                            client.disconnect(0);
+                        } catch (MqttException e) {
+                            // Already closing.
+                        }
+                        return;
+                    }
                     reconnectAttempts = 0;
                     for (Map.Entry<String, AWSIotMqttNewMessageCallback> subscription : subscriptions.entrySet())
                         subscribe(subscription.getKey());
