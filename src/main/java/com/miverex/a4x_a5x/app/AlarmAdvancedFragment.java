@@ -56,10 +56,10 @@ public class AlarmAdvancedFragment extends DeviceSettingsFragment.SettingsPageFr
     // progress 0 can hold the sub-step minimum. Example: min 30, max 900 gives max (870/300)+1 = 3
     // positions past 0.
     noGasBar.setMax((noGasMax - noGasMin) / 300 + (increment1Unit ? 1 : 0));
-    // Adding 1 before dividing keeps a stored value equal to the minimum at progress 0 only when
-    // the minimum is below 300. Example: min 30, value 600 gives (570+1)/300 = 1, which maps back
-    // to 300, not 600.
-    noGasBar.setProgress((noGasValue - noGasMin + (increment1Unit ? 1 : 0)) / 300);
+    // Adding 299 before dividing rounds up when the minimum is below 300, so the minimum stays at
+    // progress 0 and each 300-second multiple gets its own position. Example: min 30, value 600
+    // gives (570+299)/300 = 2, which maps back to 600.
+    noGasBar.setProgress((noGasValue - noGasMin + (increment1Unit ? 299 : 0)) / 300);
     noGasBar.setVisibility((noGasMin != noGasMax) ? View.VISIBLE : View.GONE);
     noGasBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
     {
