@@ -101,8 +101,8 @@ public class IndividualResultsFragment extends AtmosphericSamplingFragment
 
         // The raw value is scaled by the sensor's resolution before formatting.
         String valueStr = ReadingFormatter.formatValue(ResolutionScaler.toScaledValue(value, sensorConfig), sensorConfig);
-        // The units are looked up through the sensor's channel rather than its id.
-        CharSequence units = ReadingFormatter.formatUnits(config.getSensorById(sensorConfig.getChannel()));
+        // The units are taken from the sensor's own config.
+        CharSequence units = ReadingFormatter.formatUnits(sensorConfig);
 
         SpannableStringBuilder spannableContent = new SpannableStringBuilder(valueStr);
         spannableContent.setSpan(new TextAppearanceSpan(view.getContext(), R.style.sampling_reading_big_numbers), 0, valueStr.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
