@@ -180,7 +180,7 @@ public class SamplingMenuFragment extends BaseDeviceFragment
         // the container.
         if (results == null)
             results = new Results();
-        LocationResults locationResults = results.findOrCreateLocation(location, currentStatus.getInstrumentStatus());
+        LocationResults locationResults = results.findOrCreateLocation(location, currentStatus != null ? currentStatus.getInstrumentStatus() : null);
         // Names and results are appended in step, so index i of sampleNames belongs to index i of
         // sampleResults.
         locationResults.sampleNames.add(sample);
@@ -301,7 +301,7 @@ public class SamplingMenuFragment extends BaseDeviceFragment
         // location.
         LocationResults r = results.locations.get(results.locations.size()-1);
         r.status = currentStatus.getInstrumentStatus();
-        AtmosphericSamplingFragment f = NextSampleFragments.newInstance(device, r.locationName, r.sampleNames.get(r.sampleNames.size()-1), r.sampleResults.get(0).sampleIndex);
+        AtmosphericSamplingFragment f = NextSampleFragments.newInstance(device, r.locationName, r.sampleNames.get(r.sampleNames.size()-1), r.sampleResults.get(r.sampleResults.size()-1).sampleIndex);
         f.setListener(this);
         getChildFragmentManager().beginTransaction().addToBackStack("next")
                 .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
