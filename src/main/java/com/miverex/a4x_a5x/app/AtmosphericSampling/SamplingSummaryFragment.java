@@ -404,10 +404,12 @@ public class SamplingSummaryFragment extends AtmosphericSamplingFragment impleme
             if(sensorResults == null || sensorConfig == null)
                 return 0;
 
-            names[position].setVisibility(View.VISIBLE);
+            if (position < names.length)
+                names[position].setVisibility(View.VISIBLE);
 
             CharSequence name = ColorSpanHelper.formatGasName(sensorConfig);
-            readings[position].setVisibility(View.VISIBLE);
+            if (position < readings.length)
+                readings[position].setVisibility(View.VISIBLE);
             CharSequence units = ReadingFormatter.formatUnits(sensorConfig);
 
             CharSequence peakValue;
@@ -425,6 +427,8 @@ public class SamplingSummaryFragment extends AtmosphericSamplingFragment impleme
                         peakValue = ReadingFormatter.formatValue(ResolutionScaler.toScaledValue(sensorResults.getMax(), sensorConfig), sensorConfig);
                         readings[position + 1].setText(TextUtils.concat(peakValue, " ", units));
                         names[position + 1].setText(TextUtils.concat(name, " ", getText(R.string.sensor_peak)));
+                        names[position + 1].setVisibility(View.VISIBLE);
+                        readings[position + 1].setVisibility(View.VISIBLE);
                     }
                     peakValue = ReadingFormatter.formatValue(ResolutionScaler.toScaledValue(sensorResults.getMin(), sensorConfig), sensorConfig);
                     name = TextUtils.concat(name, " ", getText(R.string.sensor_min));
