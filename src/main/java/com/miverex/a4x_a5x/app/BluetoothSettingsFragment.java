@@ -60,7 +60,7 @@ public class BluetoothSettingsFragment extends DeviceSettingsFragment.SettingsPa
     discoverBar.setMax((discoverMax - discoverMin) / 60 + (increment1Min ? 1 : 0));
     // Maps the stored seconds to the nearest lower step; values not on a step are shown rounded
     // down.
-    discoverBar.setProgress((discoverValue - discoverMin + (increment1Min ? 1 : 0)) / 60);
+    discoverBar.setProgress((discoverValue - (increment1Min ? 0 : discoverMin)) / 60);
     discoverBar.setVisibility((discoverMin != discoverMax) ? View.VISIBLE : View.GONE);
     discoverBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
     {
@@ -95,7 +95,7 @@ public class BluetoothSettingsFragment extends DeviceSettingsFragment.SettingsPa
     final SeekBar lostConnBar = (SeekBar) view.findViewById(R.id.seekbar_lost_conn);
     // Example: min 1, max 30 gives 29/5+1 = 6 positions past 0, mapping to 1, 5, 10 … 30.
     lostConnBar.setMax((lostConnMax - lostConnMin) / 5 + (increment1Min ? 1 : 0));
-    lostConnBar.setProgress((lostConnValue - lostConnMin + (increment1Min ? 1 : 0)) / 5);
+    lostConnBar.setProgress((lostConnValue - (increment1Min ? 0 : lostConnMin)) / 5);
     lostConnBar.setVisibility((lostConnMin != lostConnMax) ? View.VISIBLE : View.GONE);
     lostConnBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
     {
