@@ -180,11 +180,13 @@ public class ButtonWithSwitch extends RelativeLayout
 		if (switchButton != null)
 		{
 			// set the state without meddling with the onCheckedChangeListener property
+			boolean changed = switchButton.isChecked() != state;
 			switchButton.setChecked(state);
 			// The on/off label is set only on Lollipop and later.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 				switchButton.setText(state ? R.string.settings_switch_on : R.string.settings_switch_off);
-			if (onCheckedChangeListener != null)
+			// When the state changed, the switch's own listener has already re-entered and notified.
+			if (onCheckedChangeListener != null && !changed)
 				onCheckedChangeListener.onCheckedChanged(switchButton, state);
 		}
 	}
