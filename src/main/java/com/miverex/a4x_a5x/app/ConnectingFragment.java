@@ -41,12 +41,16 @@ public class ConnectingFragment extends BaseFragment2 {
                 }
                 else if (intent.getAction().equals("com.miverex.altair.configGet.results"))
                 {
-                    // A false or missing result leaves configReceived unset. Because
-                    // configRequested stays true, no new request is sent after a failure.
+                    // A false or missing result leaves configReceived unset and clears
+                    // configRequested, so the next status update sends a new request.
                     boolean result = intent.getBooleanExtra("com.miverex.altair.extra.result", false);
                     if (result)
                     {
                         configReceived = true;
+                    }
+                    else
+                    {
+                        configRequested = false;
                     }
                 }
             }
@@ -94,7 +98,7 @@ public class ConnectingFragment extends BaseFragment2 {
             // chosen; until then each status update returns early and waits.
             boolean hasPasswords = status.getInstrumentConfig() != null && status.getInstrumentStatus() != null;
             // Password handling waits until a configuration read has succeeded. The request goes
-            // out only once; returning here means the next status broadcast after a successful
+            // out once per attempt and again after a failed result; returning here means the next status broadcast after a successful
             // result continues past this point.
             if (!this.configReceived)
             {
