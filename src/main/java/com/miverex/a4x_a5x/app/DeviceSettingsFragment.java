@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.LocalBroadcastManager;
@@ -256,7 +257,9 @@ public class DeviceSettingsFragment extends BaseFragment implements MainActivity
             }
         } else {
             instConfig = savedInstanceState.getParcelable("extra_inst_config");
-            sensorConfigs = (A5xSensorConfigBuilder[])savedInstanceState.getParcelableArray("extra_sensor_configs");
+            Parcelable[] restored = savedInstanceState.getParcelableArray("extra_sensor_configs");
+            sensorConfigs = new A5xSensorConfigBuilder[restored.length];
+            for (int i = 0; i < restored.length; i++) sensorConfigs[i] = (A5xSensorConfigBuilder) restored[i];
         }
     }
 
