@@ -553,10 +553,10 @@ public class EventsFragment extends ExportMenuBase implements ActivityHost {
         @Override
         public void onDataAvailable() {
             updateEmptyState();
-            // Below 500 events the newest event sits at index size-1. At 500 or more the window is
+            // Up to 500 events the newest event sits at index size-1. Above 500 the window is
             // full and shifts by one per event, so positions 0 and 499 are used instead. Exactly
-            // 500 events already takes the second branch.
-            if (events.size() < 500) {
+            // 500 events still takes the first branch.
+            if (events.size() <= 500) {
                 notifyItemInserted(events.size() - 1);
                 recyclerView.scrollToPosition(events.size() - 1);
             } else {
