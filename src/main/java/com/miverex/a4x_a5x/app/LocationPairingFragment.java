@@ -41,7 +41,7 @@ public class LocationPairingFragment extends AnimatedView implements MainActivit
             // ensureLocationEnabled; Cancel does nothing.
             if (permissionChecker.hasLocationPermission(getContext())) {
                 //permission granted
-                startPairing();
+                ensureLocationEnabled();
             } else {
                 // show rationale to user
                 new AlertDialog.Builder(getContext())
