@@ -1111,6 +1111,9 @@ public class MainActivity extends AppCompatActivity
     void requestEvacuation(IDevice[] devices) {
         for (IDevice device : devices) {
             A5xCurrentStatus status = navigationAdapter.getStatus(device);
+            if (status == null || status.getInstrumentStatus() == null) {
+                continue;
+            }
             switch (status.getInstrumentStatus().getEvacStatus()) {
                 case IS_EVAC_STATUS_IDLE:
                 case IS_EVAC_STATUS_REMOTE_CLEAR:
@@ -1233,6 +1236,9 @@ public class MainActivity extends AppCompatActivity
     void cancelEvacuation(IDevice[] devices){
         for(IDevice device : devices){
             A5xCurrentStatus status = navigationAdapter.getStatus(device);
+            if (status == null || status.getInstrumentStatus() == null) {
+                continue;
+            }
             switch (status.getInstrumentStatus().getEvacStatus()){
                 case IS_EVAC_STATUS_SET:
                 case IS_EVAC_STATUS_USER_ACK:
@@ -1320,7 +1326,7 @@ public class MainActivity extends AppCompatActivity
      * steps never interleave with each other.
      */
     public synchronized void broadcastEvacStatus(IDevice device, A5xCurrentStatus status){
-        if (status.getInstrumentStatus() == null) {
+        if (status == null || status.getInstrumentStatus() == null) {
             return;
         }
 
