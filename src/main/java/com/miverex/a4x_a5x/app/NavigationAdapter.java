@@ -672,6 +672,7 @@ public class NavigationAdapter
         lastConnected = false;
         lastHasStatus = false;
         refreshSelectedStatus();
+        notifyDataSetChanged();
     }
 
     synchronized boolean hasDevice(IDevice device) {
@@ -695,8 +696,7 @@ public class NavigationAdapter
             // When other devices remain, the earliest added one becomes selected. When none
             // remain, the adapter goes back to the single-device list.
             if (deviceStatuses.size() > 0) {
-                selectedDevice = deviceStatuses.keySet().iterator().next();
-                listener.onDeviceSelected(this, selectedDevice);
+                setSelectedDevice(deviceStatuses.keySet().iterator().next());
             } else {
                 groupMode = false;
                 selectedDevice = null;
