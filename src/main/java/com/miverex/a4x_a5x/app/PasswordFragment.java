@@ -85,7 +85,7 @@ public class PasswordFragment extends BaseFragment2 {
         } else if(digit2View.getText().length() == 0){
             digit2View.setText("*");
             password += 10 * digit;
-        } else {
+        } else if(digit3View.getText().length() == 0){
             digit3View.setText("*");
             password += digit;
             goButton.show();
