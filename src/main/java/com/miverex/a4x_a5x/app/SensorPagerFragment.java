@@ -224,9 +224,9 @@ public class SensorPagerFragment extends BaseFragment implements MainActivity.Ba
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only when the first fragment from getChildFragmentManager() is a DeviceOverviewFragment are the nav flag
+        // Only when the first fragment from getFragmentManager() is a DeviceOverviewFragment are the nav flag
         // cleared and the stored sensor index reset to -1.
-        Fragment firstChild = getChildFragmentManager().getFragments().get(0);
+        Fragment firstChild = getFragmentManager().getFragments().get(0);
         boolean fromInstList = firstChild instanceof DeviceOverviewFragment;
         if(fromInstList){
             MultiInstPrefs.putBoolean(getContext(), "multi.inst.preferences.nav.from.inst.list", false);
@@ -254,7 +254,7 @@ public class SensorPagerFragment extends BaseFragment implements MainActivity.Ba
     @Override
     public void onStop() {
         super.onStop();
-        Fragment possibleOverviewFrag = getChildFragmentManager().getFragments().get(0);
+        Fragment possibleOverviewFrag = getFragmentManager().getFragments().get(0);
         if(possibleOverviewFrag instanceof DeviceOverviewFragment) {
             DeviceOverviewFragment overviewFragment = (DeviceOverviewFragment)possibleOverviewFrag;
             // Hands the current page back to the overview fragment.
