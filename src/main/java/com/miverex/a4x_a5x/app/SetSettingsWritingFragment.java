@@ -44,6 +44,7 @@ public class SetSettingsWritingFragment extends Fragment implements MainActivity
      * result reports failure.
      */
     private boolean retrying;
+    private boolean initialRequestSent;
     private A5xCurrentStatus currentStatus;
 
     BroadcastReceiver resultReceiver = new BroadcastReceiver() {
@@ -284,11 +285,11 @@ public class SetSettingsWritingFragment extends Fragment implements MainActivity
     public void onResume() {
         super.onResume();
 
-        // Sends the set request on the first resume only. After a failure has cleared the flag,
-        // the next resume sends it again.
-        if (!retrying) {
+        // Sends the set request on the first resume only. Later sends come from the retry button.
+        if (!initialRequestSent) {
             LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).sendBroadcast(setIntent);
             retrying = true;
+            initialRequestSent = true;
         }
     }
 }
