@@ -39,9 +39,10 @@ public class TextRun implements Parcelable
 
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		// The order (int id, then one byte for bold) must match createTextRun.
+		// The order (int id, then one byte for bold, then the text) must match createTextRun.
 		parcel.writeInt(this.resourceId);
 		parcel.writeByte(this.bold ? (byte) 1 : 0);
+		parcel.writeString(this.text);
 	}
 
 	public static final Parcelable.Creator<TextRun> CREATOR = new Parcelable.Creator<TextRun>()
@@ -53,7 +54,10 @@ public class TextRun implements Parcelable
 
 		public TextRun createTextRun(Parcel parcel) {
 			// Reads in the same order writeToParcel wrote; byte 1 means bold.
-			return new TextRun(parcel.readInt(), parcel.readByte() == 1);
+			int id = parcel.readInt();
+			boolean bold = parcel.readByte() == 1;
+			String text = parcel.readString();
+			return text != null ? new TextRun(text, bold) : new TextRun(id, bold);
 		}
 
 		@Override
