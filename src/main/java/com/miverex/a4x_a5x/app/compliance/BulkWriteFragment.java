@@ -246,7 +246,8 @@ public class BulkWriteFragment extends AnimatedView
         final View v = inflater.inflate(R.layout.fragment_container_with_toolbar, container, false);
 
         toolbar = (Toolbar) v.findViewById(R.id.tool_bar);
-        toolbar.setTitle(String.format(getString(R.string.compliance_mode_bulk_writing_title), profile.getName()));
+        toolbar.setTitle(String.format(getString(R.string.compliance_mode_bulk_writing_title),
+                profile != null ? profile.getName() : getString(R.string.unknown_due_date)));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
