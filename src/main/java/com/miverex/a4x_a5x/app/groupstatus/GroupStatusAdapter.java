@@ -55,7 +55,7 @@ public class GroupStatusAdapter extends RecyclerView.Adapter {
                 int position = devices.indexOf(row);
 
                 devices.remove(row);
-                notifyItemRemoved(position - 1);
+                notifyItemRemoved(position);
                 // Leaving the loop right after the removal avoids a
                 // ConcurrentModificationException from the for-each iterator.
                 break;
