@@ -491,12 +491,13 @@ public class GroupStatusFragment extends AnimatedView implements GroupStatusAdap
                     .commit();
 
             // send the disconnect request after a short delay
+            final Context appContext = getActivity().getApplicationContext();
             new Handler().postDelayed(
                     new Runnable() {
                         @Override
                         public void run() {
                             Intent disconnectIntent = A5xService.createDisconnectIntent(device);
-                            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(disconnectIntent);
+                            LocalBroadcastManager.getInstance(appContext).sendBroadcast(disconnectIntent);
                         }
                     }, 2000);
         }
