@@ -177,8 +177,8 @@ public class AlarmMonitor {
                     // as newly raised.
                     sensorAlarms[i++] = new SensorAlarmMonitor(status);
                     newAlarm |= sensorAlarms[i-1].getHighestActiveAlarm().value > ALARM_NONE.value;
-                    // This marks a change when a rebuilt sensor shows no alarm, not when it does.
-                    change |= sensorAlarms[i-1].getHighestActiveAlarm().value == ALARM_NONE.value;
+                    // A rebuilt sensor always marks a change, whether or not it shows an alarm.
+                    change = true;
                 }
             } else {
                 for (SensorAlarmMonitor sensorAlarm : sensorAlarms) {
