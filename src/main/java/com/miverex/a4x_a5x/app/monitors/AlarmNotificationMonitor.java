@@ -168,7 +168,7 @@ public class AlarmNotificationMonitor implements Lifecycle {
 			state.notificationBuilder.setContentTitle(StatusUtils.deviceDisplayName(device, state.lastStatus) + " | " + String.format(appContext.getText(R.string.alarm_notification_multiple_alarms_title).toString(), numberOfAlarms));
 			StringBuilder summaryText = new StringBuilder();
 			NotificationCompat.InboxStyle multipleAlarmStyle = createMultiAlarmBuilder();
-			multipleAlarmStyle.setBigContentTitle(String.format(StatusUtils.deviceDisplayName(device, state.lastStatus) + " | " + appContext.getText(R.string.alarm_notification_multiple_alarms_title).toString(), numberOfAlarms));
+			multipleAlarmStyle.setBigContentTitle(StatusUtils.deviceDisplayName(device, state.lastStatus) + " | " + String.format(appContext.getText(R.string.alarm_notification_multiple_alarms_title).toString(), numberOfAlarms));
 			for (AlarmType alarm : state.instrumentAlarms.getActiveAlarms()) {
 				multipleAlarmStyle.addLine(ConnectionStatusMonitor.getAlarmLabel(alarm, appContext));
 				if (summaryText.length() != 0) {
