@@ -349,6 +349,7 @@ public class LocationMonitor extends LocalBroadcastListener
                 {
                     locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
                             settings.getLocationUpdateRate().durationSeconds * 1000, 0, locationListener);
+                    locationRequested = true;
                 }
 
                 if (criteria.getHorizontalAccuracy() >= Criteria.ACCURACY_HIGH)
@@ -361,8 +362,8 @@ public class LocationMonitor extends LocalBroadcastListener
             }
             catch (Exception e)
             {
-                // The exception is logged and not rethrown. locationRequested stays false, so the
-                // next restart does not call removeUpdates.
+                // The exception is logged and not rethrown. locationRequested is true only if the
+                // network request succeeded, so the next restart or shutdown removes that listener.
                 Logger.error(TAG, "Failed calling 'requestLocationUpdates'", e);
             }
         }
