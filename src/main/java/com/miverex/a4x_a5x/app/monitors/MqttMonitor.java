@@ -141,10 +141,10 @@ public class MqttMonitor extends LocalBroadcastListener implements Lifecycle {
      */
     private synchronized boolean connect() {
 
-        // A repeated connect while active only clears the stop flag, so a stop followed by a
-        // reconnect request is treated as unrequested again.
+        // Every connect clears the stop flag, so a stop followed by a reconnect request is
+        // treated as unrequested again; a repeated connect while active returns at once.
+        cleanDisconnect = false;
         if (active) {
-            cleanDisconnect = false;
             return true;
         }
 
