@@ -220,14 +220,21 @@ public class MqttPublisher implements AWSIotMqttMessageDeliveryCallback {
         ArrayList<QueuedMessage> states = new ArrayList<>(messageQueue);
         messageQueue.clear();
 
-        // If the connection is not enabled and verified, the copied messages are not sent and are
-        // never put back, so they are lost.
+        // If the connection is not enabled and verified, or a publish throws, the copied messages
+        // are put back in the queue for a later flush.
         for (QueuedMessage message : states) {
             if (enabled && ClockOverride.getInstance().isSynced()) {
                 Logger.debug(TAG, "Publishing queued message: " + message.messageType.topic + " " + message.message);
                 AnalyticsLogger.logEvent("MQTT_DATA", message.messageType.topic, "Publishing queued message:  " + message.message, MintLogLevel.Info);
-                mqttManager.publishString(message.message, message.topic, message.qos, this,
-                        new QueuedMessage(message.topic, message.message, message.qos, message.messageType));
+                try {
+                    mqttManager.publishString(message.message, message.topic, message.qos, this,
+                            new QueuedMessage(message.topic, message.message, message.qos, message.messageType));
+                } catch (Exception e) {
+                    Logger.error(TAG, "Error publishing queued message: " + e.getMessage());
+                    enqueue(message);
+                }
+            } else {
+                enqueue(message);
             }
         }
 
