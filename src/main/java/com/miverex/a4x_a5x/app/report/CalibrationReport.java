@@ -42,6 +42,7 @@ public class CalibrationReport extends PdfReport
 
     private void drawSensors(float labelWidth) throws IOException
     {
+        certificateText.setLength(0);
         // Sensors without a matching status are skipped and write nothing to the certificate text.
         for (int i = 0; i < instrumentConfig.getSensorConfigs().length; i++) {
             A5xSensorConfig config = instrumentConfig.getSensorConfigs()[i];
