@@ -65,6 +65,7 @@ public class PdfWriter {
 
     private LinkedList<EmbeddedFile> attachments = new LinkedList<>();
     private LinkedList<PDPageContentStream> contentStreams = new LinkedList<>();
+    private LinkedList<PDPage> contentStreamPages = new LinkedList<>();
     private LinkedList<Bookmark> bookmarks = new LinkedList<>();
     private float topMargin;
 
@@ -86,9 +87,10 @@ public class PdfWriter {
         ensurePage();
         if (contentStream == null) {
             contentStream = new PDPageContentStream(document, currentPage);
-            // Streams are recorded in creation order, one per page drawn on; finish() closes them
-            // and forEachPage relies on this order.
+            // Streams are recorded in creation order, one per page drawn on, with their pages;
+            // finish() closes them and forEachPage looks them up by page.
             contentStreams.add(contentStream);
+            contentStreamPages.add(currentPage);
         }
 
         return contentStream;
@@ -171,8 +173,8 @@ public class PdfWriter {
                 if (line.isUnderline()) {
                     float lineWidth = line.getWidth();
                     contentStream.setStrokingColor(line.getColor());
-                    // The underline is drawn half a line height above the baseline.
-                    contentStream.drawLine(x0, (float) (y + h / 2.0), x0 + lineWidth, (float) (y + h / 2.0));
+                    // The underline is drawn along the baseline.
+                    contentStream.drawLine(x0, y, x0 + lineWidth, y);
                 }
             }
             y -= h;
@@ -274,9 +276,11 @@ public class PdfWriter {
 
         y = Float.isNaN(y) ? this.y : y;
 
-        contentStream.addRect(x, y - height, width, height);
-        contentStream.fill();
-        contentStream.closePath();
+        if (!measuring) {
+            contentStream.addRect(x, y - height, width, height);
+            contentStream.fill();
+            contentStream.closePath();
+        }
 
         if (moveCursor) {
             this.y -= height;
@@ -408,7 +412,9 @@ public class PdfWriter {
 
         y = Float.isNaN(y) ? this.y - height : y;
 
-        contentStream.drawImage(image.getDrawable(), x, y, width, height);
+        if (!measuring) {
+            contentStream.drawImage(image.getDrawable(), x, y, width, height);
+        }
 
         if (moveCursor) {
             this.y = y;
@@ -433,18 +439,20 @@ public class PdfWriter {
         PDPageContentStream contentStream = this.contentStream;
         float y = this.y;
 
-        // Pages are paired with content streams by index. State is saved above and restored below,
+        // Each page is paired with the content stream recorded for it. State is saved above and restored below,
         // so drawing inside the listener leaves the cursor and page unchanged.
-        for (int index = 0; index < contentStreams.size(); ++index) {
+        for (int index = 0; index < document.getNumberOfPages(); ++index) {
             this.currentPage = document.getPage(index);
-            this.contentStream = contentStreams.get(index);
+            int streamIndex = contentStreamPages.indexOf(this.currentPage);
+            this.contentStream = streamIndex < 0 ? null : contentStreams.get(streamIndex);
 
             // Page numbers passed to the listener start at 1.
             listener.onPage(index + 1, document.getNumberOfPages());
         }
 
         this.currentPage = currentPage;
-        this.contentStream = contentStream;
+        int currentIndex = contentStreamPages.indexOf(currentPage);
+        this.contentStream = currentIndex < 0 ? contentStream : contentStreams.get(currentIndex);
         this.y = y;
 
         return this;
