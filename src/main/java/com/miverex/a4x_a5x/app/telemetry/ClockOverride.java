@@ -73,7 +73,11 @@ public class ClockOverride {
                 public void onMessageArrived(String topic, byte[] data) {
                     // The reply time is recorded first so the round trip excludes the logging and
                     // parsing that follow.
-                    lastPongElapsed = SystemClock.elapsedRealtime();
+                    long pongElapsed = SystemClock.elapsedRealtime();
+                    if (offsetMs != -1) {
+                        offsetMs += (pongElapsed - lastPongElapsed);
+                    }
+                    lastPongElapsed = pongElapsed;
                     long networkTraversalMs = lastPongElapsed - pingTime;
                     Logger.debug(TAG, String.format("Timestamp at ping %d", pingTime));
                     Logger.debug(TAG, String.format("Timestamp at pong %d", lastPongElapsed));
