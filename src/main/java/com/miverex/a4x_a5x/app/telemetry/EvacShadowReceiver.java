@@ -170,9 +170,8 @@ public class EvacShadowReceiver extends LocalBroadcastListener {
             // A missing desired section, or a false evacRequested, counts as no evacuation.
             JSONObject desired = shadowState.has("desired") ? shadowState.getJSONObject("desired") : null;
 
-            // getBoolean throws when desired lacks the key. The catch below then skips the request
-            // step too.
-            if (desired != null && desired.getBoolean(evacRequestedKey)) {
+            // optBoolean treats a desired section that lacks the key as no evacuation.
+            if (desired != null && desired.optBoolean(evacRequestedKey)) {
                 // Broadcasts only on a change, so repeated identical shadows send nothing.
                 if (!evacEnabled) {
                     evacEnabled = true;
