@@ -71,7 +71,7 @@ public class HasErrorTextView extends TextView
     @Override
             protected int[] onCreateDrawableState(int extraSpace) {
                 // mergeDrawableStates writes each set flag into the spare slots reserved here.
-                final int[] drawableStates = super.onCreateDrawableState(extraSpace + 2);
+                final int[] drawableStates = super.onCreateDrawableState(extraSpace + 3);
                 if (hasError) {
                     mergeDrawableStates(drawableStates, hasErrorState);
                 }
