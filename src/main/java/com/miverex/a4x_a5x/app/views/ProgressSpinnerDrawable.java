@@ -176,6 +176,7 @@ class ProgressSpinnerDrawable extends Drawable implements Animatable {
       }
     });
     this.animation = animation;
+    runningAnimations.add(animation);
   }
 
   public void setArrowVisible(boolean visible) {
