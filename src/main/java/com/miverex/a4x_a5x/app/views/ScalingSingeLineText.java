@@ -65,7 +65,7 @@ public class ScalingSingeLineText extends TextView {
                     lineEndIndices.add(layout.getLineEnd(i));
                 }
                 String newText = hyphenateAtLineEnds(lineEndIndices, text.toString());
-                super.setText(newText);
+                super.setText(newText, BufferType.NORMAL);
             }
         }
     }
@@ -137,12 +137,15 @@ public class ScalingSingeLineText extends TextView {
      */
     public String hyphenateAtLineEnds(ArrayList<Integer> indices, String source) {
         String target = "";
-        for (int index : indices) {
+        int offset = 0;
+        for (int lineEnd : indices) {
+            int index = lineEnd - offset;
             if (source.length() <= index || !Character.isLetter(source.charAt(index - 1))) {
                 break;
             }
             target += source.substring(0, index - 1) + "-";
             source = source.substring(index - 1, index) + source.substring(index, source.length());
+            offset = lineEnd - 1;
         }
         return target + source;
     }
