@@ -107,15 +107,15 @@ public class A5xInstrumentConfigBuilder implements Parcelable {
     }
 
     public String getDescription() {
-        return description.trim();
+        return description == null ? "" : description.trim();
     }
 
     public String getNotes() {
-        return notes.trim();
+        return notes == null ? "" : notes.trim();
     }
 
     public String getUserName() {
-        return userName.trim();
+        return userName == null ? "" : userName.trim();
     }
 
     private String truncateName(String name) {
@@ -254,9 +254,9 @@ public class A5xInstrumentConfigBuilder implements Parcelable {
         if (o instanceof A5xInstrumentConfig)
             return matchesConfig((A5xInstrumentConfig) o)
                     && ((A5xInstrumentConfig) o).getSensorType() == sensorType
-                    && ((A5xInstrumentConfig) o).getName().equals(userName.trim())
-                    && ((A5xInstrumentConfig) o).getDescription().equals(description.trim())
-                    && ((A5xInstrumentConfig) o).getNotes().equals(notes.trim());
+                    && ((A5xInstrumentConfig) o).getName().equals(getUserName())
+                    && ((A5xInstrumentConfig) o).getDescription().equals(getDescription())
+                    && ((A5xInstrumentConfig) o).getNotes().equals(getNotes());
         if (o instanceof A5xInstrumentConfigBuilder)
             return (((A5xInstrumentConfigBuilder) o).primaryValue.getValue() == primaryValue.getValue())
                     && (((A5xInstrumentConfigBuilder) o).secondaryValue.getValue() == secondaryValue.getValue())
@@ -275,9 +275,9 @@ public class A5xInstrumentConfigBuilder implements Parcelable {
                     && (((A5xInstrumentConfigBuilder) o).calibrationFlagged == calibrationFlagged)
                     && (((A5xInstrumentConfigBuilder) o).autoOffTime == autoOffTime)
                     && (((A5xInstrumentConfigBuilder) o).sensorType == sensorType)
-                    && (((A5xInstrumentConfigBuilder) o).userName.trim().equals(userName.trim()))
-                    && (((A5xInstrumentConfigBuilder) o).description.trim().equals(description.trim()))
-                    && (((A5xInstrumentConfigBuilder) o).notes.trim().equals(notes.trim()));
+                    && (((A5xInstrumentConfigBuilder) o).getUserName().equals(getUserName()))
+                    && (((A5xInstrumentConfigBuilder) o).getDescription().equals(getDescription()))
+                    && (((A5xInstrumentConfigBuilder) o).getNotes().equals(getNotes()));
         return false;
     }
 
