@@ -169,7 +169,7 @@ public class A5xSensorStatus implements Parcelable {
 
     @Override
     public int describeContents() {
-        return 1;
+        return 0;
     }
 
     void setSensorConfig(A5xSensorConfig mSensorConfig) {
