@@ -172,10 +172,9 @@ class AtmosphericSamplingSession implements RequestSender.ResponseCallback, Samp
                             }, durationSeconds * 1000);
 
                             listener.onSamplingStarted();
-                        }
-                        // Checked after starting, so one acknowledgement can only complete one
-                        // transition; the stop ack arrives as a later result.
-                        if (stopping) {
+                        } else if (stopping) {
+                            // Checked after starting, so one acknowledgement can only complete one
+                            // transition; the stop ack arrives as a later result.
                             stopping = false;
                             finished = true;
                             cleanUp();
