@@ -181,6 +181,7 @@ public class DeviceRunner {
             switch (intent.getAction()) {
                 case "com.miverex.altair.thread.closed":
                     IDevice device = intent.getParcelableExtra("com.miverex.altair.extra.device");
+                    synchronized (DeviceRunner.this) {
                     A5xSamplingThread thread = findThread(device);
 
                     // A deviceRemoved broadcast and a fresh list are sent only when a matching
@@ -193,6 +194,7 @@ public class DeviceRunner {
                         removeIntent.putExtra("com.miverex.altair.extra.device", device);
                         localBroadcastManager.sendBroadcast(removeIntent);
                         broadcastInstruments();
+                    }
                     } break;
 
                 case "com.miverex.a5x.runner.addDevice":
