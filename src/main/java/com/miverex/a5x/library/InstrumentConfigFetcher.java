@@ -220,9 +220,11 @@ class InstrumentConfigFetcher implements RequestSender.ResponseCallback, ConfigH
                 }
             }
         } catch (InvalidProtocolBufferException e) {
-            // A decode error is only logged. The rest of this packet is skipped and no next
-            // request is sent from it.
+            // A decode error is logged and the fetch is cancelled, since no next request can be
+            // sent from this packet.
             Logger.error(TAG, "Error decoding protocol buffer", e);
+            cancel();
+            return;
         } catch (ClassNotFoundException e) {
             Logger.error(TAG, "Error with protocol buffer", e);
         }
