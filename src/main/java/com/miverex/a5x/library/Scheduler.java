@@ -58,6 +58,7 @@ final class Scheduler implements Runnable {
         // Interrupting when no tasks remain ends the worker. A later add starts a fresh one.
         if ((tasks.size() == 0) && (worker != null) && worker.isAlive()) {
             worker.interrupt();
+            worker = null;
         }
     }
     /**
@@ -65,7 +66,7 @@ final class Scheduler implements Runnable {
      */
     @Override
     public void run() {
-        while (!worker.isInterrupted()) {
+        while (!Thread.currentThread().isInterrupted()) {
             runDueTasks();
             try {
                 // The sleep comes after the tasks run, so the actual spacing is the interval plus
