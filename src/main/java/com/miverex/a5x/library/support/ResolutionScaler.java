@@ -256,9 +256,9 @@ public class ResolutionScaler {
                 return bigConvertedValue.intValue();
         }
 
-        // Here the int second argument is a rounding mode and not a scale, and it shares the
-        // number from getDecimalPlaces.
-        bigInstrumentValue = bigConvertedValue.divide(bigScale, decimalPlaces);
+        // The quotient keeps the number of places from getDecimalPlaces and is truncated
+        // beyond them.
+        bigInstrumentValue = bigConvertedValue.divide(bigScale, decimalPlaces, BigDecimal.ROUND_DOWN);
 
         BigDecimal roundedBigValue = bigInstrumentValue;
         // Division can leave results such as 11.999 that truncation would take down to 11; the
