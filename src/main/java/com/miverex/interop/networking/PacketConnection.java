@@ -379,8 +379,9 @@ public class PacketConnection<TPacketType extends DataHolder> implements com.miv
 
     protected void write(byte[] out) {
         // Bytes written while not connected are silently dropped.
-        if (isConnected()) {
-            readerThread.write(out);
+        com.miverex.interop.networking.connection.Connection reader = readerThread;
+        if (reader != null && reader.isConnected()) {
+            reader.write(out);
         }
     }
 }
