@@ -274,13 +274,12 @@ enum ParseState implements ParserStep {
         }
     },
     MESSAGE_DATA() {
-        // This buffer belongs to the enum constant, so it is shared by every parse that reaches
-        // this state; parsers on different threads would share it.
-        private byte[] mBuffer = new byte[1024];
-
+        // Each call reads through its own buffer, so parsers on different threads that reach
+        // this state do not share one.
         @Override
         public boolean process(FrameContext context, InputStream stream) throws IOException {
             boolean processed = false;
+            byte[] mBuffer = new byte[1024];
 
             // remaining starts from the message length on every call, so the cap on each read does
             // not carry over from an earlier partial call.
