@@ -149,12 +149,12 @@ public class NfcMessage implements Parcelable {
             byte[] payload = null;
 
             // A length of -1 marks a null payload from writeToParcel. A length of 0 gives an empty
-            // array with nothing to read.
+            // array whose stored array length is still read.
             if (length > -1) {
                 payload = new byte[length];
             }
 
-            if (length > 0) {
+            if (length > -1) {
                 pc.readByteArray(payload);
             }
 
