@@ -27,7 +27,8 @@ public class ShadowInstrumentTag extends ShadowBasicTagTechnology {
         byte[] image = instrument.tagImage();
         int uidLength = tag.getId().length;
         int block = command[2 + uidLength] & 0xFF;
-        int count = command[1] == 0x23 ? command[3 + uidLength] & 0xFF : 1;
+        // Read Multiple Blocks (0x23) carries the number of blocks less one
+        int count = command[1] == 0x23 ? (command[3 + uidLength] & 0xFF) + 1 : 1;
         byte[] response = new byte[1 + 4 * count];
         for (int i = 0; i < count; i++) {
             // each block's bytes go out in the reverse order, as the tag sends them

@@ -106,7 +106,7 @@ public class NfcTagReader {
         os.write(tag.getTag().getId()); // UID
         os.write((byte)block); // Block address
         // Both the start address and the count are sent as single bytes.
-        os.write((byte) amount);
+        os.write((byte) (amount - 1));
         byte[] cmd = os.toByteArray();
         byte[] response = tag.transceive(cmd);
 
