@@ -3,6 +3,7 @@ package com.miverex.a4x_a5x.app;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Parcelable;
 import android.text.Spannable;
 import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
@@ -92,7 +93,9 @@ public class ImageStepFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             imageIds = getArguments().getIntArray("imageId");
-            textRuns = (TextRun[]) getArguments().getParcelableArray("textRuns");
+            Parcelable[] restored = getArguments().getParcelableArray("textRuns");
+            textRuns = new TextRun[restored.length];
+            for (int i = 0; i < restored.length; i++) textRuns[i] = (TextRun) restored[i];
             stepNumber = getArguments().getInt("stepNumber");
         }
 
