@@ -406,7 +406,7 @@ public class EnterPasswordFragment extends BaseFragment2 implements MainActivity
             secondDigit.setText("*");
             password += digit * 10;
         }
-        else
+        else if (thirdDigit.getText().length() == 0)
         {
             thirdDigit.setText("*");
             password += digit;
