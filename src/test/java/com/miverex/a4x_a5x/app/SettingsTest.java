@@ -55,6 +55,14 @@ public class SettingsTest {
     }
 
     @Test
+    public void aKeyPressedAfterTheThirdDigitIsNotAddedToThePassword() throws Exception {
+        instrument.password = 123;
+        openPassword();
+        driver.enterPassword(1, 2, 3, 9);
+        driver.waitFor("the settings", () -> AppDriver.child(driver.current()) instanceof DeviceSettingsFragment);
+    }
+
+    @Test
     public void aSavedPasswordOpensTheSettingsUntilThePasswordsAreForgotten() throws Exception {
         instrument.password = 456;
         openPassword();
@@ -104,7 +112,8 @@ public class SettingsTest {
 
     @Test
     public void theGeneralAndAlarmPagesChangesReachTheInstrument() throws Exception {
-        instrument.info = instrument.info.toBuilder().setTimeout(5).build();
+        // no gas every 10 minutes, from 30 seconds up
+        instrument.info = instrument.info.toBuilder().setTimeout(5).setFrameCount(600).setOffset(30).build();
         openSettings();
         driver.click(R.id.button_general);
         driver.assertShows("5 minutes");
@@ -114,6 +123,7 @@ public class SettingsTest {
         driver.click(R.id.settings_general_language);
         choose("German");
         driver.click(R.id.settings_general_update_frequency);
+        assertEquals("10", ((android.widget.TextView) driver.activity.findViewById(R.id.text_no_gas)).getText().toString());
         android.widget.SeekBar noGas = driver.activity.findViewById(R.id.seekbar_no_gas);
         noGas.setProgress(3);
         org.robolectric.Shadows.shadowOf(noGas).getOnSeekBarChangeListener().onStopTrackingTouch(noGas);
