@@ -160,7 +160,7 @@ public class GroupStatusTest {
         tapMenuItem(R.id.local_evac_btn);
         confirm();
         driver.waitFor("both evacuating", () -> ann.evacuating && bob.evacuating);
-        driver.waitFor("the evacuation shown", () -> driver.texts().toString().contains("vacuat"));
+        driver.waitFor("the evacuation shown on both rows", () -> driver.texts().stream().filter(text -> text.contains("vacuat")).count() == 2);
         tapMenuItem(R.id.local_evac_btn);
         confirm();
         driver.waitFor("the evacuation cleared", () -> !ann.evacuating && !bob.evacuating);
