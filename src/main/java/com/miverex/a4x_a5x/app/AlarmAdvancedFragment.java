@@ -45,7 +45,7 @@ public class AlarmAdvancedFragment extends DeviceSettingsFragment.SettingsPageFr
 
   private void bindNoGasSlider(View view)
   {
-    int noGasMin = instConfig.secondaryValue.min, noGasMax = instConfig.secondaryValue.max, noGasValue = instConfig.secondaryValue.getValue();
+    int noGasMin = instConfig.periodicReadingFreqNoGas.min, noGasMax = instConfig.periodicReadingFreqNoGas.max, noGasValue = instConfig.periodicReadingFreqNoGas.getValue();
     // Decides whether progress 0 is a separate minimum position or already the first 300-second
     // multiple.
     final boolean increment1Unit = (noGasMin < 300);
@@ -88,7 +88,7 @@ public class AlarmAdvancedFragment extends DeviceSettingsFragment.SettingsPageFr
       {
         // The config is written only when the drag ends, so dragging updates the label without
         // notifying listeners per step.
-        instConfig.secondaryValue.setValue(noGasProgressToValue(seekBar.getProgress()));
+        instConfig.periodicReadingFreqNoGas.setValue(noGasProgressToValue(seekBar.getProgress()));
         host.onConfigChanged();
       }
     });
@@ -113,7 +113,7 @@ public class AlarmAdvancedFragment extends DeviceSettingsFragment.SettingsPageFr
   // Progress 0 selects the minimum; other positions are whole multiples of 300 seconds.
   private int noGasProgressToValue(int progress)
   {
-    int noGasMin = instConfig.secondaryValue.min;
+    int noGasMin = instConfig.periodicReadingFreqNoGas.min;
     final boolean increment1Unit = (noGasMin < 300);
     if (progress == 0){
       return noGasMin;

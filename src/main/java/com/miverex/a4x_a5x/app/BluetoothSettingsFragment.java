@@ -50,7 +50,7 @@ public class BluetoothSettingsFragment extends DeviceSettingsFragment.SettingsPa
 
   private void bindDiscoverTimeout(View view)
   {
-    int discoverMin = instConfig.lowLimit.min, discoverMax = instConfig.lowLimit.max, discoverValue = instConfig.lowLimit.getValue();
+    int discoverMin = instConfig.discoverableModeTimeout.min, discoverMax = instConfig.discoverableModeTimeout.max, discoverValue = instConfig.discoverableModeTimeout.getValue();
     final boolean increment1Min = (discoverMin < 60);
 
     final TextView discoverText = (TextView) view.findViewById(R.id.text_discover_timeout);
@@ -73,7 +73,7 @@ public class BluetoothSettingsFragment extends DeviceSettingsFragment.SettingsPa
       public void onStartTrackingTouch(SeekBar seekBar) { }
       @Override
       public void onStopTrackingTouch(SeekBar bar) {
-        instConfig.lowLimit.setValue(discoverProgressToMinutes(bar.getProgress()));
+        instConfig.discoverableModeTimeout.setValue(discoverProgressToMinutes(bar.getProgress()));
         host.onConfigChanged();
       }
     });
@@ -86,7 +86,7 @@ public class BluetoothSettingsFragment extends DeviceSettingsFragment.SettingsPa
   }
   private void bindLostConnTimeout(View view)
   {
-    int lostConnMin = instConfig.primaryValue.min, lostConnMax = instConfig.primaryValue.max, lostConnValue = instConfig.primaryValue.getValue();
+    int lostConnMin = instConfig.linkLossTimeout.min, lostConnMax = instConfig.linkLossTimeout.max, lostConnValue = instConfig.linkLossTimeout.getValue();
     // Same stepping scheme with a step of 5 units; progress 0 holds the minimum when it is below
     // 5.
     final boolean increment1Min = (lostConnMin < 5);
@@ -107,7 +107,7 @@ public class BluetoothSettingsFragment extends DeviceSettingsFragment.SettingsPa
       public void onStartTrackingTouch(SeekBar seekBar) { }
       @Override
       public void onStopTrackingTouch(SeekBar bar) {
-        instConfig.primaryValue.setValue(lostConnProgressToCount(bar.getProgress()));
+        instConfig.linkLossTimeout.setValue(lostConnProgressToCount(bar.getProgress()));
         host.onConfigChanged();
       }
     });
@@ -119,7 +119,7 @@ public class BluetoothSettingsFragment extends DeviceSettingsFragment.SettingsPa
   }
   private int discoverProgressToMinutes(int progress)
   {
-    int discoverMin = instConfig.lowLimit.min;
+    int discoverMin = instConfig.discoverableModeTimeout.min;
     final boolean increment1Min = (discoverMin < 60);
     if (progress == 0){
       return discoverMin;
@@ -131,7 +131,7 @@ public class BluetoothSettingsFragment extends DeviceSettingsFragment.SettingsPa
   }
   private int lostConnProgressToCount(int progress)
   {
-    int lostConnMin = instConfig.primaryValue.min;
+    int lostConnMin = instConfig.linkLossTimeout.min;
     final boolean increment1Min = (lostConnMin < 5);
     if (progress == 0){
       return lostConnMin;

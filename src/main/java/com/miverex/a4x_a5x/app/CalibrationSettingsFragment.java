@@ -89,12 +89,12 @@ public class CalibrationSettingsFragment extends DeviceSettingsFragment.Settings
     bumpDueLayout.setVisibility(instConfig.autoCalEnabled ? View.VISIBLE : View.GONE);
 
     final EditText calDueInterval = (EditText) view.findViewById(R.id.edit_cal_due_interval);
-    calDueInterval.setText("" + instConfig.quinaryValue.getValue());
+    calDueInterval.setText("" + instConfig.calDueInterval.getValue());
     // Whole numbers only, up to 3 digits.
     calDueInterval.setFilters(new InputFilter[] { new BoundedDigitsKeyListener(false, false, 3, 0) });
 
     final EditText bumpDueInterval = (EditText) view.findViewById(R.id.edit_bump_due_interval);
-    bumpDueInterval.setText("" + instConfig.senaryValue.getValue());
+    bumpDueInterval.setText("" + instConfig.bumpDueInterval.getValue());
     bumpDueInterval.setFilters(new InputFilter[] { new BoundedDigitsKeyListener(false, false, 3, 0) });
 
     if (create)
@@ -127,13 +127,13 @@ public class CalibrationSettingsFragment extends DeviceSettingsFragment.Settings
       {
         @Override
         public void afterTextChanged(Editable et) {
-          String errorText = String.format(getResources().getString(R.string.error_range_int_error), instConfig.quinaryValue.min, instConfig.quinaryValue.max);
+          String errorText = String.format(getResources().getString(R.string.error_range_int_error), instConfig.calDueInterval.min, instConfig.calDueInterval.max);
           try {
             int value = Integer.parseInt(et.toString());
             // The parsed value is stored even when out of range; hasError then decides whether the
             // message is shown.
-            instConfig.quinaryValue.setValue(value);
-            if (instConfig.quinaryValue.hasError()) {
+            instConfig.calDueInterval.setValue(value);
+            if (instConfig.calDueInterval.hasError()) {
               errorLayout.setError(errorText);
             } else {
               errorLayout.setError(null);
@@ -146,7 +146,7 @@ public class CalibrationSettingsFragment extends DeviceSettingsFragment.Settings
           // Reached on empty or non-numeric text: the error is shown and the interval is stored as
           // 0.
           errorLayout.setError(errorText);
-          instConfig.quinaryValue.setValue(0);
+          instConfig.calDueInterval.setValue(0);
           host.onConfigChanged();
         }
         @Override
@@ -158,11 +158,11 @@ public class CalibrationSettingsFragment extends DeviceSettingsFragment.Settings
       {
         @Override
         public void afterTextChanged(Editable et) {
-          String errorText = String.format(getResources().getString(R.string.error_range_int_error), instConfig.senaryValue.min, instConfig.senaryValue.max);
+          String errorText = String.format(getResources().getString(R.string.error_range_int_error), instConfig.bumpDueInterval.min, instConfig.bumpDueInterval.max);
           try {
             int value = Integer.parseInt(et.toString());
-            instConfig.senaryValue.setValue(value);
-            if (instConfig.senaryValue.hasError()) {
+            instConfig.bumpDueInterval.setValue(value);
+            if (instConfig.bumpDueInterval.hasError()) {
               errorLayout.setError(errorText);
             } else {
               errorLayout.setError(null);
@@ -173,7 +173,7 @@ public class CalibrationSettingsFragment extends DeviceSettingsFragment.Settings
             // fall through
           }
           errorLayout.setError(errorText);
-          instConfig.senaryValue.setValue(0);
+          instConfig.bumpDueInterval.setValue(0);
           host.onConfigChanged();
         }
         @Override

@@ -156,7 +156,7 @@ public class DeviceOverviewFragment extends BaseFragment {
         if (config.isAutoZeroEnabled()) {
             Calendar date = CalibrationChecks.getEarliestCalibrationDate(status);
             if (isDateSet(date)) {
-                date.add(Calendar.DAY_OF_YEAR, config.getQuinaryValue());
+                date.add(Calendar.DAY_OF_YEAR, config.getCalDueInterval());
             }
             boolean calDisabled = status.isCalDueDisabled();
             calDueDate.setText(!isDateSet(date) ? getResources().getString(R.string.unknown_due_date) : formatDate(date));
@@ -285,7 +285,7 @@ public class DeviceOverviewFragment extends BaseFragment {
 
         if (isDateSet(date)) {
             // Adds the configured day count, e.g. a last bump on 10 May plus 1 gives 11 May.
-            date.add(Calendar.DAY_OF_YEAR, status.getInstrumentConfig().getSenaryValue());
+            date.add(Calendar.DAY_OF_YEAR, status.getInstrumentConfig().getBumpDueInterval());
         }
 
         return date;

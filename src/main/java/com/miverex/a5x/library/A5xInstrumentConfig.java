@@ -149,31 +149,31 @@ public class A5xInstrumentConfig implements Parcelable {
         return warnings.trim();
     }
 
-    public int getLowLimit() {
+    public int getDiscoverableModeTimeout() {
         return instrumentProto.getRetryCount();
     }
 
-    public int getSecondaryValue() {
+    public int getPeriodicReadingFreqNoGas() {
         return instrumentProto.getFrameCount();
     }
 
-    public int getTertiaryValue() {
+    public int getPeriodicReadingFreqAlarm() {
         return instrumentProto.getBufferSize();
     }
 
-    public int getQuaternaryValue() {
+    public int getPeriodicReadingFreqGas() {
         return instrumentProto.getBitDepth();
     }
 
-    public int getPrimaryValue() {
+    public int getLinkLossTimeout() {
         return instrumentProto.getChannelCount();
     }
 
-    public int getQuinaryValue() {
+    public int getCalDueInterval() {
         return instrumentProto.getPriority();
     }
 
-    public int getSenaryValue() {
+    public int getBumpDueInterval() {
         return instrumentProto.getGain();
     }
 
@@ -312,7 +312,7 @@ public class A5xInstrumentConfig implements Parcelable {
         }
     }
 
-    public int getWarmupSeconds() {
+    public int getLinkLossTimeoutMin() {
         // When the device leaves a field unset, this getter and the has/default getters below fall
         // back to fixed defaults; the builder uses them as MinMaxConfig bounds.
         return instrumentProto.hasRevision() ? instrumentProto.getRevision() : 1;
@@ -387,55 +387,55 @@ public class A5xInstrumentConfig implements Parcelable {
         return version.getMajor() + "." + version.getMinor() + "." + version.getPatch();
     }
 
-    public int getPrimaryTimeout() {
+    public int getLinkLossTimeoutMax() {
         return instrumentProto.hasAddress() ? instrumentProto.getAddress() : 60;
     }
 
-    public int getPrimaryRetries() {
+    public int getPeriodicReadingFreqNoGasMin() {
         return instrumentProto.hasOffset() ? instrumentProto.getOffset() : 1;
     }
 
-    public int getPrimaryInterval() {
+    public int getPeriodicReadingFreqNoGasMax() {
         return instrumentProto.hasLength() ? instrumentProto.getLength() : 3600;
     }
 
-    public int getSecondaryRetries() {
+    public int getPeriodicReadingFreqAlarmMin() {
         return instrumentProto.hasChecksum() ? instrumentProto.getChecksum() : 1;
     }
 
-    public int getSecondaryInterval() {
+    public int getPeriodicReadingFreqAlarmMax() {
         return instrumentProto.hasVersion() ? instrumentProto.getVersion() : 300;
     }
 
-    public int getTertiaryRetries() {
+    public int getPeriodicReadingFreqGasMin() {
         return instrumentProto.hasPort() ? instrumentProto.getPort() : 1;
     }
 
-    public int getTertiaryInterval() {
+    public int getPeriodicReadingFreqGasMax() {
         return instrumentProto.hasChannel() ? instrumentProto.getChannel() : 5;
     }
 
-    public int getAlarmTimeout() {
+    public int getDiscoverableModeTimeoutMin() {
         return instrumentProto.hasRangeMin() ? instrumentProto.getRangeMin() : 60;
     }
 
-    public int getAlarmInterval() {
+    public int getDiscoverableModeTimeoutMax() {
         return instrumentProto.hasRangeMax() ? instrumentProto.getRangeMax() : 600;
     }
 
-    public int getSpareCount() {
+    public int getBumpDueIntervalMin() {
         return instrumentProto.hasStopBits() ? instrumentProto.getStopBits() : 1;
     }
 
-    public int getSpareDelay() {
+    public int getBumpDueIntervalMax() {
         return instrumentProto.hasParity() ? instrumentProto.getParity() : 180;
     }
 
-    public int getRetryCount() {
+    public int getCalDueIntervalMin() {
         return instrumentProto.hasBaudRate() ? instrumentProto.getBaudRate() : 1;
     }
 
-    public int getRetryDelay() {
+    public int getCalDueIntervalMax() {
         return instrumentProto.hasDataBits() ? instrumentProto.getDataBits() : 180;
     }
 

@@ -16,8 +16,8 @@ public class A5xInstrumentConfigBuilder implements Parcelable {
      */
     private String userName = " ", description = " ", notes = " ";
     public final A5xInstrumentConfig config;
-    public final MinMaxConfig primaryValue, secondaryValue, tertiaryValue, quaternaryValue, lowLimit,
-                              senaryValue, quinaryValue;
+    public final MinMaxConfig linkLossTimeout, periodicReadingFreqNoGas, periodicReadingFreqAlarm, periodicReadingFreqGas, discoverableModeTimeout,
+                              bumpDueInterval, calDueInterval;
     /**
      * sendName defaults to true; clearing it leaves the unit field out of the built proto.
      */
@@ -53,21 +53,21 @@ public class A5xInstrumentConfigBuilder implements Parcelable {
         setUserName(originalConfig.getName());
         setDescription(originalConfig.getDescription());
         setNotes(originalConfig.getNotes());
-        // Each MinMaxConfig takes (value, min, max); e.g. primary uses warmup seconds as min
-        // (default 1) and primary timeout as max (default 60).
-        primaryValue = new MinMaxConfig(originalConfig.getPrimaryValue(), originalConfig.getWarmupSeconds(), originalConfig.getPrimaryTimeout());
-        secondaryValue = new MinMaxConfig(originalConfig.getSecondaryValue(), originalConfig.getPrimaryRetries(), originalConfig.getPrimaryInterval());
-        tertiaryValue = new MinMaxConfig(originalConfig.getTertiaryValue(), originalConfig.getSecondaryRetries(), originalConfig.getSecondaryInterval());
-        quaternaryValue = new MinMaxConfig(originalConfig.getQuaternaryValue(), originalConfig.getTertiaryRetries(), originalConfig.getTertiaryInterval());
+        // Each MinMaxConfig takes (value, min, max); e.g. the link loss timeout has a min
+        // (default 1) and a max (default 60).
+        linkLossTimeout = new MinMaxConfig(originalConfig.getLinkLossTimeout(), originalConfig.getLinkLossTimeoutMin(), originalConfig.getLinkLossTimeoutMax());
+        periodicReadingFreqNoGas = new MinMaxConfig(originalConfig.getPeriodicReadingFreqNoGas(), originalConfig.getPeriodicReadingFreqNoGasMin(), originalConfig.getPeriodicReadingFreqNoGasMax());
+        periodicReadingFreqAlarm = new MinMaxConfig(originalConfig.getPeriodicReadingFreqAlarm(), originalConfig.getPeriodicReadingFreqAlarmMin(), originalConfig.getPeriodicReadingFreqAlarmMax());
+        periodicReadingFreqGas = new MinMaxConfig(originalConfig.getPeriodicReadingFreqGas(), originalConfig.getPeriodicReadingFreqGasMin(), originalConfig.getPeriodicReadingFreqGasMax());
         sensorType = originalConfig.getSensorType();
         autoZeroEnabled = originalConfig.isAutoZeroEnabled();
-        quinaryValue = new MinMaxConfig(originalConfig.getQuinaryValue(), originalConfig.getRetryCount(), originalConfig.getRetryDelay());
+        calDueInterval = new MinMaxConfig(originalConfig.getCalDueInterval(), originalConfig.getCalDueIntervalMin(), originalConfig.getCalDueIntervalMax());
         autoCalEnabled = originalConfig.isAutoCalEnabled();
-        senaryValue = new MinMaxConfig(originalConfig.getSenaryValue(), originalConfig.getSpareCount(), originalConfig.getSpareDelay());
+        bumpDueInterval = new MinMaxConfig(originalConfig.getBumpDueInterval(), originalConfig.getBumpDueIntervalMin(), originalConfig.getBumpDueIntervalMax());
         beepEnabled = originalConfig.isBeepEnabled();
         alarmLatched = originalConfig.isAlarmLatched();
         autoOffTime = originalConfig.getAutoOffTime();
-        lowLimit = new MinMaxConfig(originalConfig.getLowLimit(), originalConfig.getAlarmTimeout(), originalConfig.getAlarmInterval());
+        discoverableModeTimeout = new MinMaxConfig(originalConfig.getDiscoverableModeTimeout(), originalConfig.getDiscoverableModeTimeoutMin(), originalConfig.getDiscoverableModeTimeoutMax());
         displayInverted = originalConfig.isDisplayInverted();
         backlightOn = originalConfig.isBacklightOn();
         vibrateEnabled = originalConfig.isVibrateEnabled();
@@ -83,23 +83,23 @@ public class A5xInstrumentConfigBuilder implements Parcelable {
         userName = parcel.readString();
         description = parcel.readString();
         notes = parcel.readString();
-        primaryValue = parcel.readParcelable(MinMaxConfig.class.getClassLoader());
-        secondaryValue = parcel.readParcelable(MinMaxConfig.class.getClassLoader());
-        tertiaryValue = parcel.readParcelable(MinMaxConfig.class.getClassLoader());
-        quaternaryValue = parcel.readParcelable(MinMaxConfig.class.getClassLoader());
+        linkLossTimeout = parcel.readParcelable(MinMaxConfig.class.getClassLoader());
+        periodicReadingFreqNoGas = parcel.readParcelable(MinMaxConfig.class.getClassLoader());
+        periodicReadingFreqAlarm = parcel.readParcelable(MinMaxConfig.class.getClassLoader());
+        periodicReadingFreqGas = parcel.readParcelable(MinMaxConfig.class.getClassLoader());
         // forNumber may give null for an unknown number, and writeToParcel then dereferences
         // sensorType.
         sensorType = InstrumentProto.InstrumentInfo.Language.forNumber(parcel.readInt());
         autoZeroEnabled = parcel.readByte() == 1;
-        quinaryValue = parcel.readParcelable(MinMaxConfig.class.getClassLoader());
+        calDueInterval = parcel.readParcelable(MinMaxConfig.class.getClassLoader());
         autoCalEnabled = parcel.readByte() == 1;
-        senaryValue = parcel.readParcelable(MinMaxConfig.class.getClassLoader());
+        bumpDueInterval = parcel.readParcelable(MinMaxConfig.class.getClassLoader());
         beepEnabled = parcel.readByte() == 1;
         alarmLatched = parcel.readByte() == 1;
         // The raw code is snapped back through fromValue, so a stored code always reads back as
         // one of the enum options.
         autoOffTime = A5xInstrumentConfig.AutoOffTime.fromValue(parcel.readInt());
-        lowLimit = parcel.readParcelable(MinMaxConfig.class.getClassLoader());
+        discoverableModeTimeout = parcel.readParcelable(MinMaxConfig.class.getClassLoader());
         displayInverted = parcel.readByte() == 1;
         backlightOn = parcel.readByte() == 1;
         vibrateEnabled = parcel.readByte() == 1;
@@ -138,28 +138,28 @@ public class A5xInstrumentConfigBuilder implements Parcelable {
     private InstrumentProto.InstrumentInfo.ConfigBuilder buildProto() {
         InstrumentProto.InstrumentInfo.ConfigBuilder protoB
                 = InstrumentProto.InstrumentInfo.newBuilder()
-                .setChannelCount(primaryValue.getValue())
-                .setFrameCount(secondaryValue.getValue())
-                .setBufferSize(tertiaryValue.getValue())
-                .setBitDepth(quaternaryValue.getValue())
+                .setChannelCount(linkLossTimeout.getValue())
+                .setFrameCount(periodicReadingFreqNoGas.getValue())
+                .setBufferSize(periodicReadingFreqAlarm.getValue())
+                .setBitDepth(periodicReadingFreqGas.getValue())
                 .setEnabled(autoZeroEnabled)
                 .setMuted(autoCalEnabled)
                 .setLocked(beepEnabled)
                 .setActive(alarmLatched)
-                .setRetryCount(lowLimit.getValue())
+                .setRetryCount(discoverableModeTimeout.getValue())
                 .setVerified(displayInverted)
                 .setOnline(backlightOn)
                 .setCalibrated(vibrateEnabled)
                 .setInverted(calibrationFlagged);
 
-        // Priority is sent only when auto zero is on; isValid likewise ignores the quinary range
+        // Priority is sent only when auto zero is on; isValid likewise ignores the cal due range
         // otherwise.
         if (autoZeroEnabled)
-            protoB.setPriority(quinaryValue.getValue());
+            protoB.setPriority(calDueInterval.getValue());
 
-        // Gain follows the same rule, tied to auto cal and the senary range.
+        // Gain follows the same rule, tied to auto cal and the bump due range.
         if (autoCalEnabled)
-            protoB.setGain(senaryValue.getValue());
+            protoB.setGain(bumpDueInterval.getValue());
 
         // UNKNOWN_TIME has no device code, so the timeout is left unset rather than sent as -1.
         if (autoOffTime != null && autoOffTime != A5xInstrumentConfig.AutoOffTime.UNKNOWN_TIME)
@@ -228,17 +228,17 @@ public class A5xInstrumentConfigBuilder implements Parcelable {
     }
 
     public boolean matchesConfig(A5xInstrumentConfig configB) {
-        return (configB.getPrimaryValue() == primaryValue.getValue())
-                && (configB.getSecondaryValue() == secondaryValue.getValue())
-                && (configB.getTertiaryValue() == tertiaryValue.getValue())
-                && (configB.getQuaternaryValue() == quaternaryValue.getValue())
+        return (configB.getLinkLossTimeout() == linkLossTimeout.getValue())
+                && (configB.getPeriodicReadingFreqNoGas() == periodicReadingFreqNoGas.getValue())
+                && (configB.getPeriodicReadingFreqAlarm() == periodicReadingFreqAlarm.getValue())
+                && (configB.getPeriodicReadingFreqGas() == periodicReadingFreqGas.getValue())
                 && (configB.isAutoZeroEnabled() == autoZeroEnabled)
-                && (configB.getQuinaryValue() == quinaryValue.getValue())
+                && (configB.getCalDueInterval() == calDueInterval.getValue())
                 && (configB.isAutoCalEnabled() == autoCalEnabled)
-                && (configB.getSenaryValue() == senaryValue.getValue())
+                && (configB.getBumpDueInterval() == bumpDueInterval.getValue())
                 && (configB.isBeepEnabled() == beepEnabled)
                 && (configB.isAlarmLatched() == alarmLatched)
-                && (configB.getLowLimit() == lowLimit.getValue())
+                && (configB.getDiscoverableModeTimeout() == discoverableModeTimeout.getValue())
                 && (configB.isDisplayInverted() == displayInverted)
                 && (configB.isBacklightOn() == backlightOn)
                 && (configB.isVibrateEnabled() == vibrateEnabled)
@@ -258,17 +258,17 @@ public class A5xInstrumentConfigBuilder implements Parcelable {
                     && ((A5xInstrumentConfig) o).getDescription().equals(getDescription())
                     && ((A5xInstrumentConfig) o).getNotes().equals(getNotes());
         if (o instanceof A5xInstrumentConfigBuilder)
-            return (((A5xInstrumentConfigBuilder) o).primaryValue.getValue() == primaryValue.getValue())
-                    && (((A5xInstrumentConfigBuilder) o).secondaryValue.getValue() == secondaryValue.getValue())
-                    && (((A5xInstrumentConfigBuilder) o).tertiaryValue.getValue() == tertiaryValue.getValue())
-                    && (((A5xInstrumentConfigBuilder) o).quaternaryValue.getValue() == quaternaryValue.getValue())
+            return (((A5xInstrumentConfigBuilder) o).linkLossTimeout.getValue() == linkLossTimeout.getValue())
+                    && (((A5xInstrumentConfigBuilder) o).periodicReadingFreqNoGas.getValue() == periodicReadingFreqNoGas.getValue())
+                    && (((A5xInstrumentConfigBuilder) o).periodicReadingFreqAlarm.getValue() == periodicReadingFreqAlarm.getValue())
+                    && (((A5xInstrumentConfigBuilder) o).periodicReadingFreqGas.getValue() == periodicReadingFreqGas.getValue())
                     && (((A5xInstrumentConfigBuilder) o).autoZeroEnabled == autoZeroEnabled)
-                    && (((A5xInstrumentConfigBuilder) o).quinaryValue.getValue() == quinaryValue.getValue())
+                    && (((A5xInstrumentConfigBuilder) o).calDueInterval.getValue() == calDueInterval.getValue())
                     && (((A5xInstrumentConfigBuilder) o).autoCalEnabled == autoCalEnabled)
-                    && (((A5xInstrumentConfigBuilder) o).senaryValue.getValue() == senaryValue.getValue())
+                    && (((A5xInstrumentConfigBuilder) o).bumpDueInterval.getValue() == bumpDueInterval.getValue())
                     && (((A5xInstrumentConfigBuilder) o).beepEnabled == beepEnabled)
                     && (((A5xInstrumentConfigBuilder) o).alarmLatched == alarmLatched)
-                    && (((A5xInstrumentConfigBuilder) o).lowLimit.getValue() == lowLimit.getValue())
+                    && (((A5xInstrumentConfigBuilder) o).discoverableModeTimeout.getValue() == discoverableModeTimeout.getValue())
                     && (((A5xInstrumentConfigBuilder) o).displayInverted == displayInverted)
                     && (((A5xInstrumentConfigBuilder) o).backlightOn == backlightOn)
                     && (((A5xInstrumentConfigBuilder) o).vibrateEnabled == vibrateEnabled)
@@ -284,15 +284,15 @@ public class A5xInstrumentConfigBuilder implements Parcelable {
     public boolean isValid() {
         if (hasInvalidText())
             return false;
-        if (primaryValue.hasError() || quaternaryValue.hasError() || secondaryValue.hasError() ||
-                tertiaryValue.hasError())
+        if (linkLossTimeout.hasError() || periodicReadingFreqGas.hasError() || periodicReadingFreqNoGas.hasError() ||
+                periodicReadingFreqAlarm.hasError())
             return false;
-        if (lowLimit.hasError())
+        if (discoverableModeTimeout.hasError())
             return false;
-        if (autoZeroEnabled && quinaryValue.hasError())
+        if (autoZeroEnabled && calDueInterval.hasError())
             return false;
-        // Senary range errors matter only while auto cal is enabled.
-        return !autoCalEnabled || !senaryValue.hasError();
+        // Bump due range errors matter only while auto cal is enabled.
+        return !autoCalEnabled || !bumpDueInterval.hasError();
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
@@ -300,21 +300,21 @@ public class A5xInstrumentConfigBuilder implements Parcelable {
         parcel.writeString(userName);
         parcel.writeString(description);
         parcel.writeString(notes);
-        parcel.writeParcelable(primaryValue, flags);
-        parcel.writeParcelable(secondaryValue, flags);
-        parcel.writeParcelable(tertiaryValue, flags);
-        parcel.writeParcelable(quaternaryValue, flags);
+        parcel.writeParcelable(linkLossTimeout, flags);
+        parcel.writeParcelable(periodicReadingFreqNoGas, flags);
+        parcel.writeParcelable(periodicReadingFreqAlarm, flags);
+        parcel.writeParcelable(periodicReadingFreqGas, flags);
         // sensorType and autoOffTime must be non-null here or writing throws.
         parcel.writeInt(sensorType.getNumber());
         parcel.writeByte((byte) (autoZeroEnabled ? 1 : 0));
-        parcel.writeParcelable(quinaryValue, flags);
+        parcel.writeParcelable(calDueInterval, flags);
         parcel.writeByte((byte) (autoCalEnabled ? 1 : 0));
-        parcel.writeParcelable(senaryValue, flags);
+        parcel.writeParcelable(bumpDueInterval, flags);
         parcel.writeByte((byte) (beepEnabled ? 1 : 0));
         parcel.writeByte((byte) (alarmLatched ? 1 : 0));
         // Written as the device code and reread through fromValue.
         parcel.writeInt(autoOffTime.getValue());
-        parcel.writeParcelable(lowLimit, flags);
+        parcel.writeParcelable(discoverableModeTimeout, flags);
         parcel.writeByte((byte) (displayInverted ? 1 : 0));
         parcel.writeByte((byte) (backlightOn ? 1 : 0));
         parcel.writeByte((byte) (vibrateEnabled ? 1 : 0));

@@ -362,23 +362,23 @@ public class JsonPayloadBuilder {
 
             config.put("backlightTimeout", inst.getInstrumentConfig().getAutoOffTime().getValue());
 
-            config.put("bumpDueInterval", inst.getInstrumentConfig().getSenaryValue());
-            config.put("bumpDueIntervalMax", inst.getInstrumentConfig().getSpareDelay());
-            config.put("bumpDueIntervalMin", inst.getInstrumentConfig().getSpareCount());
+            config.put("bumpDueInterval", inst.getInstrumentConfig().getBumpDueInterval());
+            config.put("bumpDueIntervalMax", inst.getInstrumentConfig().getBumpDueIntervalMax());
+            config.put("bumpDueIntervalMin", inst.getInstrumentConfig().getBumpDueIntervalMin());
 
             config.put("bumpDueOn", inst.getInstrumentConfig().isAutoCalEnabled());
 
-            config.put("calDueInterval", inst.getInstrumentConfig().getQuinaryValue());
-            config.put("calDueIntervalMax", inst.getInstrumentConfig().getRetryDelay());
-            config.put("calDueIntervalMin", inst.getInstrumentConfig().getRetryCount());
+            config.put("calDueInterval", inst.getInstrumentConfig().getCalDueInterval());
+            config.put("calDueIntervalMax", inst.getInstrumentConfig().getCalDueIntervalMax());
+            config.put("calDueIntervalMin", inst.getInstrumentConfig().getCalDueIntervalMin());
 
             config.put("calDueOn", inst.getInstrumentConfig().isAutoZeroEnabled());
 
             config.put("combGasType", inst.getInstrumentConfig().getGasType().name());
 
-            config.put("discoverableModeTimeout", inst.getInstrumentConfig().getLowLimit());
-            config.put("discoverableModeTimeoutMax", inst.getInstrumentConfig().getAlarmInterval());
-            config.put("discoverableModeTimeoutMin", inst.getInstrumentConfig().getAlarmTimeout());
+            config.put("discoverableModeTimeout", inst.getInstrumentConfig().getDiscoverableModeTimeout());
+            config.put("discoverableModeTimeoutMax", inst.getInstrumentConfig().getDiscoverableModeTimeoutMax());
+            config.put("discoverableModeTimeoutMin", inst.getInstrumentConfig().getDiscoverableModeTimeoutMin());
 
             config.put("hornEnable", inst.getInstrumentConfig().isBeepEnabled());
 
@@ -388,9 +388,9 @@ public class JsonPayloadBuilder {
 
             config.put("ledEnable", inst.getInstrumentConfig().isBacklightOn());
 
-            config.put("linkLossTimeout", inst.getInstrumentConfig().getPrimaryValue());
-            config.put("linkLossTimeoutMax", inst.getInstrumentConfig().getPrimaryTimeout());
-            config.put("linkLossTimeoutMin", inst.getInstrumentConfig().getWarmupSeconds());
+            config.put("linkLossTimeout", inst.getInstrumentConfig().getLinkLossTimeout());
+            config.put("linkLossTimeoutMax", inst.getInstrumentConfig().getLinkLossTimeoutMax());
+            config.put("linkLossTimeoutMin", inst.getInstrumentConfig().getLinkLossTimeoutMin());
 
             config.put("mandownInstalled", inst.getInstrumentConfig().isCalibrationFlagged());
 
@@ -400,17 +400,17 @@ public class JsonPayloadBuilder {
             config.put("nameCompany", inst.getInstrumentConfig().getDescription());
             config.put("nameUser", inst.getInstrumentConfig().getName());
 
-            config.put("periodicReadingFreqAlarm", inst.getInstrumentConfig().getTertiaryValue());
-            config.put("periodicReadingFreqAlarmMax", inst.getInstrumentConfig().getSecondaryInterval());
-            config.put("periodicReadingFreqAlarmMin", inst.getInstrumentConfig().getSecondaryRetries());
+            config.put("periodicReadingFreqAlarm", inst.getInstrumentConfig().getPeriodicReadingFreqAlarm());
+            config.put("periodicReadingFreqAlarmMax", inst.getInstrumentConfig().getPeriodicReadingFreqAlarmMax());
+            config.put("periodicReadingFreqAlarmMin", inst.getInstrumentConfig().getPeriodicReadingFreqAlarmMin());
 
-            config.put("periodicReadingFreqGas", inst.getInstrumentConfig().getQuaternaryValue());
-            config.put("periodicReadingFreqGasMax", inst.getInstrumentConfig().getTertiaryInterval());
-            config.put("periodicReadingFreqGasMin", inst.getInstrumentConfig().getTertiaryRetries());
+            config.put("periodicReadingFreqGas", inst.getInstrumentConfig().getPeriodicReadingFreqGas());
+            config.put("periodicReadingFreqGasMax", inst.getInstrumentConfig().getPeriodicReadingFreqGasMax());
+            config.put("periodicReadingFreqGasMin", inst.getInstrumentConfig().getPeriodicReadingFreqGasMin());
 
-            config.put("periodicReadingFreqNoGas", inst.getInstrumentConfig().getSecondaryValue());
-            config.put("periodicReadingFreqNoGasMax", inst.getInstrumentConfig().getPrimaryInterval());
-            config.put("periodicReadingFreqNoGasMin", inst.getInstrumentConfig().getPrimaryRetries());
+            config.put("periodicReadingFreqNoGas", inst.getInstrumentConfig().getPeriodicReadingFreqNoGas());
+            config.put("periodicReadingFreqNoGasMax", inst.getInstrumentConfig().getPeriodicReadingFreqNoGasMax());
+            config.put("periodicReadingFreqNoGasMin", inst.getInstrumentConfig().getPeriodicReadingFreqNoGasMin());
 
             config.put("stealthEnable", inst.getInstrumentConfig().isDisplayInverted());
 

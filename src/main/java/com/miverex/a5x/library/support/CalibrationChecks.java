@@ -27,7 +27,7 @@ public class CalibrationChecks {
             return false;
         }
 
-        final int cycle = status.getInstrumentConfig().getQuinaryValue();
+        final int cycle = status.getInstrumentConfig().getCalDueInterval();
 
 
         final Calendar lastCalibrationDate = sensor.getTimestamp();
@@ -73,7 +73,7 @@ public class CalibrationChecks {
             return false;
         }
 
-        final int cycle = status.getInstrumentConfig().getQuinaryValue();
+        final int cycle = status.getInstrumentConfig().getCalDueInterval();
 
         final Calendar oldestTestDate = getEarliestCalibrationDate(status);
 
@@ -120,7 +120,7 @@ public class CalibrationChecks {
             return false;
         }
 
-        final int retestCycle = instrumentStatus.getInstrumentConfig().getSenaryValue();
+        final int retestCycle = instrumentStatus.getInstrumentConfig().getBumpDueInterval();
         // getTimestamp must not be null, because no check is made before clone.
         final Calendar retestDueDate = (Calendar)instrumentStatus.getTimestamp().clone();
 
