@@ -73,11 +73,11 @@ public class AlarmSettingsFragment extends DeviceSettingsFragment.SettingsPageFr
     final ButtonWithSwitch hornButton = (ButtonWithSwitch) view.findViewById(R.id.switch_horn);
     hornButton.setChecked(instConfig.beepEnabled);
     final ButtonWithSwitch ledsButton = (ButtonWithSwitch) view.findViewById(R.id.switch_leds);
-    ledsButton.setChecked(instConfig.backlightOn);
+    ledsButton.setChecked(instConfig.ledEnabled);
     final ButtonWithSwitch vibeButton = (ButtonWithSwitch) view.findViewById(R.id.switch_vibrate);
     vibeButton.setChecked(instConfig.vibrateEnabled);
     final ButtonWithSwitch manDownButton = (ButtonWithSwitch) view.findViewById(R.id.switch_man_down);
-    manDownButton.setChecked(instConfig.alarmLatched);
+    manDownButton.setChecked(instConfig.mandownOn);
     final View manDownSeparator = view.findViewById(R.id.view_separator_man_down);
 
     // Listeners are attached only on first creation; later rebinds call setChecked without adding
@@ -100,7 +100,7 @@ public class AlarmSettingsFragment extends DeviceSettingsFragment.SettingsPageFr
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
         {
-          instConfig.backlightOn = isChecked;
+          instConfig.ledEnabled = isChecked;
           host.onConfigChanged();
         }
       });
@@ -120,7 +120,7 @@ public class AlarmSettingsFragment extends DeviceSettingsFragment.SettingsPageFr
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
         {
-          instConfig.alarmLatched = isChecked;
+          instConfig.mandownOn = isChecked;
           host.onConfigChanged();
         }
       });
@@ -128,10 +128,10 @@ public class AlarmSettingsFragment extends DeviceSettingsFragment.SettingsPageFr
 
     // Stealth mode and man-down rows are hidden with GONE, together with their separators, when
     // the device does not support them, so no empty gap or stray divider remains.
-    setVisibleIf(stealthModeHdrButton, instConfig.displayInverted);
-    setVisibleIf(separator_stealth_mode, instConfig.displayInverted);
-    setVisibleIf(manDownButton, instConfig.calibrationFlagged);
-    setVisibleIf(manDownSeparator, instConfig.calibrationFlagged);
+    setVisibleIf(stealthModeHdrButton, instConfig.stealthEnabled);
+    setVisibleIf(separator_stealth_mode, instConfig.stealthEnabled);
+    setVisibleIf(manDownButton, instConfig.mandownInstalled);
+    setVisibleIf(manDownSeparator, instConfig.mandownInstalled);
   }
 
   private void setVisibleIf(View view, boolean condition)

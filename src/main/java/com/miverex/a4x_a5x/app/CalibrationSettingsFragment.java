@@ -81,12 +81,12 @@ public class CalibrationSettingsFragment extends DeviceSettingsFragment.Settings
     }
 
     ButtonWithSwitch calDueButton = (ButtonWithSwitch) view.findViewById(R.id.switch_cal_due);
-    calDueButton.setChecked(instConfig.autoZeroEnabled);
-    calDueLayout.setVisibility(instConfig.autoZeroEnabled ? View.VISIBLE : View.GONE);
+    calDueButton.setChecked(instConfig.calDueOn);
+    calDueLayout.setVisibility(instConfig.calDueOn ? View.VISIBLE : View.GONE);
 
     ButtonWithSwitch bumpDueButton = (ButtonWithSwitch) view.findViewById(R.id.switch_bump_due);
-    bumpDueButton.setChecked(instConfig.autoCalEnabled);
-    bumpDueLayout.setVisibility(instConfig.autoCalEnabled ? View.VISIBLE : View.GONE);
+    bumpDueButton.setChecked(instConfig.bumpDueOn);
+    bumpDueLayout.setVisibility(instConfig.bumpDueOn ? View.VISIBLE : View.GONE);
 
     final EditText calDueInterval = (EditText) view.findViewById(R.id.edit_cal_due_interval);
     calDueInterval.setText("" + instConfig.calDueInterval.getValue());
@@ -104,11 +104,11 @@ public class CalibrationSettingsFragment extends DeviceSettingsFragment.Settings
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
         {
-          instConfig.autoZeroEnabled = isChecked;
+          instConfig.calDueOn = isChecked;
           // Toggling a due reminder saves the config right away, and the interval field is shown
           // only while its reminder is enabled.
           ConfigSaver.save(getHostActivity());
-          calDueLayout.setVisibility(instConfig.autoZeroEnabled ? View.VISIBLE : View.GONE);
+          calDueLayout.setVisibility(instConfig.calDueOn ? View.VISIBLE : View.GONE);
           host.onConfigChanged();
         }
       });
@@ -117,9 +117,9 @@ public class CalibrationSettingsFragment extends DeviceSettingsFragment.Settings
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
         {
-          instConfig.autoCalEnabled = isChecked;
+          instConfig.bumpDueOn = isChecked;
           ConfigSaver.save(getHostActivity());
-          bumpDueLayout.setVisibility(instConfig.autoCalEnabled ? View.VISIBLE : View.GONE);
+          bumpDueLayout.setVisibility(instConfig.bumpDueOn ? View.VISIBLE : View.GONE);
           host.onConfigChanged();
         }
       });

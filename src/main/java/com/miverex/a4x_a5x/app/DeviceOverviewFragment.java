@@ -153,7 +153,7 @@ public class DeviceOverviewFragment extends BaseFragment {
         // The cal due date is the earliest calibration date plus the configured number of days,
         // e.g. 1 March plus 30 gives 31 March. An unset date is not shifted, so it still reads as
         // unset and shows the unknown text.
-        if (config.isAutoZeroEnabled()) {
+        if (config.isCalDueOn()) {
             Calendar date = CalibrationChecks.getEarliestCalibrationDate(status);
             if (isDateSet(date)) {
                 date.add(Calendar.DAY_OF_YEAR, config.getCalDueInterval());
@@ -173,7 +173,7 @@ public class DeviceOverviewFragment extends BaseFragment {
 
         // The bump due date is computed by computeBumpDate, which adds its own configured day
         // count.
-        if (config.isAutoCalEnabled()) {
+        if (config.isBumpDueOn()) {
             Calendar bumpDate = computeBumpDate(status);
             boolean bumpDisabled = status.isBumpDueDisabled();
             bumpDueDate.setText(!isDateSet(bumpDate) ? getResources().getString(R.string.unknown_due_date) : formatDate(bumpDate));

@@ -741,8 +741,8 @@ public class DeviceSettingsFragment extends BaseFragment implements MainActivity
 
             // Auto-zero and auto-cal values count as calibration errors only when that feature is
             // enabled.
-            hasCalVal |= (instConfig.autoZeroEnabled && instConfig.calDueInterval.hasError())
-                    || (instConfig.autoCalEnabled && instConfig.bumpDueInterval.hasError());
+            hasCalVal |= (instConfig.calDueOn && instConfig.calDueInterval.hasError())
+                    || (instConfig.bumpDueOn && instConfig.bumpDueInterval.hasError());
 
             final TextView alarmText = (TextView) alarmButton.findViewById(R.id.button_title);
             alarmText.setTextColor(hasAlarmVal ? highlightColor : normalColor);

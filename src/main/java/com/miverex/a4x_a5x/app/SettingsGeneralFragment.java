@@ -115,7 +115,7 @@ public class SettingsGeneralFragment extends DeviceSettingsFragment.SettingsPage
         View languageButton = getView().findViewById(R.id.settings_general_language);
 
         ButtonSpawnActivity.setSubTitle(backlightButton, getBacklightName(instConfig.autoOffTime));
-        ButtonSpawnActivity.setSubTitle(languageButton, getLanguageName(instConfig.sensorType));
+        ButtonSpawnActivity.setSubTitle(languageButton, getLanguageName(instConfig.language));
     }
 
     /*
@@ -197,7 +197,7 @@ public class SettingsGeneralFragment extends DeviceSettingsFragment.SettingsPage
         });
 
         final View languageButton = view.findViewById(R.id.settings_general_language);
-        ButtonSpawnActivity.setSubTitle(languageButton, getLanguageName(instConfig.sensorType));
+        ButtonSpawnActivity.setSubTitle(languageButton, getLanguageName(instConfig.language));
         languageButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -232,7 +232,7 @@ public class SettingsGeneralFragment extends DeviceSettingsFragment.SettingsPage
                 for (Pair<InstrumentInfo.Language, String> opt : options)
                 {
                     items[idx] = opt.second;
-                    if (opt.first == instConfig.sensorType)
+                    if (opt.first == instConfig.language)
                         currentSel = idx;
                     idx++;
                 }
@@ -247,7 +247,7 @@ public class SettingsGeneralFragment extends DeviceSettingsFragment.SettingsPage
                     {
                         InstrumentInfo.Language lang = options.get(which).first;
                         ButtonSpawnActivity.setSubTitle(languageButton, getLanguageName(lang));
-                        instConfig.sensorType = lang;
+                        instConfig.language = lang;
                         host.onConfigChanged();
                         dialog.dismiss();
                     }

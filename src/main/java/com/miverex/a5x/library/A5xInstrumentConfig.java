@@ -77,19 +77,19 @@ public class A5xInstrumentConfig implements Parcelable {
         parcel.readTypedArray(sensorConfigs, A5xSensorConfig.CREATOR);
     }
 
-    public boolean isAutoCalEnabled() {
+    public boolean isBumpDueOn() {
         return instrumentProto.getMuted();
     }
 
-    public boolean isAutoZeroEnabled() {
+    public boolean isCalDueOn() {
         return instrumentProto.getEnabled();
     }
 
-    public boolean isBacklightOn() {
+    public boolean isLedEnabled() {
         return instrumentProto.getOnline();
     }
 
-    public boolean isAlarmLatched() {
+    public boolean isMandownOn() {
         return instrumentProto.getActive();
     }
 
@@ -97,7 +97,7 @@ public class A5xInstrumentConfig implements Parcelable {
         return instrumentProto.getLocked();
     }
 
-    public boolean isDisplayInverted() {
+    public boolean isStealthEnabled() {
         return instrumentProto.getVerified();
     }
 
@@ -105,7 +105,7 @@ public class A5xInstrumentConfig implements Parcelable {
         return instrumentProto.getCalibrated();
     }
 
-    public boolean isCalibrationFlagged() {
+    public boolean isMandownInstalled() {
         // Reports false when the field was never set, even though the default getter would also
         // give false.
         return instrumentProto.hasInverted() && instrumentProto.getInverted();
@@ -188,7 +188,7 @@ public class A5xInstrumentConfig implements Parcelable {
         return instrumentProto.getInstrumentType();
     }
 
-    public InstrumentProto.InstrumentInfo.Language getSensorType() {
+    public InstrumentProto.InstrumentInfo.Language getLanguage() {
         return instrumentProto.getStatus();
     }
 

@@ -21,10 +21,10 @@ public class A5xInstrumentConfigBuilder implements Parcelable {
     /**
      * sendName defaults to true; clearing it leaves the unit field out of the built proto.
      */
-    public boolean autoCalEnabled, alarmLatched, beepEnabled, autoZeroEnabled, displayInverted,
-                   backlightOn, vibrateEnabled, calibrationFlagged, sendName = true;
+    public boolean bumpDueOn, mandownOn, beepEnabled, calDueOn, stealthEnabled,
+                   ledEnabled, vibrateEnabled, mandownInstalled, sendName = true;
     public A5xInstrumentConfig.AutoOffTime autoOffTime;
-    public InstrumentProto.InstrumentInfo.Language sensorType;
+    public InstrumentProto.InstrumentInfo.Language language;
 
     public static final Creator<A5xInstrumentConfigBuilder> CREATOR = new Creator<A5xInstrumentConfigBuilder>() {
         public A5xInstrumentConfigBuilder readInstrumentConfigBuilder(Parcel source) {
@@ -59,19 +59,19 @@ public class A5xInstrumentConfigBuilder implements Parcelable {
         periodicReadingFreqNoGas = new MinMaxConfig(originalConfig.getPeriodicReadingFreqNoGas(), originalConfig.getPeriodicReadingFreqNoGasMin(), originalConfig.getPeriodicReadingFreqNoGasMax());
         periodicReadingFreqAlarm = new MinMaxConfig(originalConfig.getPeriodicReadingFreqAlarm(), originalConfig.getPeriodicReadingFreqAlarmMin(), originalConfig.getPeriodicReadingFreqAlarmMax());
         periodicReadingFreqGas = new MinMaxConfig(originalConfig.getPeriodicReadingFreqGas(), originalConfig.getPeriodicReadingFreqGasMin(), originalConfig.getPeriodicReadingFreqGasMax());
-        sensorType = originalConfig.getSensorType();
-        autoZeroEnabled = originalConfig.isAutoZeroEnabled();
+        language = originalConfig.getLanguage();
+        calDueOn = originalConfig.isCalDueOn();
         calDueInterval = new MinMaxConfig(originalConfig.getCalDueInterval(), originalConfig.getCalDueIntervalMin(), originalConfig.getCalDueIntervalMax());
-        autoCalEnabled = originalConfig.isAutoCalEnabled();
+        bumpDueOn = originalConfig.isBumpDueOn();
         bumpDueInterval = new MinMaxConfig(originalConfig.getBumpDueInterval(), originalConfig.getBumpDueIntervalMin(), originalConfig.getBumpDueIntervalMax());
         beepEnabled = originalConfig.isBeepEnabled();
-        alarmLatched = originalConfig.isAlarmLatched();
+        mandownOn = originalConfig.isMandownOn();
         autoOffTime = originalConfig.getAutoOffTime();
         discoverableModeTimeout = new MinMaxConfig(originalConfig.getDiscoverableModeTimeout(), originalConfig.getDiscoverableModeTimeoutMin(), originalConfig.getDiscoverableModeTimeoutMax());
-        displayInverted = originalConfig.isDisplayInverted();
-        backlightOn = originalConfig.isBacklightOn();
+        stealthEnabled = originalConfig.isStealthEnabled();
+        ledEnabled = originalConfig.isLedEnabled();
         vibrateEnabled = originalConfig.isVibrateEnabled();
-        calibrationFlagged = originalConfig.isCalibrationFlagged();
+        mandownInstalled = originalConfig.isMandownInstalled();
     }
 
     /**
@@ -88,22 +88,22 @@ public class A5xInstrumentConfigBuilder implements Parcelable {
         periodicReadingFreqAlarm = parcel.readParcelable(MinMaxConfig.class.getClassLoader());
         periodicReadingFreqGas = parcel.readParcelable(MinMaxConfig.class.getClassLoader());
         // forNumber may give null for an unknown number, and writeToParcel then dereferences
-        // sensorType.
-        sensorType = InstrumentProto.InstrumentInfo.Language.forNumber(parcel.readInt());
-        autoZeroEnabled = parcel.readByte() == 1;
+        // language.
+        language = InstrumentProto.InstrumentInfo.Language.forNumber(parcel.readInt());
+        calDueOn = parcel.readByte() == 1;
         calDueInterval = parcel.readParcelable(MinMaxConfig.class.getClassLoader());
-        autoCalEnabled = parcel.readByte() == 1;
+        bumpDueOn = parcel.readByte() == 1;
         bumpDueInterval = parcel.readParcelable(MinMaxConfig.class.getClassLoader());
         beepEnabled = parcel.readByte() == 1;
-        alarmLatched = parcel.readByte() == 1;
+        mandownOn = parcel.readByte() == 1;
         // The raw code is snapped back through fromValue, so a stored code always reads back as
         // one of the enum options.
         autoOffTime = A5xInstrumentConfig.AutoOffTime.fromValue(parcel.readInt());
         discoverableModeTimeout = parcel.readParcelable(MinMaxConfig.class.getClassLoader());
-        displayInverted = parcel.readByte() == 1;
-        backlightOn = parcel.readByte() == 1;
+        stealthEnabled = parcel.readByte() == 1;
+        ledEnabled = parcel.readByte() == 1;
         vibrateEnabled = parcel.readByte() == 1;
-        calibrationFlagged = parcel.readByte() == 1;
+        mandownInstalled = parcel.readByte() == 1;
     }
 
     public String getDescription() {
@@ -142,23 +142,23 @@ public class A5xInstrumentConfigBuilder implements Parcelable {
                 .setFrameCount(periodicReadingFreqNoGas.getValue())
                 .setBufferSize(periodicReadingFreqAlarm.getValue())
                 .setBitDepth(periodicReadingFreqGas.getValue())
-                .setEnabled(autoZeroEnabled)
-                .setMuted(autoCalEnabled)
+                .setEnabled(calDueOn)
+                .setMuted(bumpDueOn)
                 .setLocked(beepEnabled)
-                .setActive(alarmLatched)
+                .setActive(mandownOn)
                 .setRetryCount(discoverableModeTimeout.getValue())
-                .setVerified(displayInverted)
-                .setOnline(backlightOn)
+                .setVerified(stealthEnabled)
+                .setOnline(ledEnabled)
                 .setCalibrated(vibrateEnabled)
-                .setInverted(calibrationFlagged);
+                .setInverted(mandownInstalled);
 
-        // Priority is sent only when auto zero is on; isValid likewise ignores the cal due range
+        // Priority is sent only when cal due is on; isValid likewise ignores the cal due range
         // otherwise.
-        if (autoZeroEnabled)
+        if (calDueOn)
             protoB.setPriority(calDueInterval.getValue());
 
-        // Gain follows the same rule, tied to auto cal and the bump due range.
-        if (autoCalEnabled)
+        // Gain follows the same rule, tied to bump due and its range.
+        if (bumpDueOn)
             protoB.setGain(bumpDueInterval.getValue());
 
         // UNKNOWN_TIME has no device code, so the timeout is left unset rather than sent as -1.
@@ -174,8 +174,8 @@ public class A5xInstrumentConfigBuilder implements Parcelable {
         if (notes != null)
             protoB.setName2(notes);
 
-        if (sensorType != null)
-            protoB.setStatus(sensorType);
+        if (language != null)
+            protoB.setStatus(language);
 
         return protoB;
     }
@@ -232,17 +232,17 @@ public class A5xInstrumentConfigBuilder implements Parcelable {
                 && (configB.getPeriodicReadingFreqNoGas() == periodicReadingFreqNoGas.getValue())
                 && (configB.getPeriodicReadingFreqAlarm() == periodicReadingFreqAlarm.getValue())
                 && (configB.getPeriodicReadingFreqGas() == periodicReadingFreqGas.getValue())
-                && (configB.isAutoZeroEnabled() == autoZeroEnabled)
+                && (configB.isCalDueOn() == calDueOn)
                 && (configB.getCalDueInterval() == calDueInterval.getValue())
-                && (configB.isAutoCalEnabled() == autoCalEnabled)
+                && (configB.isBumpDueOn() == bumpDueOn)
                 && (configB.getBumpDueInterval() == bumpDueInterval.getValue())
                 && (configB.isBeepEnabled() == beepEnabled)
-                && (configB.isAlarmLatched() == alarmLatched)
+                && (configB.isMandownOn() == mandownOn)
                 && (configB.getDiscoverableModeTimeout() == discoverableModeTimeout.getValue())
-                && (configB.isDisplayInverted() == displayInverted)
-                && (configB.isBacklightOn() == backlightOn)
+                && (configB.isStealthEnabled() == stealthEnabled)
+                && (configB.isLedEnabled() == ledEnabled)
                 && (configB.isVibrateEnabled() == vibrateEnabled)
-                && (configB.isCalibrationFlagged() == calibrationFlagged)
+                && (configB.isMandownInstalled() == mandownInstalled)
                 && (configB.getAutoOffTime() == autoOffTime);
     }
 
@@ -253,7 +253,7 @@ public class A5xInstrumentConfigBuilder implements Parcelable {
     public boolean equals(Object o) {
         if (o instanceof A5xInstrumentConfig)
             return matchesConfig((A5xInstrumentConfig) o)
-                    && ((A5xInstrumentConfig) o).getSensorType() == sensorType
+                    && ((A5xInstrumentConfig) o).getLanguage() == language
                     && ((A5xInstrumentConfig) o).getName().equals(getUserName())
                     && ((A5xInstrumentConfig) o).getDescription().equals(getDescription())
                     && ((A5xInstrumentConfig) o).getNotes().equals(getNotes());
@@ -262,19 +262,19 @@ public class A5xInstrumentConfigBuilder implements Parcelable {
                     && (((A5xInstrumentConfigBuilder) o).periodicReadingFreqNoGas.getValue() == periodicReadingFreqNoGas.getValue())
                     && (((A5xInstrumentConfigBuilder) o).periodicReadingFreqAlarm.getValue() == periodicReadingFreqAlarm.getValue())
                     && (((A5xInstrumentConfigBuilder) o).periodicReadingFreqGas.getValue() == periodicReadingFreqGas.getValue())
-                    && (((A5xInstrumentConfigBuilder) o).autoZeroEnabled == autoZeroEnabled)
+                    && (((A5xInstrumentConfigBuilder) o).calDueOn == calDueOn)
                     && (((A5xInstrumentConfigBuilder) o).calDueInterval.getValue() == calDueInterval.getValue())
-                    && (((A5xInstrumentConfigBuilder) o).autoCalEnabled == autoCalEnabled)
+                    && (((A5xInstrumentConfigBuilder) o).bumpDueOn == bumpDueOn)
                     && (((A5xInstrumentConfigBuilder) o).bumpDueInterval.getValue() == bumpDueInterval.getValue())
                     && (((A5xInstrumentConfigBuilder) o).beepEnabled == beepEnabled)
-                    && (((A5xInstrumentConfigBuilder) o).alarmLatched == alarmLatched)
+                    && (((A5xInstrumentConfigBuilder) o).mandownOn == mandownOn)
                     && (((A5xInstrumentConfigBuilder) o).discoverableModeTimeout.getValue() == discoverableModeTimeout.getValue())
-                    && (((A5xInstrumentConfigBuilder) o).displayInverted == displayInverted)
-                    && (((A5xInstrumentConfigBuilder) o).backlightOn == backlightOn)
+                    && (((A5xInstrumentConfigBuilder) o).stealthEnabled == stealthEnabled)
+                    && (((A5xInstrumentConfigBuilder) o).ledEnabled == ledEnabled)
                     && (((A5xInstrumentConfigBuilder) o).vibrateEnabled == vibrateEnabled)
-                    && (((A5xInstrumentConfigBuilder) o).calibrationFlagged == calibrationFlagged)
+                    && (((A5xInstrumentConfigBuilder) o).mandownInstalled == mandownInstalled)
                     && (((A5xInstrumentConfigBuilder) o).autoOffTime == autoOffTime)
-                    && (((A5xInstrumentConfigBuilder) o).sensorType == sensorType)
+                    && (((A5xInstrumentConfigBuilder) o).language == language)
                     && (((A5xInstrumentConfigBuilder) o).getUserName().equals(getUserName()))
                     && (((A5xInstrumentConfigBuilder) o).getDescription().equals(getDescription()))
                     && (((A5xInstrumentConfigBuilder) o).getNotes().equals(getNotes()));
@@ -289,10 +289,10 @@ public class A5xInstrumentConfigBuilder implements Parcelable {
             return false;
         if (discoverableModeTimeout.hasError())
             return false;
-        if (autoZeroEnabled && calDueInterval.hasError())
+        if (calDueOn && calDueInterval.hasError())
             return false;
-        // Bump due range errors matter only while auto cal is enabled.
-        return !autoCalEnabled || !bumpDueInterval.hasError();
+        // Bump due range errors matter only while bump due is on.
+        return !bumpDueOn || !bumpDueInterval.hasError();
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
@@ -304,21 +304,21 @@ public class A5xInstrumentConfigBuilder implements Parcelable {
         parcel.writeParcelable(periodicReadingFreqNoGas, flags);
         parcel.writeParcelable(periodicReadingFreqAlarm, flags);
         parcel.writeParcelable(periodicReadingFreqGas, flags);
-        // sensorType and autoOffTime must be non-null here or writing throws.
-        parcel.writeInt(sensorType.getNumber());
-        parcel.writeByte((byte) (autoZeroEnabled ? 1 : 0));
+        // language and autoOffTime must be non-null here or writing throws.
+        parcel.writeInt(language.getNumber());
+        parcel.writeByte((byte) (calDueOn ? 1 : 0));
         parcel.writeParcelable(calDueInterval, flags);
-        parcel.writeByte((byte) (autoCalEnabled ? 1 : 0));
+        parcel.writeByte((byte) (bumpDueOn ? 1 : 0));
         parcel.writeParcelable(bumpDueInterval, flags);
         parcel.writeByte((byte) (beepEnabled ? 1 : 0));
-        parcel.writeByte((byte) (alarmLatched ? 1 : 0));
+        parcel.writeByte((byte) (mandownOn ? 1 : 0));
         // Written as the device code and reread through fromValue.
         parcel.writeInt(autoOffTime.getValue());
         parcel.writeParcelable(discoverableModeTimeout, flags);
-        parcel.writeByte((byte) (displayInverted ? 1 : 0));
-        parcel.writeByte((byte) (backlightOn ? 1 : 0));
+        parcel.writeByte((byte) (stealthEnabled ? 1 : 0));
+        parcel.writeByte((byte) (ledEnabled ? 1 : 0));
         parcel.writeByte((byte) (vibrateEnabled ? 1 : 0));
-        parcel.writeByte((byte) (calibrationFlagged ? 1 : 0));
+        parcel.writeByte((byte) (mandownInstalled ? 1 : 0));
     }
 
     /**

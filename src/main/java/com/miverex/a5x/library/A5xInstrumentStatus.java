@@ -99,12 +99,12 @@ public class A5xInstrumentStatus implements Parcelable {
 
     /** True when the matching configuration has the calibration due reminder turned off. */
     public boolean isCalDueDisabled() {
-        return instrumentConfig != null && !instrumentConfig.isAutoZeroEnabled();
+        return instrumentConfig != null && !instrumentConfig.isCalDueOn();
     }
 
     /** True when the matching configuration has the bump due reminder turned off. */
     public boolean isBumpDueDisabled() {
-        return instrumentConfig != null && !instrumentConfig.isAutoCalEnabled();
+        return instrumentConfig != null && !instrumentConfig.isBumpDueOn();
     }
 
     /** True when at least one sensor reports a calibration date (an unset date decodes to 1970). */

@@ -193,9 +193,9 @@ public class ComplianceResultFragment extends BaseFragment
                             }
 
                             // A due bump fails the check only when the stored config has
-                            // autoCalEnabled set.
+                            // bumpDueOn set.
                             if (status.getInstrumentStatus().isCalibrationDue()
-                                    && instrumentConfigBuilder.autoCalEnabled)
+                                    && instrumentConfigBuilder.bumpDueOn)
                             {
                                 resultPass =
                                         false;

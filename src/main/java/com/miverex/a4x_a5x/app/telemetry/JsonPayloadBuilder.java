@@ -366,13 +366,13 @@ public class JsonPayloadBuilder {
             config.put("bumpDueIntervalMax", inst.getInstrumentConfig().getBumpDueIntervalMax());
             config.put("bumpDueIntervalMin", inst.getInstrumentConfig().getBumpDueIntervalMin());
 
-            config.put("bumpDueOn", inst.getInstrumentConfig().isAutoCalEnabled());
+            config.put("bumpDueOn", inst.getInstrumentConfig().isBumpDueOn());
 
             config.put("calDueInterval", inst.getInstrumentConfig().getCalDueInterval());
             config.put("calDueIntervalMax", inst.getInstrumentConfig().getCalDueIntervalMax());
             config.put("calDueIntervalMin", inst.getInstrumentConfig().getCalDueIntervalMin());
 
-            config.put("calDueOn", inst.getInstrumentConfig().isAutoZeroEnabled());
+            config.put("calDueOn", inst.getInstrumentConfig().isCalDueOn());
 
             config.put("combGasType", inst.getInstrumentConfig().getGasType().name());
 
@@ -384,17 +384,17 @@ public class JsonPayloadBuilder {
 
             config.put("instrumentType", inst.getInstrumentConfig().getInstrumentType().name());
 
-            config.put("language", inst.getInstrumentConfig().getSensorType().name());
+            config.put("language", inst.getInstrumentConfig().getLanguage().name());
 
-            config.put("ledEnable", inst.getInstrumentConfig().isBacklightOn());
+            config.put("ledEnable", inst.getInstrumentConfig().isLedEnabled());
 
             config.put("linkLossTimeout", inst.getInstrumentConfig().getLinkLossTimeout());
             config.put("linkLossTimeoutMax", inst.getInstrumentConfig().getLinkLossTimeoutMax());
             config.put("linkLossTimeoutMin", inst.getInstrumentConfig().getLinkLossTimeoutMin());
 
-            config.put("mandownInstalled", inst.getInstrumentConfig().isCalibrationFlagged());
+            config.put("mandownInstalled", inst.getInstrumentConfig().isMandownInstalled());
 
-            config.put("mandownOn", inst.getInstrumentConfig().isAlarmLatched());
+            config.put("mandownOn", inst.getInstrumentConfig().isMandownOn());
 
             config.put("nameDepartment", inst.getInstrumentConfig().getNotes());
             config.put("nameCompany", inst.getInstrumentConfig().getDescription());
@@ -412,7 +412,7 @@ public class JsonPayloadBuilder {
             config.put("periodicReadingFreqNoGasMax", inst.getInstrumentConfig().getPeriodicReadingFreqNoGasMax());
             config.put("periodicReadingFreqNoGasMin", inst.getInstrumentConfig().getPeriodicReadingFreqNoGasMin());
 
-            config.put("stealthEnable", inst.getInstrumentConfig().isDisplayInverted());
+            config.put("stealthEnable", inst.getInstrumentConfig().isStealthEnabled());
 
             config.put("vibeEnable", inst.getInstrumentConfig().isVibrateEnabled());
 

@@ -20,7 +20,7 @@ public class CalibrationChecks {
             return false;
         }
 
-        final boolean calibrationRequired = status.getInstrumentConfig().isAutoZeroEnabled();
+        final boolean calibrationRequired = status.getInstrumentConfig().isCalDueOn();
 
         // In retest-only mode, calibration can expire only when the configuration requires it.
         if(retestOnly && !calibrationRequired) {
@@ -67,7 +67,7 @@ public class CalibrationChecks {
             return false;
         }
 
-        final boolean calibrationRequired = status.getInstrumentConfig().isAutoZeroEnabled();
+        final boolean calibrationRequired = status.getInstrumentConfig().isCalDueOn();
 
         if(retestOnly && !calibrationRequired) {
             return false;
@@ -116,7 +116,7 @@ public class CalibrationChecks {
             return false;
         }
 
-        if(!instrumentStatus.getInstrumentConfig().isAutoCalEnabled()) {
+        if(!instrumentStatus.getInstrumentConfig().isBumpDueOn()) {
             return false;
         }
 
