@@ -550,7 +550,7 @@ public class DeviceOverviewFragment extends BaseFragment {
             } else if (sensorStatus.isOverrange() &&
                     config.getSensorType() == InstrumentProto.SensorConfig.GasType.SC_GASTYPE_COMB) {
                 view.setText(R.string.reading_overrange);
-            } else if (sensorStatus.isReady() || sensorStatus.isCommunicationLoss()) {
+            } else if (sensorStatus.isReadingInvalid() || sensorStatus.isCommunicationLoss()) {
                 view.setText(R.string.reading_invalid);
             } else {
                 view.setText(ReadingFormatter.formatValue(sensorReading, config));

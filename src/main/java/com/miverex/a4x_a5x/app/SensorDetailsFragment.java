@@ -231,7 +231,7 @@ public class SensorDetailsFragment extends BaseFragment
             view.setText(R.string.reading_underrange);
         else if (status.isOverrange() && config.getSensorType() == InstrumentProto.SensorConfig.GasType.SC_GASTYPE_COMB)
             view.setText(R.string.reading_overrange);
-        else if (status.isReady() || status.isCommunicationLoss())
+        else if (status.isReadingInvalid() || status.isCommunicationLoss())
             view.setText(R.string.reading_invalid);
         else
             view.setText(ReadingFormatter.formatValue(value, config));

@@ -162,7 +162,7 @@ public class A5xSensorStatus implements Parcelable {
         return message.getState();
     }
 
-    public boolean isReady() {
+    public boolean isReadingInvalid() {
         // True only when the valid field is present and set to true.
         return message.hasValid() && message.getValid();
     }

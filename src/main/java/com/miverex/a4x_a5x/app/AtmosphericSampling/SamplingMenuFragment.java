@@ -250,14 +250,14 @@ public class SamplingMenuFragment extends BaseDeviceFragment
 
     /**
      * hasActiveSensor is true only when an instrument status is present and none of its sensors
-     * reports ready. With no status it stays false.
+     * reports invalid readings. With no status it stays false.
      */
     private void updateSensorState() {
         hasActiveSensor = false;
         if (currentStatus != null && currentStatus.getInstrumentStatus() != null) {
             hasActiveSensor = true;
             for (A5xSensorStatus status : currentStatus.getInstrumentStatus().getSensorStatuses()) {
-                if (status.isReady()) {
+                if (status.isReadingInvalid()) {
                     hasActiveSensor = false;
                     break;
                 }

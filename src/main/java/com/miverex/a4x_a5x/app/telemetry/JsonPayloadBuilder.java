@@ -297,7 +297,7 @@ public class JsonPayloadBuilder {
 
                 sensor_obj.put("read", sensor.getReading());
 
-                sensor_obj.put("readingsInvalid", sensor.isReady());
+                sensor_obj.put("readingsInvalid", sensor.isReadingInvalid());
 
                 sensor_obj.put("sensitivity", sensor.getRecordIndex());
 
