@@ -1051,9 +1051,9 @@ public class MainActivity extends AppCompatActivity
             switch (intent.getAction()){
                 case "com.miverex.altair.status":
                     A5xCurrentStatus currentStatus = intent.getParcelableExtra("com.miverex.altair.extra.status");
-                    // A status that reports isReady() stops here. The device is not added or
-                    // selected, and no evacuation update is broadcast for it.
-                    if (currentStatus != null  && currentStatus.isReady()) {
+                    // A status from a device thread that is shut down stops here. The device is
+                    // not added or selected, and no evacuation update is broadcast for it.
+                    if (currentStatus != null  && currentStatus.isShutDown()) {
                         return;
                     }
                     navigationAdapter.addDevice(device, currentStatus);

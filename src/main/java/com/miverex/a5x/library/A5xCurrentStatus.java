@@ -11,7 +11,7 @@ public class A5xCurrentStatus implements Parcelable {
   boolean paired;
   boolean connecting;
   boolean connected;
-  boolean ready;
+  boolean shutDown;
   boolean available;
   String name;
   String customName;
@@ -70,8 +70,8 @@ public class A5xCurrentStatus implements Parcelable {
     return displayName;
   }
 
-  public boolean isReady() {
-    return this.ready;
+  public boolean isShutDown() {
+    return this.shutDown;
   }
 
   public boolean isAvailable() {
@@ -116,7 +116,7 @@ public class A5xCurrentStatus implements Parcelable {
     paired = in.readByte() == 1;
     connecting = in.readByte() == 1;
     connected = in.readByte() == 1;
-    ready = in.readByte() == 1;
+    shutDown = in.readByte() == 1;
     name = in.readString();
     model = in.readString();
     instrumentConfig = in.readParcelable(A5xInstrumentConfig.class.getClassLoader());
@@ -134,7 +134,7 @@ public class A5xCurrentStatus implements Parcelable {
     dest.writeByte((byte) (paired ? 1 : 0));
     dest.writeByte((byte) (connecting ? 1 : 0));
     dest.writeByte((byte) (connected ? 1 : 0));
-    dest.writeByte((byte) (ready ? 1 : 0));
+    dest.writeByte((byte) (shutDown ? 1 : 0));
     dest.writeString(name);
     dest.writeString(model);
     dest.writeParcelable(instrumentConfig, flags);

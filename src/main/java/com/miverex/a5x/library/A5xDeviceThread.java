@@ -115,7 +115,7 @@ abstract class A5xDeviceThread extends HandlerThread implements DeviceListener, 
     private void connectDevice() {
         // Once shutDown has been called no further connection attempt is made, even from a
         // scheduled reconnect.
-        if (currentStatus.ready) {
+        if (currentStatus.shutDown) {
             return;
         }
 
@@ -156,7 +156,7 @@ abstract class A5xDeviceThread extends HandlerThread implements DeviceListener, 
         Logger.info(TAG, "Shut Down");
 
         // Set first so any reconnect that fires during shutdown is stopped by connectDevice.
-        currentStatus.ready = true;
+        currentStatus.shutDown = true;
 
         // While connected or connecting, cleanup is deferred to the disconnect or failure callback
         // via shuttingDown; only the idle case cleans up immediately.

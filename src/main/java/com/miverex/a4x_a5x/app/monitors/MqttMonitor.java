@@ -463,7 +463,7 @@ public class MqttMonitor extends LocalBroadcastListener implements Lifecycle {
 
         InstrumentState moved = InstrumentState.CONNECTED;
         // A requested disconnect takes precedence over the plain not-connected case.
-        if (state.status.isReady()) {
+        if (state.status.isShutDown()) {
             moved = InstrumentState.DISCONNECTED;
         } else if (!state.status.isConnected()) {
             moved = InstrumentState.INST_LOST;
