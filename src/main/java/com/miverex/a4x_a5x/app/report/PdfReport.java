@@ -238,7 +238,7 @@ public abstract class PdfReport implements PdfWriter.ProgressListener {
 				.drawImageCentered(logo, ReportFormats.halfWidth, Float.NaN, -1, reportTitle.getHeight() * 2f, true)
 				// title
 				.moveDown(20)
-				.writeRightText(reportTitle, ReportFormats.halfWidth, Float.NaN, true)
+				.writeCenteredText(reportTitle, ReportFormats.halfWidth, Float.NaN, true)
 				.moveDown(20)
 				// measured date block
 		;

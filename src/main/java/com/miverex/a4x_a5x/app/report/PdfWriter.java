@@ -367,7 +367,7 @@ public class PdfWriter {
         return this;
     }
 
-    public PdfWriter writeRightText(WrappedText text, float x, float y, boolean moveCursor) throws IOException {
+    public PdfWriter writeCenteredText(WrappedText text, float x, float y, boolean moveCursor) throws IOException {
         return writeCenteredTextBlock(text, x, y, moveCursor, false);
     }
 
