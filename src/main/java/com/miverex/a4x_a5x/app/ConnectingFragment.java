@@ -98,8 +98,8 @@ public class ConnectingFragment extends BaseFragment2 {
             // chosen; until then each status update returns early and waits.
             boolean hasPasswords = status.getInstrumentConfig() != null && status.getInstrumentStatus() != null;
             // Password handling waits until a configuration read has succeeded. The request goes
-            // out once per attempt and again after a failed result; returning here means the next status broadcast after a successful
-            // result continues past this point.
+            // out once, and again after a failed result; returning here means the next status
+            // broadcast after a successful result continues past this point.
             if (!this.configReceived)
             {
                 if (!this.configRequested)

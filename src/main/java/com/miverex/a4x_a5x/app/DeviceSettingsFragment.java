@@ -42,6 +42,7 @@ import com.miverex.a5x.library.A5xSensorConfig;
 import com.miverex.a5x.library.A5xSensorConfigBuilder;
 import com.miverex.interop.networking.devicehandling.IDevice;
 
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -258,8 +259,7 @@ public class DeviceSettingsFragment extends BaseFragment implements MainActivity
         } else {
             instConfig = savedInstanceState.getParcelable("extra_inst_config");
             Parcelable[] restored = savedInstanceState.getParcelableArray("extra_sensor_configs");
-            sensorConfigs = new A5xSensorConfigBuilder[restored.length];
-            for (int i = 0; i < restored.length; i++) sensorConfigs[i] = (A5xSensorConfigBuilder) restored[i];
+            sensorConfigs = Arrays.copyOf(restored, restored.length, A5xSensorConfigBuilder[].class);
         }
     }
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 /**
@@ -94,8 +95,7 @@ public class ImageStepFragment extends BaseFragment {
         if (getArguments() != null) {
             imageIds = getArguments().getIntArray("imageId");
             Parcelable[] restored = getArguments().getParcelableArray("textRuns");
-            textRuns = new TextRun[restored.length];
-            for (int i = 0; i < restored.length; i++) textRuns[i] = (TextRun) restored[i];
+            textRuns = Arrays.copyOf(restored, restored.length, TextRun[].class);
             stepNumber = getArguments().getInt("stepNumber");
         }
 

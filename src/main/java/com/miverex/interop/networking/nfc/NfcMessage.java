@@ -152,9 +152,6 @@ public class NfcMessage implements Parcelable {
             // array whose stored array length is still read.
             if (length > -1) {
                 payload = new byte[length];
-            }
-
-            if (length > -1) {
                 pc.readByteArray(payload);
             }
 
