@@ -71,6 +71,8 @@ public final class Commands {
 				return SIMPLE_RESULT;
 			case 150:
 				return DEVICE_INFO;
+			case 151:
+				return RTC_DATE;
 			case 152:
 				return RTC_TIME;
 			case 153:

@@ -77,6 +77,13 @@ public class FramingTest {
     }
 
     @Test
+    public void everyMessageIdIsFoundByItsNumber() {
+        for (Commands.MessageId id : Commands.MessageId.values()) {
+            assertEquals(id, Commands.MessageId.forNumber(id.getNumber()));
+        }
+    }
+
+    @Test
     public void crcFrameAndControlFrameDecodeBack() throws Exception {
         byte[] result = {0x08, 0x01};
         Packet2 reply = new BuiltPacket(FrameType.Crc_Seq, FrameLayout.VARIABLE, (byte) 9, null, (byte) 0, Commands.Verb.REPLY,
