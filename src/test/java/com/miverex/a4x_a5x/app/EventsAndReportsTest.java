@@ -1,12 +1,17 @@
 package com.miverex.a4x_a5x.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.design.widget.FloatingActionButton;
+import android.view.View;
+
+import com.miverex.a4x_a5x.app.views.FloatingMenu;
 
 import app.instrument.InstrumentProto;
 
@@ -17,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -70,6 +76,19 @@ public class EventsAndReportsTest {
     public void theEventsReportIsWrittenAsPdf() throws Exception {
         connectWithAnEvent();
         driver.open(R.string.events_menu_title);
+        // the export menu takes taps on its dimmed background from the moment it opens, and lets
+        // them through to the list from the moment it closes
+        FloatingMenu menu = driver.activity.findViewById(R.id.button_export);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (menu.getChildAt(i) instanceof FloatingActionButton && menu.getChildAt(i).getId() == View.NO_ID) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(menu.isOpened() && menu.isClickable());
+        driver.idle(600);
+        menu.performClick();
+        assertFalse(menu.isOpened() || menu.isClickable());
+        driver.idle(600);
         shadowOf(driver.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         driver.click(R.id.button_save);
         String text = pdfText(AppStorage.getEventsDir(driver.activity));
@@ -112,5 +131,15 @@ public class EventsAndReportsTest {
         driver.click(R.id.button_save);
         String text = pdfText(AppStorage.getCalCertsDir(driver.activity));
         assertTrue(text, text.contains("00001234") && text.contains("CO") && text.contains("O2"));
+
+        // a file where the certificates' folder was: the save is reported as failed
+        File folder = AppStorage.getCalCertsDir(driver.activity);
+        for (File report : folder.listFiles()) {
+            assertTrue(report.delete());
+        }
+        assertTrue(folder.delete() && folder.createNewFile());
+        driver.click(R.id.button_save);
+        assertEquals(driver.activity.getString(R.string.pdf_error) + ": " + driver.activity.getString(R.string.pdf_error_desc),
+                ShadowToast.getTextOfLatestToast());
     }
 }

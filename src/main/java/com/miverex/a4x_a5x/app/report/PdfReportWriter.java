@@ -20,7 +20,6 @@ import com.miverex.a5x.library.A5xInstrumentConfig;
 import com.miverex.a5x.library.A5xInstrumentStatus;
 import com.miverex.a5x.library.A5xSensorConfig;
 import com.miverex.a5x.library.A5xSensorStatus;
-import com.miverex.interop.networking.connection.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -122,7 +121,7 @@ public class PdfReportWriter {
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    private void finishDocument() {
+    private void finishDocument() throws IOException {
         drawFooter();
         // Every page must be finished before writeTo. The footer has to be drawn before
         // finishPage, because the page canvas is unusable afterwards.
@@ -131,12 +130,10 @@ public class PdfReportWriter {
         try {
             pdfDocument.writeTo(new FileOutputStream(outputFile));
         }
-        catch (IOException e) {
-            Logger.error(TAG, "Error saving document " + e.getMessage());
+        finally {
+            // The document is closed even when writing fails, so it cannot be reused.
+            pdfDocument.close();
         }
-
-        // The document is closed even when writing fails, so it cannot be reused.
-        pdfDocument.close();
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -309,7 +306,7 @@ public class PdfReportWriter {
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    public void drawCalibrationSection(boolean newInstrument, A5xInstrumentConfig instrumentConfig, A5xInstrumentStatus status) {
+    public void drawCalibrationSection(boolean newInstrument, A5xInstrumentConfig instrumentConfig, A5xInstrumentStatus status) throws IOException {
         drawCertificateHeader(instrumentConfig, context.getString(R.string.calibration_certificate_title));
         // Moves down past the bottom half of the instrument table: 115 / 2.
         canvas.translate(0, tableHeight / 2f);
@@ -425,7 +422,7 @@ public class PdfReportWriter {
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    public void drawEventsSection(AlarmDetail[] eventDetails, SensorAlarmEvent[] sensorEventAlarms, AlarmSummary[] summary, AlarmRecord[] alarmRecords, A5xInstrumentConfig instrumentConfig) {
+    public void drawEventsSection(AlarmDetail[] eventDetails, SensorAlarmEvent[] sensorEventAlarms, AlarmSummary[] summary, AlarmRecord[] alarmRecords, A5xInstrumentConfig instrumentConfig) throws IOException {
         drawCertificateHeader(instrumentConfig, context.getString(R.string.events_menu_title));
         canvas.translate(0, tableHeight / 2f);
         startNewPageIfNeeded();
@@ -448,7 +445,7 @@ public class PdfReportWriter {
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
-	public void drawAtmosphericSection(ReadingGroup[] readingGroups, A5xCurrentStatus status, A5xInstrumentStatus instrumentStatus) {
+	public void drawAtmosphericSection(ReadingGroup[] readingGroups, A5xCurrentStatus status, A5xInstrumentStatus instrumentStatus) throws IOException {
         drawCertificateHeader(status.getInstrumentConfig(), context.getString(R.string.atmospheric_headline));
         canvas.translate(0, tableHeight / 2f);
         for(ReadingGroup group : readingGroups) {

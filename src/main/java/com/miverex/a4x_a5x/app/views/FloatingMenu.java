@@ -538,8 +538,8 @@ public class FloatingMenu extends CoordinatorLayout {
         // When the menu is already closed nothing animates, but the listener is still told it is
         // closed. open() mirrors this.
         if (opened) {
-            animateClose();
             opened = false;
+            animateClose();
         } else {
             if (onMenuToggleListener != null) {
                 onMenuToggleListener.onToggle(false);
@@ -690,8 +690,8 @@ public class FloatingMenu extends CoordinatorLayout {
 
     public void open() {
         if (!opened) {
-            animateOpen();
             opened = true;
+            animateOpen();
         } else {
             if (onMenuToggleListener != null) {
                 onMenuToggleListener.onToggle(true);
