@@ -112,8 +112,8 @@ class A5xSamplingThread extends A5xDeviceThread {
     public void onStatusReceived(InstrumentProto.DeviceStatus deviceStatus, InstrumentProto.LifeHealth... lifeHealths) {
         super.onStatusReceived(deviceStatus, lifeHealths);
 
-        // An active alarm triggers a sampling request from the device only while no sampling
-        // session is outstanding, so repeated alarm statuses do not stack requests.
+        // The status's alarm-active field is the instrument's sampling state (isPowerOn, sent to
+        // the cloud as atmosphericSamplingStatus). Sampling the app did not start is turned off.
         if (deviceStatus.getAlarmActive() && pendingSampling == null) {
             deviceConnection.disableSampling();
         }
